@@ -1,0 +1,128 @@
+package com.albevel.carmanager.reference;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.util.SparseBooleanArray;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quamemex.Kernel.ListActivity;
+import com.quamemex.MyHTC.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Limits;
+import unnamed.SelectableCursorAdapter;
+import unnamed.ServiceKind;
+import unnamed.ValueConverter;
+
+// Выбор видов обслуживания
+public class ServiceKindChooseActivity extends ListActivity{
+	
+	final String tag = "ServiceKindChooseActivity";
+	
+	@Override
+	public final void initLayout() {
+		setContentView(R.layout.standart_choose_list);						// разметка
+		TextView tvList = (TextView) findViewById(R.id.tvListHeader);
+		tvList.setText(getString(R.string.sHeaderChoose));
+		super.initLayout();														// общая инициализация
+		}
+
+	
+			@Override
+			public void onCreate(Bundle savedInstanceState) {
+				
+				super.onCreate(savedInstanceState);
+				cardClass = ServiceKindCardActivity.class;
+
+				}
+
+			
+			@Override
+			public boolean onCreateOptionsMenu(Menu menu) {
+				MenuItem btnAdd = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
+				btnAdd.setIcon(android.R.drawable.ic_menu_set_as);
+				MenuItemCompat.setShowAsAction(btnAdd, MenuItem.SHOW_AS_ACTION_ALWAYS);
+				MenuItem btnCreate = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
+		        btnCreate.setIcon(android.R.drawable.ic_menu_add);
+				MenuItemCompat.setShowAsAction(btnCreate, MenuItem.SHOW_AS_ACTION_ALWAYS);
+				return true;
+				}
+			
+
+			
+			@Override
+			public boolean onOptionsItemSelected(MenuItem item) {	//	замена обработчика по умолчанию
+				boolean nRes = true;							//	в случае, если пункты меню не предусмотрены
+				switch (item.getItemId()) {							//	обработчики команд главного меню по ID
+					case R.id.btnChoose:							// Назначенные
+												
+						// Only positions whose checked flag is true are collected; the array can
+						// also hold entries that were unchecked later.
+						SparseBooleanArray cip = mainListView.getCheckedItemPositions();
+						
+						List<Long> indices = new ArrayList<Long>();
+						for(int c=0; c<cip.size(); c++) {
+							int k = cip.keyAt(c);
+							if(cip.get(k)) {
+								(new Object[1])[0] = adapter.getItemId(k);
+								indices.add(adapter.getItemId(k));		// Поместить идентификатор выбранной позиции в ArrayList 
+								}
+							}
+						
+						long[] ldl = ValueConverter.toLongArray(indices);			 
+						Intent intent = new Intent();
+						// Selected row ids go back as a long array under "ids"; the same key is
+						// read in onStart to pre-check rows.
+						intent.putExtra("ids", ldl);
+						setResult(RESULT_OK, intent);
+
+						finish();															// Закрыть активность
+						break;																
+					default:
+						nRes = super.onOptionsItemSelected(item);									//запрос на выбор поля
+					}							
+				return nRes;		
+				}
+		
+	
+			@Override
+			public void onStart() {
+				super.onStart();
+
+				// The false argument is passed to ServiceKind.query to choose this cursor.
+				dataCursor = ServiceKind.query(dbHelper.db, false);								// Извлечь данные
+				startManagingCursor(dataCursor);
+			
+				String[] headers = new String[] {"sHeadLine"};
+				int[] ndx = new int[] {android.R.id.text1};
+				adapter = new SelectableCursorAdapter(this,
+					android.R.layout.simple_list_item_multiple_choice, dataCursor, headers,
+					ndx);							// Построение адаптера
+				
+				mainListView = (ListView) findViewById(R.id.lvMain);
+				// Multiple choice lets several kinds be selected at once, unlike the single-choice
+				// lists.
+				mainListView.setChoiceMode (ListView.CHOICE_MODE_MULTIPLE);		
+				mainListView.setAdapter(adapter);
+				
+				 // Ids that were already chosen come in through the intent and are turned into
+				 // list positions for pre-checking.
+				 long[] ids = getIntent().getLongArrayExtra("ids");
+			
+				 List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList( ids)); 
+				 (new Object[1])[0] = positions.size();
+				 for (int nPos : positions) {
+					 (new Object[1])[0] = nPos;
+					 // Must run after setAdapter, because positions refer to the rows of the
+					 // adapter that is attached.
+					 mainListView.setItemChecked(nPos, true);
+					 }
+	             }
+	
+	}

@@ -1,0 +1,100 @@
+package com.albevel.carmanager.reference;
+
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteConstraintException;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.quamemex.Kernel.ListActivity;
+import com.quamemex.MyHTC.R;
+
+import unnamed.CardListViewBinder;
+import unnamed.MeasureItem;
+import unnamed.SelectableCursorAdapter;
+import unnamed.ServiceKind;
+import unnamed.ServiceKindItemClickListener;
+
+public class ServiceKindListActivity extends ListActivity {
+
+	String msrDist;
+
+	@Override
+	public final void initLayout() {
+		setContentView(R.layout.standart_list);							//Для всех списков
+		super.initLayout();																		//Общая инициализация
+		}
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setupActivity();																// В родительском
+		cardClass = ServiceKindCardActivity.class;
+		setTitles(getString(R.string.app_name), getString(R.string.ServiceKindList));
+		}
+
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {				
+
+		boolean nRes = true;
+		switch (item.getItemId()) {
+
+			case R.id.btnDelete:
+				try {
+					ServiceKind.delete(dbHelper.db, adapter.getSecondary());
+					}
+				catch (SQLiteConstraintException e) {
+					Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
+					}
+				adapter.clearSelection();
+				supportInvalidateOptionsMenu();
+				// requery refreshes the managed cursor in place; this list does not use a loader.
+				dataCursor.requery();
+				break;
+			default:
+				nRes = super.onOptionsItemSelected(item);			//Обработчики команд главного по умолчанию
+			}
+		return nRes;
+		}
+
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+				// Получение префов (настроечных значений)
+		msrDist = MeasureItem.getShortNameByCode(dbHelper.db, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
+		
+		// This query is called without the flag that the choose screen passes.
+		dataCursor = ServiceKind.query(dbHelper.db);
+		startManagingCursor(dataCursor);
+		
+		// These column names differ from the "nDue..." names in the income kind list; they must
+		// match what ServiceKind.query returns.
+		String[] headers = new String[] {"sCaption", "nDewMonth", "nDewDistance", "nOr"};
+		adapter = new SelectableCursorAdapter(this, R.layout.aut_serviceexp_list_item, dataCursor, 
+					headers, 											
+					new int[] {R.id.tvCaption, R.id.tvnDueMonth, R.id.tvnDueDistance, R.id.tvnOR});			
+		
+		adapter.setViewBinder(new CardListViewBinder(
+					getString(R.string.sMonthReduc),
+					msrDist,
+					getString(R.string.nOr)));
+		
+	
+		mainListView = (ListView) findViewById(R.id.lvStandart);
+		mainListView.setChoiceMode (ListView.CHOICE_MODE_SINGLE);	
+	
+		mainListView.setOnItemClickListener(new ServiceKindItemClickListener(this));
+		mainListView.setAdapter(adapter);
+		registerForContextMenu(mainListView);
+		}
+
+	
+	}

@@ -1,0 +1,20 @@
+package com.quamemex.AUT;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AUTBroadcastReceiver extends BroadcastReceiver {
+	final String tag = "AUTBroadcastReceiver";
+	public AUTBroadcastReceiver() {
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String message = "onReceive " + intent.getAction();
+	
+		// Any broadcast this receiver gets starts ReminderService; the action is not checked, so
+		// every registered action has the same effect.
+		context.startService(new Intent(context, ReminderService.class));
+	}
+}

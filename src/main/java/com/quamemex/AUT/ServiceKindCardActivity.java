@@ -1,0 +1,94 @@
+package com.quamemex.AUT;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.quamemex.Kernel.ClassCardActivity;
+import com.quamemex.MyHTC.R;
+import com.quamemex.controls.AttrEditText;
+
+import unnamed.OpenCardParams;
+import unnamed.ServiceKindStore;
+import unnamed.ValueFormat;
+
+/**
+ * Card for one service kind with a caption, a due interval in months and a due distance.
+ */
+public class ServiceKindCardActivity extends ClassCardActivity {
+
+	AttrEditText caption, dueMonth, dueDistance;
+	ServiceKindStore serviceKind;
+	
+	/** Функции обратного вызова */
+	//Создание компонентов формы
+	@Override
+	public final void initViews() {
+		setContentView(R.layout.aut_service_kind_card);
+		super.initViews();		
+		
+		//Привязываем используемые компоненты к коду
+		caption = (AttrEditText) findViewById(R.id.etsCaption);
+		dueMonth = (AttrEditText) findViewById(R.id.etnDueMonth);
+		dueDistance = (AttrEditText) findViewById(R.id.etnDueDistance);
+	}
+	
+	/** Функции назначения компонентам нужного состояния согласно бизнес правилам */
+	//Кнопка может быть активней
+	//см аттрибуты
+	
+	//Процедура открытия сущности
+	@Override
+	public final void prepareObject() {		
+		//Выполняем разбор параметров вызова
+		openParams = OpenCardParams.parse(getIntent());
+		//Получаем запись для редактирования
+		if(openParams.openType.equals("CardEdit"))
+			this.serviceKind = ServiceKindStore.load(dbHelper.database, openParams.recordId);
+		else //Получаем пустую запись
+			this.serviceKind = new ServiceKindStore();
+	}
+	
+	//Процедура сохранения сущности
+	@Override
+	public final boolean saveObject() {
+		// Only when the base save succeeds is the record written and its id returned to the
+		// caller.
+		if(!super.saveObject())
+			return false;
+		else {
+			Long idServiceKind = ServiceKindStore.save(dbHelper.database, serviceKind);
+			Intent intent = new Intent(); 
+			// ReminderCardActivity reads this under the key idServiceKind in onActivityResult.
+			intent.putExtra("idServiceKind", idServiceKind);
+			setResult(RESULT_OK, intent);
+			return true;
+		}
+	}
+
+	//Процедура сохранения состояния сущности
+	@Override
+	public final void applyInterfaceToObj() {
+		//Перенос всех данных с экрана на объект
+		serviceKind.caption= caption.getValue().toString();
+		// Both due intervals are read as whole numbers.
+		serviceKind.dueMonth = ValueFormat.parseWhole(dueMonth.getValue().toString());
+		serviceKind.dueDistance = ValueFormat.parseWhole(dueDistance.getValue().toString());
+	}
+	
+	//Процедура вывода состояния сущности на экран
+	@Override
+	public final void applyObjToInterface() {
+		caption.setValue(serviceKind.caption);		
+		// dueMonth and dueDistance are read with toString, so a null value here throws
+		// NullPointerException.
+		dueMonth.setValue(serviceKind.dueMonth.toString());
+		dueDistance.setValue(serviceKind.dueDistance.toString());
+	}
+	
+	/** События жизненного цикла */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+}

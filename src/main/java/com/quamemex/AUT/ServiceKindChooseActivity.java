@@ -1,0 +1,125 @@
+package com.quamemex.AUT;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseBooleanArray;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
+import com.quamemex.Kernel.ListActivity;
+import com.quamemex.MyHTC.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.MenuIds;
+import unnamed.RecordAdapter;
+import unnamed.ServiceKindStore;
+import unnamed.ValueFormat;
+
+/**
+ * Lets the user pick several service kinds; the caller passes the current ids under "ids" and gets
+ * the chosen ids back under the same key.
+ */
+public class ServiceKindChooseActivity extends ListActivity {
+	
+	final String tag = "ServiceKindChooseActivity";
+	
+	
+	//Создание формы
+	 @Override
+	 public final void initViews(){
+		 setContentView(R.layout.standart_choose_list);
+		 TextView header = (TextView)findViewById(R.id.tvListHeader);		 
+		 header.setText(this.getString(R.string.sHeaderChoose));		 
+		 super.initViews();
+	}
+	
+	//События жизненного цикла
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        cardClass = ServiceKindCardActivity.class;
+    }
+	
+	@Override
+	public void onStart() {		
+		super.onStart(); //Вызываем onStart
+		cursor = ServiceKindStore.query(dbHelper.database, false);
+		startManagingCursor(cursor);
+		
+		//массив имен столбцов
+		String[] attrs = new String[] { //From columns names
+				"sHeadLine"
+				};
+				
+		//массив ID TextViews, в которые будет вставлены данные
+		int[] views = new int[] {
+			android.R.id.text1
+		};
+		// The multiple-choice row layout gives each item a check box that matches
+		// CHOICE_MODE_MULTIPLE.
+		adapter = new RecordAdapter(this, android.R.layout.simple_list_item_multiple_choice, cursor, attrs, views);
+		listView = (ListView)this.findViewById(R.id.lvMain);
+    	//Определяем вид для элементов списка
+    	listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);   	
+    	listView.setAdapter(adapter);
+    	//Получаем параметры вызова
+    	Intent intent = this.getIntent();
+		// The incoming ids are turned into list positions and checked, so the earlier choice is
+		// shown again.
+		long idsServiceKinds[] = intent.getLongArrayExtra("ids");
+		//Выделяем на списке выбранные данные
+		List<Integer> targetlist = adapter.findPositions(ValueFormat.toList(idsServiceKinds));
+		for (Integer i : targetlist) {
+			listView.setItemChecked(i, true);
+		}		
+    }
+	
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		//Добавляем динамически пункты меню на форму
+		//Пункт выбрать			
+		MenuItem ChooseItem = menu.add(MenuIds.groupChoose, R.id.btnChoose, MenuIds.orderChoose, R.string.opSetAs);	
+		ChooseItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		ChooseItem.setIcon(android.R.drawable.ic_menu_set_as);
+		
+		//Пункт добавить			
+		MenuItem AddItem = menu.add(MenuIds.groupCreate, R.id.btnAdd, MenuIds.orderCreate, R.string.opCreate);	
+		AddItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		AddItem.setIcon(android.R.drawable.ic_menu_add);	
+		
+		return true;
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+  	boolean result = true;
+		switch(item.getItemId()) {
+    	case R.id.btnChoose:
+    		// The sparse array can also hold positions that were unchecked later, so only entries
+    		// whose value is true are collected.
+    		SparseBooleanArray checked = listView.getCheckedItemPositions();
+    		List<Long> serviceKindsIds = new ArrayList<Long>();
+    		for(int i = 0; i < checked.size(); i++) {
+    			int position = checked.keyAt(i);
+    			if(checked.get(position)) {
+    				serviceKindsIds.add(adapter.getItemId(position));
+    			}
+    		}     
+    		long[] retIdServiceKinds = ValueFormat.toLongArray(serviceKindsIds);
+    		Intent intent = new Intent();
+    		// Returns a primitive long[]; with nothing checked the array is empty.
+    		intent.putExtra("ids", retIdServiceKinds);
+    		setResult(RESULT_OK, intent);
+    		finish();
+    		break;
+    	default: result = super.onOptionsItemSelected(item);
+		}
+  	return result;
+	}
+	
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class AppException extends Exception{
+
+	
+	public AppException(){
+		super();
+	}
+}

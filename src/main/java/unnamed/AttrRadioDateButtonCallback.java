@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.quamemex.controls.AttrRadioDateButton;
+
+public abstract interface AttrRadioDateButtonCallback
+{
+  public abstract void onRadioDateSelected(AttrRadioDateButton button);
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Rebuilds every bar series on each frame, with values capped at the animated value. Each series
+ * must have at least four points or the indexing throws.
+ */
+final class BarUpdateListener
+    implements AnimatorUpdateListener
+{
+    final ChartPanel chart;
+
+    BarUpdateListener(ChartPanel ChartPane)
+    {
+        chart = ChartPane;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ChartAnimator CA)
+    {
+        Object aobj[] = new Object[1];
+        aobj[0] = CA.getAnimatedValue();
+        double d = ((Float)CA.getAnimatedValue()).floatValue();
+        int i = 0;
+        for(Iterator iterator = this.chart.series.iterator(); iterator.hasNext();)
+        {
+            StyledLine s = (StyledLine)iterator.next();
+            // The old series at this index is removed before the rebuilt one is added, so the
+            // dataset count stays the same.
+            if(this.chart.dataset.getSeriesCount() >= i + 1)
+                this.chart.dataset.removeSeries(i);
+            SeriesBuilder seriesBuilder = new SeriesBuilder(s.name);
+            // Each value is capped at the current animated value
+            seriesBuilder.add(0, !(s.points[0].posY > d) ? s.points[0].posY : d);
+            seriesBuilder.add(0, !(s.points[1].posY > d) ? s.points[1].posY : d);
+            seriesBuilder.add(0, !(s.points[2].posY > d) ? s.points[2].posY : d);
+            double v;
+            if(!(s.points[3].posY > d))
+            {
+                v = s.points[3].posY;
+            } else
+            {
+                v = d;
+            }
+            // The fourth point goes in as the first coordinate, unlike the first three, which
+            // matches how fillBarData stores negative values.
+            seriesBuilder.add(v, 0);
+            this.chart.dataset.addSeries(seriesBuilder.build());
+            if(chart.chartRenderer.getSeriesCount() < i + 1)
+                chart.addSeriesColor(s);
+            i++;
+        }
+
+        {
+            chart.repaint();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class CardIntentParams {
+	public String cardOpenType;
+	public long itemId;
+
+	CardIntentParams() {
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.quamemex.Kernel.CommonAskDialogFragment;
+
+/**
+ * Passes the positive dialog button to the fragment's callback. Nothing happens when no callback
+ * is set.
+ */
+public final class CommonAskPositiveListener implements DialogInterface.OnClickListener
+{
+
+    final CommonAskDialogFragment fragment;
+
+    public CommonAskPositiveListener(CommonAskDialogFragment commonaskdialogfragment)
+    {
+        fragment = commonaskdialogfragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+        if(fragment.callback != null)
+        {
+            fragment.callback.onPositive();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseItem.
+ */
+public final class DefaultItem extends BaseItem
+{
+}

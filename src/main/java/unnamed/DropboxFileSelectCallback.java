@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Hands the chosen path to the result, which must be a StringCallback or the cast throws.
+ */
+final class DropboxFileSelectCallback
+    implements TaskCallback
+{
+
+    final DropboxFileChooser owner;
+    private final String path;
+
+    DropboxFileSelectCallback(DropboxFileChooser dropboxfilechooser, String s)
+    {
+        owner = dropboxfilechooser;
+        path = s;
+    }
+
+    @Override
+    public final void onResult(Object obj)
+    {
+        ((StringCallback)obj).onPathSelected(path);
+    }
+}

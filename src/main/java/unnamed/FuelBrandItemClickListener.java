@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.albevel.carmanager.reference.FuelBrandListActivity;
+
+/**
+ * Stores the tapped brand row's position and id in the activity's selection, then rebuilds the
+ * options menu.
+ */
+public final class FuelBrandItemClickListener implements AdapterView.OnItemClickListener {
+	public FuelBrandItemClickListener(FuelBrandListActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final FuelBrandListActivity activity;
+
+	@Override
+	public final void onItemClick(AdapterView parent, View v, int position, long id) {
+        String msg = "onItemClick(..., " + position + ",...) => selected: ";
+        FuelBrandListActivity.getSelection(activity).setPosition(Long.valueOf(position));
+        FuelBrandListActivity.getSelection(activity).setId((Long)id);
+   	 	// Rebuilding the menu lets selection-dependent items switch on or off.
+   	 	activity.supportInvalidateOptionsMenu();
+	};
+	   
+}

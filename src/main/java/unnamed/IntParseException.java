@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class IntParseException extends Exception {
+
+	public IntParseException() {
+		super();
+	}
+
+	public IntParseException(String str) {
+	}
+
+}

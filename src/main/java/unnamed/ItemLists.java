@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class ItemLists
+{
+	/**
+	 * Two parallel lists, a primary and a secondary one, of untyped items.
+	 */
+	public ArrayList primary;
+	public ArrayList secondary;
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.quamemex.AUT.MenuActivity;
+
+public final class MenuSampleCarCallback implements AskCallback {
+
+    final MenuActivity activity;
+
+    public MenuSampleCarCallback(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPositive() {
+        // Nothing changes unless the sample car was added. The car is then found again by its
+        // fixed name and made the current vehicle.
+        if (Vehicle.addSampleCar(activity, activity.dataSource.db,activity)) {
+            Long sampleCarId = Vehicle.getIdByName(activity.dataSource.db, "Sample Car");
+            activity.settings.vehicleId = sampleCarId;
+            AppSettings.save(activity.dataSource.db, activity.settings);
+            activity.vehicleSelector.setVehicles(Vehicle.loadAll(activity.dataSource.db));
+            activity.refreshData();
+            // Declining and accepting both go on to continueStartup; a failed add does not.
+            activity.continueStartup();
+        }
+    }
+
+    @Override
+    public final void onNegative() {
+        activity.continueStartup();
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnSwipeListener {
+    void onSwipe(int direction);
+}

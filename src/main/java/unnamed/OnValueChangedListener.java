@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnValueChangedListener {
+  void onValueChanged(int newValue);
+}

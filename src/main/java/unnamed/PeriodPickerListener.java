@@ -1,0 +1,26 @@
+/*
+ * Refresh callback that calls collectObject on the period card each time it fires.
+ */
+package unnamed;
+
+import com.albevel.carmanager.reference.PeriodCardActivity;
+
+final public class PeriodPickerListener  implements RefreshListener
+{
+
+	final PeriodCardActivity m;
+
+	public PeriodPickerListener(PeriodCardActivity m)
+	{
+		this.m = m;
+	}
+
+	@Override
+	public final void refresh()
+	{
+		m.collectObject();
+	}
+
+
+	
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.quamemex.alarm.ReminderListActivity;
+
+/**
+ * Records which row was picked so the options menu can be rebuilt for that selection.
+ */
+public final class ReminderListItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ReminderListActivity activity;
+
+  public ReminderListItemClickListener(ReminderListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
+  {
+    String message = "onItemClick(..., " + position + ",...) => selected: ";
+    // Both the adapter position and the row id are stored, as Long, before the menu is
+    // invalidated.
+    ReminderListActivity.getSelection(this.activity).setPosition(Long.valueOf(position));
+    ReminderListActivity.getSelection(this.activity).setItemId(Long.valueOf(id));
+    // The menu is rebuilt only after both values are set.
+    this.activity.supportInvalidateOptionsMenu();
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SpinnerItemSelectListener {
+	public void onItemSelected(int position, Long id);
+}

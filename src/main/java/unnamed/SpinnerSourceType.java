@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Where spinner items come from, which decides what value is reported.
+ */
+public enum SpinnerSourceType
+{
+  Cursor,
+  Array
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract interface TextProvider
+{
+  /**
+   * Returns display text.
+   */
+  public abstract String getText();
+}

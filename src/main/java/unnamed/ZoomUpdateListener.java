@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Same behaviour as ValueUpdateListener, used for the bar group: it moves the X maximum while maxY
+ * is present.
+ */
+final class ZoomUpdateListener
+    implements AnimatorUpdateListener
+{
+    final ChartPanel chart;
+
+    ZoomUpdateListener(ChartPanel chartPanel)
+    {
+        chart = chartPanel;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ChartAnimator CA)
+    {
+		Float value = (Float)CA.getAnimatedValue();
+		if(!Double.isNaN(chart.maxY))
+		{
+			Object aobj[] = new Object[1];
+			aobj[0] = value;
+			chart.chartRenderer.setXMaximum((double)value.floatValue());
+			chart.repaint();
+		}
+    }
+}
