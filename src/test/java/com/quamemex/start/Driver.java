@@ -1,0 +1,404 @@
+package com.quamemex.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs the app as Android starts it (application, then the manifest's launcher activity) inside Robolectric,
+ * keeps the stack of started activities, and acts as a user on the top screen: click, type, menu, back.
+ * Used by the start command (Start) and by the tests that drive a job through the screens.
+ */
+public class Driver {
+  private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+  private final List<Intent> startIntents = new ArrayList<>();
+  private final List<Integer> requestCodes = new ArrayList<>();
+  private final PrintStream out;
+  private android.widget.Toast lastToast;
+
+  public Driver(PrintStream out) {
+    this.out = out;
+  }
+
+  /** Starts the launcher activity named by the manifest. */
+  public Driver launch() {
+    Application app = RuntimeEnvironment.getApplication();
+    Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    return start(intent);
+  }
+
+  public Driver start(Intent intent) {
+    try {
+      @SuppressWarnings("unchecked")
+      Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+      push(type, intent, -1);
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+    settle();
+    return this;
+  }
+
+  private void push(Class<? extends Activity> type, Intent intent, int requestCode) {
+    if (!stack.isEmpty()) top().pause().stop();
+    stack.add(Robolectric.buildActivity(type, intent).setup());
+    startIntents.add(intent);
+    requestCodes.add(requestCode);
+  }
+
+  private ActivityController<? extends Activity> top() {
+    return stack.get(stack.size() - 1);
+  }
+
+  public Activity activity() {
+    return stack.isEmpty() ? null : top().get();
+  }
+
+  @SuppressWarnings("unchecked")
+  public <T extends Activity> T activity(Class<T> type) {
+    Activity a = activity();
+    if (!type.isInstance(a)) throw new AssertionError("top screen is " + (a == null ? "none" : a.getClass().getName()));
+    return (T) a;
+  }
+
+  /** Lets the main looper and background loaders run until the screen stops changing, following started and finished activities. */
+  public Driver settle() {
+    for (int round = 0; round < 40; round++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      boolean changed = false;
+      if (!stack.isEmpty()) {
+        ShadowActivity shadow = shadowOf(activity());
+        ShadowActivity.IntentForResult next = shadow.getNextStartedActivityForResult();
+        if (next != null) {
+          shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+          Class<? extends Activity> type = resolve(next.intent);
+          if (type != null) {
+            push(type, next.intent, next.requestCode);
+            changed = true;
+          }
+        } else if (activity().isFinishing()) {
+          pop();
+          changed = true;
+        }
+      }
+      if (!changed) {
+        try {
+          Thread.sleep(round < 5 ? 5 : 20);
+        } catch (InterruptedException e) {
+          Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (round > 8 && !busy()) break;
+      }
+    }
+    return this;
+  }
+
+  private boolean busy() {
+    return !shadowOf(Looper.getMainLooper()).isIdle();
+  }
+
+  @SuppressWarnings("unchecked")
+  private Class<? extends Activity> resolve(Intent intent) {
+    if (intent.getComponent() == null) {
+      out.println("(intent without a screen of this app: " + intent + ")");
+      return null;
+    }
+    try {
+      return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    } catch (ClassNotFoundException e) {
+      out.println("(no such screen: " + intent.getComponent().getClassName() + ")");
+      return null;
+    }
+  }
+
+  private void pop() {
+    ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+    Intent started = startIntents.remove(startIntents.size() - 1);
+    int requestCode = requestCodes.remove(requestCodes.size() - 1);
+    ShadowActivity goneShadow = shadowOf(gone.get());
+    gone.pause().stop().destroy();
+    if (stack.isEmpty()) return;
+    if (requestCode >= 0) {
+      shadowOf(activity()).callOnActivityResult(requestCode, goneShadow.getResultCode(), goneShadow.getResultIntent());
+    }
+    top().restart().resume();
+  }
+
+  public boolean finished() {
+    return stack.isEmpty();
+  }
+
+  // ---- what the user does ----
+
+  /** Clicks the view showing this text (or with this id name, written @name): a button, a list row, a drawer row, a dialog button. */
+  public Driver click(String what) {
+    View view = find(what);
+    if (view == null) throw new AssertionError("nothing to click: " + what);
+    View row = view;
+    while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+    if (row.getParent() instanceof AdapterView) {
+      AdapterView<?> list = (AdapterView<?>) row.getParent();
+      int position = list.getPositionForView(row);
+      list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    } else {
+      View target = view;
+      while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+      target.performClick();
+    }
+    return settle();
+  }
+
+  /** Long-clicks a list row showing this text. */
+  public Driver longClick(String what) {
+    View view = find(what);
+    if (view == null) throw new AssertionError("nothing to long-click: " + what);
+    view.performLongClick();
+    return settle();
+  }
+
+  /** Types text into the edit field with this id name (@name) or hint, replacing what it holds. */
+  public Driver type(String field, String text) {
+    View view = find(field);
+    if (!(view instanceof EditText)) throw new AssertionError("no edit field: " + field);
+    EditText edit = (EditText) view;
+    edit.requestFocus();
+    edit.setText(text);
+    return settle();
+  }
+
+  /** Chooses the item with this text in the spinner with this id name (@name). */
+  public Driver choose(String spinnerName, String itemText) {
+    View view = find(spinnerName);
+    if (!(view instanceof Spinner)) throw new AssertionError("no spinner: " + spinnerName);
+    Spinner spinner = (Spinner) view;
+    for (int i = 0; i < spinner.getCount(); i++) {
+      if (itemText.equals(text(spinner.getAdapter().getView(i, null, spinner)).trim())) {
+        spinner.setSelection(i);
+        return settle();
+      }
+    }
+    throw new AssertionError("no item '" + itemText + "' in " + spinnerName);
+  }
+
+  /** Picks an item of the options menu by title or id name (@name). */
+  public Driver menu(String title) {
+    Activity activity = activity();
+    Menu menu = optionsMenu();
+    for (int i = 0; menu != null && i < menu.size(); i++) {
+      MenuItem item = menu.getItem(i);
+      if (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId()))) {
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        return settle();
+      }
+    }
+    throw new AssertionError("no menu item: " + title);
+  }
+
+  public Menu optionsMenu() {
+    Activity activity = activity();
+    activity.invalidateOptionsMenu();
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(activity).getOptionsMenu();
+  }
+
+  public Driver back() {
+    Dialog dialog = dialog();
+    if (dialog != null) dialog.onBackPressed();
+    else activity().onBackPressed();
+    return settle();
+  }
+
+  /** Turns the screen: the activity is destroyed and created again with its saved state. */
+  public Driver rotate() {
+    top().recreate();
+    return settle();
+  }
+
+  // ---- what the user sees ----
+
+  public Dialog dialog() {
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    return dialog != null && dialog.isShowing() ? dialog : null;
+  }
+
+  public String toast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+
+  /** The view showing this text, or with this id name when written @name; dialogs first. */
+  public View find(String what) {
+    Dialog dialog = dialog();
+    View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), what);
+    return found != null ? found : find(activity().getWindow().getDecorView(), what);
+  }
+
+  private View find(View view, String what) {
+    if (!view.isShown()) return null;
+    if (what.startsWith("@") ? what.substring(1).equals(idName(view.getId()))
+        : (view instanceof TextView && what.equals(((TextView) view).getText().toString())
+           || view instanceof EditText && what.equals(String.valueOf(((EditText) view).getHint())))) {
+      return view;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = find(group.getChildAt(i), what);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** What the screen shows, as text: title, views with text, list rows, the open dialog, the last toast. */
+  public String screen() {
+    StringBuilder text = new StringBuilder();
+    if (stack.isEmpty()) return "(the app has closed)\n";
+    Activity activity = activity();
+    CharSequence title = activity.getActionBar() != null ? activity.getActionBar().getTitle() : activity.getTitle();
+    text.append("=== ").append(activity.getClass().getSimpleName()).append(": ").append(title).append(" ===\n");
+    dump(activity.getWindow().getDecorView(), text, "");
+    Dialog dialog = dialog();
+    if (dialog != null) {
+      text.append("--- dialog ---\n");
+      dump(dialog.getWindow().getDecorView(), text, "");
+    }
+    android.widget.Toast toast = ShadowToast.getLatestToast();
+    if (toast != null && toast != lastToast) {
+      lastToast = toast;
+      text.append("--- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+    }
+    return text.toString();
+  }
+
+  public Driver show() {
+    out.print(screen());
+    return this;
+  }
+
+  private void dump(View view, StringBuilder text, String indent) {
+    if (!view.isShown()) return;
+    String id = idName(view.getId());
+    String label = id == null ? "" : "@" + id + " ";
+    if (view instanceof AdapterView && !(view instanceof Spinner)) {
+      AdapterView<?> list = (AdapterView<?>) view;
+      text.append(indent).append(label).append("list, ").append(list.getCount()).append(" rows\n");
+      for (int i = 0; i < list.getChildCount(); i++) {
+        View row = list.getChildAt(i);
+        String mark = list instanceof ListView && ((ListView) list).isItemChecked(list.getFirstVisiblePosition() + i) ? "* " : "- ";
+        text.append(indent).append("  ").append(mark).append(text(row).trim()).append('\n');
+      }
+      return;
+    }
+    if (view instanceof Spinner) {
+      Spinner spinner = (Spinner) view;
+      View selected = spinner.getSelectedView();
+      text.append(indent).append(label).append("[spinner: ").append(selected == null ? "" : text(selected).trim()).append("]\n");
+      return;
+    }
+    if (view instanceof EditText) {
+      EditText edit = (EditText) view;
+      text.append(indent).append(label).append("[edit: ").append(edit.getText());
+      if (edit.getText().length() == 0 && edit.getHint() != null) text.append("(hint: ").append(edit.getHint()).append(")");
+      if (edit.getError() != null) text.append(" !error: ").append(edit.getError());
+      text.append("]\n");
+      return;
+    }
+    if (view instanceof CompoundButton) {
+      CompoundButton box = (CompoundButton) view;
+      text.append(indent).append(label).append(box.isChecked() ? "[x] " : "[ ] ").append(box.getText()).append('\n');
+      return;
+    }
+    if (view instanceof Button) {
+      text.append(indent).append(label).append("<").append(((Button) view).getText()).append(">\n");
+      return;
+    }
+    if (view instanceof TextView) {
+      CharSequence value = ((TextView) view).getText();
+      if (value.length() > 0) text.append(indent).append(label).append(value).append('\n');
+      return;
+    }
+    if (view instanceof ImageView && id != null) {
+      text.append(indent).append(label).append("(image)\n");
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), text, indent);
+    }
+  }
+
+  /** All texts inside a view, in order, separated by " | ". */
+  static String text(View view) {
+    StringBuilder text = new StringBuilder();
+    collect(view, text);
+    return text.toString();
+  }
+
+  private static void collect(View view, StringBuilder text) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof CompoundButton) text.append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ");
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      if (text.length() > 0 && !text.toString().endsWith(" ")) text.append(" | ");
+      text.append(((TextView) view).getText());
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), text);
+    }
+  }
+
+  static String idName(int id) {
+    if (id == View.NO_ID || (id >>> 24) == 0) return null;
+    try {
+      return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+    } catch (Resources.NotFoundException e) {
+      return null;
+    }
+  }
+
+  /** Rows of a list (any AdapterView with this id name), each as its texts. */
+  public List<String> rows(String listName) {
+    View view = find(listName);
+    if (!(view instanceof AdapterView)) throw new AssertionError("no list: " + listName);
+    AdapterView<?> list = (AdapterView<?>) view;
+    List<String> rows = new ArrayList<>();
+    if (list instanceof ExpandableListView || !(list.getAdapter() instanceof ListAdapter)) {
+      for (int i = 0; i < list.getChildCount(); i++) rows.add(text(list.getChildAt(i)).trim());
+    } else {
+      ListAdapter adapter = (ListAdapter) list.getAdapter();
+      for (int i = 0; i < adapter.getCount(); i++) rows.add(text(adapter.getView(i, null, list)).trim());
+    }
+    return rows;
+  }
+}

@@ -1,0 +1,53 @@
+package com.quamemex.start;
+
+import android.view.Menu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+/** The session the start command runs inside Robolectric (not a test: Start runs it). */
+@RunWith(RobolectricTestRunner.class)
+public class StartSession {
+  @Test
+  public void run() throws Exception {
+    Driver driver = new Driver(System.out).launch().show();
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    for (String line; !driver.finished() && (line = in.readLine()) != null; ) {
+      line = line.trim();
+      if (line.isEmpty() || line.startsWith("#")) continue;
+      System.out.println("> " + line);
+      String[] words = line.split(" ", 2);
+      String rest = words.length > 1 ? words[1] : "";
+      try {
+        switch (words[0]) {
+          case "click": driver.click(rest); break;
+          case "long": driver.longClick(rest); break;
+          case "type": driver.type(rest.split(" ", 2)[0], rest.contains(" ") ? rest.split(" ", 2)[1] : ""); break;
+          case "choose": driver.choose(rest.split(" ", 2)[0], rest.split(" ", 2)[1]); break;
+          case "menu":
+            if (rest.isEmpty()) {
+              Menu menu = driver.optionsMenu();
+              for (int i = 0; menu != null && i < menu.size(); i++) System.out.println("  menu: " + menu.getItem(i).getTitle());
+              continue;
+            }
+            driver.menu(rest);
+            break;
+          case "back": driver.back(); break;
+          case "rotate": driver.rotate(); break;
+          case "show": break;
+          case "quit": return;
+          default: System.out.println("unknown command: " + words[0]); continue;
+        }
+      } catch (AssertionError e) {
+        System.out.println("! " + e.getMessage());
+        continue;
+      }
+      driver.show();
+    }
+  }
+}
