@@ -19,6 +19,6 @@ public final class AttrSpinnerClickListener
   {
     // Reports the inner spinner's view id and does nothing if no listener is set.
     if (AttrSpinner.getClickListener(this.spinner) != null)
-      AttrSpinner.getClickListener(this.spinner).onSpinnerClick(AttrSpinner.getSpinner(this.spinner).getId());
+      AttrSpinner.getClickListener(this.spinner).onSpinnerClicked(AttrSpinner.getSpinner(this.spinner).getId());
   }
 }

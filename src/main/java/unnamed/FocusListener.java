@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the add button beside a spinner is tapped; the argument is the spinner's view id.
+ */
+public interface FocusListener {
+	public void onSpinnerClicked(int viewId);
+}
