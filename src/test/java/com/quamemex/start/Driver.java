@@ -191,6 +191,7 @@ public class Driver {
   /** Types text into the edit field with this id name (@name) or hint, replacing what it holds. */
   public Driver type(String field, String text) {
     View view = find(field);
+    if (view instanceof ViewGroup) view = firstEdit((ViewGroup) view);
     if (!(view instanceof EditText)) throw new AssertionError("no edit field: " + field);
     EditText edit = (EditText) view;
     edit.requestFocus();
@@ -198,9 +199,19 @@ public class Driver {
     return settle();
   }
 
+  private static View firstEdit(ViewGroup group) {
+    for (int i = 0; i < group.getChildCount(); i++) {
+      View child = group.getChildAt(i);
+      if (child instanceof EditText) return child;
+      if (child instanceof ViewGroup && firstEdit((ViewGroup) child) != null) return firstEdit((ViewGroup) child);
+    }
+    return null;
+  }
+
   /** Chooses the item with this text in the spinner with this id name (@name). */
   public Driver choose(String spinnerName, String itemText) {
     View view = find(spinnerName);
+    if (view instanceof ViewGroup && !(view instanceof Spinner)) view = firstSpinner((ViewGroup) view);
     if (!(view instanceof Spinner)) throw new AssertionError("no spinner: " + spinnerName);
     Spinner spinner = (Spinner) view;
     for (int i = 0; i < spinner.getCount(); i++) {
@@ -210,6 +221,13 @@ public class Driver {
       }
     }
     throw new AssertionError("no item '" + itemText + "' in " + spinnerName);
+  }
+
+  private static View firstSpinner(ViewGroup group) {
+    for (int i = 0; i < group.getChildCount(); i++) {
+      if (group.getChildAt(i) instanceof Spinner) return group.getChildAt(i);
+    }
+    return null;
   }
 
   /** Picks an item of the options menu by title or id name (@name). */
