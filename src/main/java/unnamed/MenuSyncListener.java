@@ -11,7 +11,7 @@ public final class MenuSyncListener implements SetupFinishedListener {
     }
 
     @Override
-    public final void onSyncResult(BillingResult result) {
+    public final void onSetupFinished(BillingResult result) {
         // Inventory is only queried after a successful setup and while the helper still exists.
         if (result.isSuccess()) {
             if (null != activity.billingHelper) {

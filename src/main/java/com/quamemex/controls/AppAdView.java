@@ -1,4 +1,4 @@
-package com.quamemex.application;
+package com.quamemex.controls;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,0 +1,15 @@
+// Stand-in for the in-app billing service (not served by any registry); it always answers unpaid.
+package unnamed;
+
+/**
+ * The items the user owns. The stand-in's inventory is always empty.
+ */
+public final class Inventory {
+
+    /**
+     * Returns the purchase of the given item, or null when the user does not own it (always here).
+     */
+    public Purchase getPurchase(String sku) {
+        return null;
+    }
+}
