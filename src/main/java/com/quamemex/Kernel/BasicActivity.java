@@ -1,0 +1,136 @@
+package com.quamemex.Kernel;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import com.quamemex.MyHTC.R;
+
+import unnamed.ActivityChildClickListener;
+import unnamed.ActivityDrawerToggle;
+import unnamed.ActivityGroupClickListener;
+import unnamed.ExpandableMenuAdapter;
+import unnamed.ViewLayoutListener;
+
+/**
+ * Base of the screens: platform action bar and the navigation drawer. A screen with the drawer
+ * sets a layout whose root is a DrawerLayout with id drawer_layout holding its content and the
+ * drawer list (include layout/nav_drawer.xml), then calls initNavDrawer().
+ */
+public class BasicActivity extends FragmentActivity {
+    /**
+     * Root of the drawer layout; laid out once more after the first layout pass.
+     */
+    public View layoutView;
+    DrawerLayout drawerLayout;
+    ExpandableListView drawerList;
+    ActivityDrawerToggle drawerToggle;
+    NavigationDrawer navigationDrawer;
+    /**
+     * Bar title while the drawer is open.
+     */
+    String appTitle;
+    /**
+     * Bar title while the drawer is closed.
+     */
+    String screenTitle;
+
+    /**
+     * Sets up the navigation drawer of the content view; call after setContentView.
+     */
+    public void initNavDrawer() {
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerList = (ExpandableListView) findViewById(R.id.left_drawer);
+        drawerList.setAdapter(new ExpandableMenuAdapter(this));
+        drawerList.setOnGroupClickListener(new ActivityGroupClickListener(this));
+        drawerList.setOnChildClickListener(new ActivityChildClickListener(this));
+        drawerToggle = new ActivityDrawerToggle(this, this, drawerLayout);
+        drawerLayout.addDrawerListener(drawerToggle);
+        navigationDrawer = new NavigationDrawer(drawerLayout, drawerList);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
+        getActionBar().setHomeButtonEnabled(true);
+        layoutView = drawerLayout;
+        layoutView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this));
+    }
+
+    /**
+     * The drawer of this screen; null until initNavDrawer() has run.
+     */
+    public NavigationDrawer getNavigationDrawer() {
+        return navigationDrawer;
+    }
+
+    public void setTitles(String appTitle, String screenTitle) {
+        this.appTitle = appTitle;
+        this.screenTitle = screenTitle;
+        a().a(screenTitle);
+    }
+
+    public static CharSequence getClosedTitle(BasicActivity activity) {
+        return activity.screenTitle;
+    }
+
+    public static CharSequence getOpenedTitle(BasicActivity activity) {
+        return activity.appTitle;
+    }
+
+    /**
+     * The bar whose a(CharSequence) sets the title (short names of ActivityDrawerToggle's calls):
+     * the activity itself.
+     */
+    public BasicActivity a() {
+        return this;
+    }
+
+    public void a(CharSequence title) {
+        getActionBar().setTitle(title);
+    }
+
+    /**
+     * A click on a drawer row (child = -1 for a group header): opens the row's screen, told apart by
+     * the view id that ExpandableMenuAdapter sets. Returns true when the click was handled.
+     */
+    public boolean onExpandableItemClick(ExpandableListView parent, View view, int group, int child) {
+        switch (view.getId()) {
+            // The rows of the other screens are added here as their screens join the program.
+            case R.id.btnAboutMenu:
+                CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");
+                break;
+            case R.id.btnHelpMenu:
+                CommonMessageDlgFragment.newInstance(R.string.messageHelp).show(getSupportFragmentManager(), "dlgHelp");
+                break;
+            default:
+                return false;
+        }
+        drawerLayout.closeDrawer(drawerList);
+        return true;
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (drawerToggle != null) {
+            drawerToggle.syncState();
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (drawerToggle != null) {
+            drawerToggle.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when the user clicks an ad.
+ */
+public interface AdClickCallback {
+    public void onAdClick();
+}
