@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +98,7 @@ public class Driver {
   /** Lets the main looper and background loaders run until the screen stops changing, following started and finished activities. */
   public Driver settle() {
     for (int round = 0; round < 40; round++) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
       boolean changed = false;
       if (!stack.isEmpty()) {
         ShadowActivity shadow = shadowOf(activity());
@@ -282,8 +285,18 @@ public class Driver {
     return found != null ? found : find(activity().getWindow().getDecorView(), what);
   }
 
+  /** A closed drawer of a DrawerLayout is not on the screen. */
+  private static boolean hidden(View view) {
+    if (!view.isShown()) return true;
+    if (view.getParent() instanceof DrawerLayout && view.getLayoutParams() instanceof DrawerLayout.LayoutParams
+        && ((DrawerLayout.LayoutParams) view.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
+      return !((DrawerLayout) view.getParent()).isDrawerVisible(view);
+    }
+    return false;
+  }
+
   private View find(View view, String what) {
-    if (!view.isShown()) return null;
+    if (hidden(view)) return null;
     if (what.startsWith("@") ? what.substring(1).equals(idName(view.getId()))
         : (view instanceof TextView && what.equals(((TextView) view).getText().toString())
            || view instanceof EditText && what.equals(String.valueOf(((EditText) view).getHint())))) {
@@ -326,7 +339,7 @@ public class Driver {
   }
 
   private void dump(View view, StringBuilder text, String indent) {
-    if (!view.isShown()) return;
+    if (hidden(view)) return;
     String id = idName(view.getId());
     String label = id == null ? "" : "@" + id + " ";
     if (view instanceof AdapterView && !(view instanceof Spinner)) {
