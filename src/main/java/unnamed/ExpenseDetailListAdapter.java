@@ -51,7 +51,7 @@ public final class ExpenseDetailListAdapter extends SelectableArrayAdapter {
             if (null!=etsExpenseKind){
                 // Kind names go through the fragment's cache, which avoids a database query on
                 // every bind.
-                etsExpenseKind.setText(ExpenseItem.getKindName(fragment.dataSource.db, fragment.namesCache, newItem.expenseKindId));
+                etsExpenseKind.setText(ExpenseItem.getKindName(fragment.dataSource.database, fragment.namesCache, newItem.expenseKindId));
             }
             TextView etnTotalSum = (TextView)view.findViewById(R.id.etnTotalSum);
             if (null!=etnTotalSum){

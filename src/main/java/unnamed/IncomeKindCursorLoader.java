@@ -22,7 +22,7 @@ final public class IncomeKindCursorLoader   extends CursorLoader
 	    @Override
 		public final Cursor loadInBackground()
 			{
-		        return IncomeKind.queryAll(holder.db);
+		        return IncomeKind.queryAll(holder.database);
 	
 		}
 	

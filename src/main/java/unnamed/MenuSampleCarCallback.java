@@ -14,11 +14,11 @@ public final class MenuSampleCarCallback implements AskCallback {
     public final void onPositive() {
         // Nothing changes unless the sample car was added. The car is then found again by its
         // fixed name and made the current vehicle.
-        if (Vehicle.addSampleCar(activity, activity.dataSource.db,activity)) {
-            Long sampleCarId = Vehicle.getIdByName(activity.dataSource.db, "Sample Car");
+        if (Vehicle.addSampleCar(activity, activity.dataSource.database,activity)) {
+            Long sampleCarId = Vehicle.getIdByName(activity.dataSource.database, "Sample Car");
             activity.settings.vehicleId = sampleCarId;
-            AppSettings.save(activity.dataSource.db, activity.settings);
-            activity.vehicleSelector.setVehicles(Vehicle.loadAll(activity.dataSource.db));
+            AppSettings.save(activity.dataSource.database, activity.settings);
+            activity.vehicleSelector.setVehicles(Vehicle.loadAll(activity.dataSource.database));
             activity.refreshData();
             // Declining and accepting both go on to continueStartup; a failed add does not.
             activity.continueStartup();

@@ -64,7 +64,7 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 		// unsaved edits after recreation.
 		if (cardArgs.action.equals("CardEdit")) {
 			if (objFragment.card == null) 
-				objFragment.card = ExpenseRecord.getById(session.db,
+				objFragment.card = ExpenseRecord.getById(session.database,
 						cardArgs.id);
 		} else {
 			if (objFragment.card == null) {
@@ -85,13 +85,13 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 			// nothing is written and no toast appears.
 			ok = cardFragment.validate();
 			if (ok) {
-				objFragment.card.loadIncomeCaption(session.db);
+				objFragment.card.loadIncomeCaption(session.database);
 				// The returned id is written back before the reminder sync, which receives this
 				// same card.
-				objFragment.card.id = ExpenseRecord.save(session.db,
+				objFragment.card.id = ExpenseRecord.save(session.database,
 						objFragment.card);
 
-				ReminderNotification.syncIncomeRecord(session.db, objFragment.card);
+				ReminderNotification.syncIncomeRecord(session.database, objFragment.card);
 				
 				Toast.makeText(this, this.getString(R.string.dataSaved),
 						Toast.LENGTH_LONG).show();

@@ -99,7 +99,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     private void refreshOdometer() {
         if (isResumed())
             odometer.setValueWithPrevious(ExpenseRecord
-                    .getPreviousOdometerById(app.db, card.vehicleId,
+                    .getPreviousOdometerById(app.database, card.vehicleId,
                             card.dateTime, card.id), card.odometer);
     }
 
@@ -131,8 +131,8 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
         // The database is opened on each start, before either spinner queries it.
         app.open();
 
-        vehicleSpinner.setCursor(view, Vehicle.queryCaptions(app.db));
-        kindSpinner.setCursor(view, IncomeKind.queryAll(app.db, true));
+        vehicleSpinner.setCursor(view, Vehicle.queryCaptions(app.database));
+        kindSpinner.setCursor(view, IncomeKind.queryAll(app.database, true));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
         }
 
         // the result is decided by the odometer/date consistency check alone
-        if (ExpenseRecord.isOdometerConsistent(app.db, card.vehicleId,
+        if (ExpenseRecord.isOdometerConsistent(app.database, card.vehicleId,
                 card.dateTime, card.odometer, card.id)) {
             valid = true;
         } else {
@@ -219,7 +219,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
                 // The "nOdoMore" and "nOdoLess" bounds for this vehicle and date are passed to the
                 // dialog.
                 HashMap<String, Long> dts = ExpenseRecord.getOdometerBounds(
-                        app.db, card.vehicleId, card.dateTime);
+                        app.database, card.vehicleId, card.dateTime);
 
                 OdoDateCheckDialogFragment dlgODO = OdoDateCheckDialogFragment.newInstance(
                         dts.get("nOdoMore"), dts.get("nOdoLess"));

@@ -46,7 +46,7 @@ public class ExpenseKindCardActivity extends ClassCardActivity
     // ExpenseKind.
     if (cardParams.action.equals("CardEdit"))
     {
-      expenseKind = ExpenseKind.getById(dbHelper.db, cardParams.id);
+      expenseKind = ExpenseKind.getById(dbHelper.database, cardParams.id);
     }
     else
     {
@@ -61,7 +61,7 @@ public class ExpenseKindCardActivity extends ClassCardActivity
     {
       // The stored id is returned as "idExpenseKind" so the calling screen can find the new or
       // changed row.
-      Long id = ExpenseKind.save(dbHelper.db, expenseKind);
+      Long id = ExpenseKind.save(dbHelper.database, expenseKind);
       Intent intent = new Intent();
       intent.putExtra("idExpenseKind", id);
       setResult(RESULT_OK, intent);

@@ -109,7 +109,7 @@ public class ExpenseKindChooseActivity extends ListActivity
   public void onStart()
   {
     super.onStart();
-    cursor = ExpenseKind.queryHeadlines(dbHelper.db, false);
+    cursor = ExpenseKind.queryHeadlines(dbHelper.database, false);
     startManagingCursor(cursor);
 
     // The headline query's "sHeadLine" column fills text1 of the platform's multiple-choice row

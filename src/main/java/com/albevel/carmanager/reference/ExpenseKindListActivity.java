@@ -61,7 +61,7 @@ public class ExpenseKindListActivity extends ListActivity {
 		// is requeried.
 		case R.id.btnDelete:
 			try {
-				ExpenseKind.deleteById(dbHelper.db, adapter.getSecondary());
+				ExpenseKind.deleteById(dbHelper.database, adapter.getSecondary());
 			} catch (SQLiteConstraintException e) {
 				Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG)
 						.show();
@@ -87,9 +87,9 @@ public class ExpenseKindListActivity extends ListActivity {
 
 		// The distance unit code comes from the "MSRDist" preference, with an empty string when it
 		// is unset. It is turned into a short name shown next to distances.
-		distanceUnit = MeasureItem.getShortNameByCode(dbHelper.db,
+		distanceUnit = MeasureItem.getShortNameByCode(dbHelper.database,
 				sharedPref.getString("MSRDist", ""));
-		expenseCursor = ExpenseKind.queryAll(dbHelper.db);
+		expenseCursor = ExpenseKind.queryAll(dbHelper.database);
 		startManagingCursor(expenseCursor);
 		String[] from = { "sCaption", "nDewMonth", "nDewDistance", "nOr" };
 		int[] to = new int[] { R.id.tvCaption, R.id.tvnDueMonth,

@@ -36,7 +36,7 @@ public class FuelBrandCardActivity extends ClassCardActivity
     // Only "CardEdit" reads an existing brand; every other action starts from an empty FuelBrand.
     if (cardParams.action.equals("CardEdit"))
     {
-      fuelBrand = FuelBrand.getById(dbHelper.db, cardParams.id);
+      fuelBrand = FuelBrand.getById(dbHelper.database, cardParams.id);
     }
     else
     {
@@ -51,7 +51,7 @@ public class FuelBrandCardActivity extends ClassCardActivity
     // false and nothing is written.
     if (super.saveData() && captionEdit.isValid())
     {
-      Long id = FuelBrand.save(dbHelper.db, fuelBrand);
+      Long id = FuelBrand.save(dbHelper.database, fuelBrand);
       Intent intent = new Intent();
       intent.putExtra("idFuelBrand", id);
       setResult(RESULT_OK, intent);

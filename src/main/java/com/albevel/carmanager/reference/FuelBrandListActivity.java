@@ -68,7 +68,7 @@ public class FuelBrandListActivity extends ListActivity
       case R.id.btnDelete:
         try
         {
-          FuelBrand.deleteById(dbHelper.db, adapter.getSecondary());
+          FuelBrand.deleteById(dbHelper.database, adapter.getSecondary());
         }
         catch (SQLiteConstraintException e)
         {
@@ -91,7 +91,7 @@ public class FuelBrandListActivity extends ListActivity
   public void onStart()
   {
     super.onStart();
-    cursor = FuelBrand.queryAll(dbHelper.db);
+    cursor = FuelBrand.queryAll(dbHelper.database);
     startManagingCursor(cursor);
     String[] from = new String[]
       { "sCaption" };

@@ -51,7 +51,7 @@ public class FuelStationCardActivity extends ClassCardActivity
     // record.
     if (cardParams.action.equals("CardEdit"))
     {
-      fuelStation = FuelStationRecord.getById(dbHelper.db, cardParams.id);
+      fuelStation = FuelStationRecord.getById(dbHelper.database, cardParams.id);
     }
     else if (cardParams.action.equals("CardNewObject"))
     {
@@ -60,9 +60,9 @@ public class FuelStationCardActivity extends ClassCardActivity
         // If the extra is not a FuelStation, the cast fails, the stack trace is printed, and the
         // card falls back to an empty record. A null result from fromPlace falls back the same
         // way.
-        fuelStation = FuelStationRecord.fromPlace(dbHelper.db,
+        fuelStation = FuelStationRecord.fromPlace(dbHelper.database,
             (FuelStation) intent.getSerializableExtra("NewObject"));
-        brandSpinner.setCursorSource(this, FuelBrand.queryHeadlines(dbHelper.db), true);
+        brandSpinner.setCursorSource(this, FuelBrand.queryHeadlines(dbHelper.database), true);
       }
       catch (ClassCastException e)
       {
@@ -114,7 +114,7 @@ public class FuelStationCardActivity extends ClassCardActivity
         // The brand id is copied here at save time rather than in controlsToObject, so it is the
         // spinner value that just passed the check.
         fuelStation.setBrandId(brandSpinner.getValue());
-        Long id = FuelStationRecord.save(dbHelper.db, fuelStation);
+        Long id = FuelStationRecord.save(dbHelper.database, fuelStation);
         Intent intent = new Intent();
         intent.putExtra("idFuelStation", id);
         setResult(RESULT_OK, intent);
@@ -160,7 +160,7 @@ public class FuelStationCardActivity extends ClassCardActivity
   {
     super.onStart();
     // The brand list is reloaded on every start, so brands added on other screens can be chosen.
-    brandSpinner.setCursorSource(this, FuelBrand.queryHeadlines(dbHelper.db), true);
+    brandSpinner.setCursorSource(this, FuelBrand.queryHeadlines(dbHelper.database), true);
   }
 
 }

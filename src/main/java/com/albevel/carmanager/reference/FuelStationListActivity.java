@@ -102,7 +102,7 @@ public class FuelStationListActivity extends ListActivity
           // When the database refuses the delete with a constraint violation, a toast is shown and
           // the record stays. The selection is cleared, the menu is rebuilt, and the cursor is
           // requeried in both cases.
-          FuelStationRecord.deleteById(dbHelper.db, adapter.getSecondary());
+          FuelStationRecord.deleteById(dbHelper.database, adapter.getSecondary());
         }
         catch (SQLiteConstraintException e)
         {
@@ -123,7 +123,7 @@ public class FuelStationListActivity extends ListActivity
   public void onStart()
   {
     super.onStart();
-    cursor = FuelStationRecord.queryWithBrandNames(dbHelper.db);
+    cursor = FuelStationRecord.queryWithBrandNames(dbHelper.database);
     // The query result is logged through IntentCursorUtils on every start.
     IntentCursorUtils.logCursor(cursor);
     startManagingCursor(cursor);

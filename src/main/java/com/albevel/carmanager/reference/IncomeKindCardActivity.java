@@ -44,7 +44,7 @@ public class IncomeKindCardActivity extends ClassCardActivity
     // Only "CardEdit" loads an existing record; every other action starts from a blank IncomeKind.
     if (cardParams.action.equals("CardEdit"))
     {
-      incomeKind = IncomeKind.getById(dbHelper.db, cardParams.id);
+      incomeKind = IncomeKind.getById(dbHelper.database, cardParams.id);
     }
     else
     {
@@ -58,7 +58,7 @@ public class IncomeKindCardActivity extends ClassCardActivity
     if (super.saveData())
     {
       // The id is returned to the caller so it can select the stored record.
-      Long id = IncomeKind.save(dbHelper.db, incomeKind);
+      Long id = IncomeKind.save(dbHelper.database, incomeKind);
       Intent intent = new Intent();
       intent.putExtra("idIncomeKind", id);
       setResult(RESULT_OK, intent);

@@ -93,7 +93,7 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 				try {
 					// A constraint violation means rows still refer to this kind; the user gets a
 					// message and the list is reloaded either way.
-					IncomeKind.delete(dbHelper.db, adapter.getSecondary());
+					IncomeKind.delete(dbHelper.database, adapter.getSecondary());
 					}
 				catch (SQLiteConstraintException e) {
 					Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
@@ -114,7 +114,7 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				// Получение префов (настроечных значений)
-		msrDist = MeasureItem.getShortNameByCode(dbHelper.db, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
+		msrDist = MeasureItem.getShortNameByCode(dbHelper.database, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
 		// Column names are matched by position to the view ids in the array below, so both arrays
 		// must keep the same order and length.
 		String[] headers = new String[] {"sCaption", "nDueMonth", "nDueDistance", "nOr"};

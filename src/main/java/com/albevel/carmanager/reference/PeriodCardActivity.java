@@ -41,7 +41,7 @@ public class PeriodCardActivity extends ClassCardActivity {
 			(new Object[1])[0] = "PrepareObject редактирование";				// Редактирование
 			// The id from the intent is converted with Long.valueOf, so a value that is not a
 			// number throws here.
-			period = DateRange.load(dbHelper.db, Long.valueOf(cardParams.id));
+			period = DateRange.load(dbHelper.database, Long.valueOf(cardParams.id));
 			}
 		else{
 			(new Object[1])[0] = "PrepareObject вставка";						// Вставка
@@ -58,7 +58,7 @@ public class PeriodCardActivity extends ClassCardActivity {
 		// card stays open.
 		if (super.saveObject()){												// Общее сохранение (проверки)
 			nRes = true;
-			DateRange.save(dbHelper.db, period);								// Сохранить период
+			DateRange.save(dbHelper.database, period);								// Сохранить период
 			setResult(RESULT_OK, new Intent());									// Установить код выхода из активности
 			}
 		return nRes;

@@ -48,7 +48,7 @@ public class PeriodListActivity extends ListActivity {
 				try {
 					// A constraint violation means the period is still in use; after the message
 					// the selection is cleared anyway and the list is requeried.
-					DateRange.delete(dbHelper.db, adapter.getSecondary());
+					DateRange.delete(dbHelper.database, adapter.getSecondary());
 					}
 				catch (SQLiteConstraintException e) {
 					Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
@@ -85,7 +85,7 @@ public class PeriodListActivity extends ListActivity {
 	public void onStart() {
 		super.onStart();
 		
-		dataCursor = DateRange.queryAll(dbHelper.db);								// Извлечь периоды
+		dataCursor = DateRange.queryAll(dbHelper.database);								// Извлечь периоды
 		startManagingCursor(dataCursor);
 		
 		// "bSystem" is bound to the lock icon; PeriodViewBinder decides how that value is shown.

@@ -38,7 +38,7 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 		// Only "CardEdit" reads the record from the database; any other action starts a new, empty
 		// service kind.
 		if (cardParams.action.equals("CardEdit")){
-			kind = ServiceKind.load(dbHelper.db, cardParams.id);				// Запись уже в базе
+			kind = ServiceKind.load(dbHelper.database, cardParams.id);				// Запись уже в базе
 			}
 		else{
 			kind = new ServiceKind();											// Вставка
@@ -54,7 +54,7 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 			nRes = true;
 			// The id returned by save is passed back to the caller as "idServiceKind", so a new
 			// kind can be selected right away.
-			Long id = ServiceKind.save(dbHelper.db, kind);							// Сохранить изменения
+			Long id = ServiceKind.save(dbHelper.database, kind);							// Сохранить изменения
 
 			Intent intent = new Intent();
 			intent.putExtra("idServiceKind", id);				// Возвращаемый идентификатор

@@ -96,7 +96,7 @@ public class ServiceKindChooseActivity extends ListActivity{
 				super.onStart();
 
 				// The false argument is passed to ServiceKind.query to choose this cursor.
-				dataCursor = ServiceKind.query(dbHelper.db, false);								// Извлечь данные
+				dataCursor = ServiceKind.query(dbHelper.database, false);								// Извлечь данные
 				startManagingCursor(dataCursor);
 			
 				String[] headers = new String[] {"sHeadLine"};

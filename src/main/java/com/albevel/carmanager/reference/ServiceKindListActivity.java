@@ -46,7 +46,7 @@ public class ServiceKindListActivity extends ListActivity {
 
 			case R.id.btnDelete:
 				try {
-					ServiceKind.delete(dbHelper.db, adapter.getSecondary());
+					ServiceKind.delete(dbHelper.database, adapter.getSecondary());
 					}
 				catch (SQLiteConstraintException e) {
 					Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
@@ -69,10 +69,10 @@ public class ServiceKindListActivity extends ListActivity {
 		
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 				// Получение префов (настроечных значений)
-		msrDist = MeasureItem.getShortNameByCode(dbHelper.db, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
+		msrDist = MeasureItem.getShortNameByCode(dbHelper.database, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
 		
 		// This query is called without the flag that the choose screen passes.
-		dataCursor = ServiceKind.query(dbHelper.db);
+		dataCursor = ServiceKind.query(dbHelper.database);
 		startManagingCursor(dataCursor);
 		
 		// These column names differ from the "nDue..." names in the income kind list; they must

@@ -76,13 +76,13 @@ public class VehicleCardActivity extends ClassCardActivity {
 	public final void prepareObject() {
 		cardParams = IntentCursorUtils.parseCardIntent(getIntent());			
 		if (cardParams.action.equals("CardEdit")){
-			vehicle = Vehicle.load(dbHelper.db, cardParams.id);				// Запись уже в базе
+			vehicle = Vehicle.load(dbHelper.database, cardParams.id);				// Запись уже в базе
 			}
 		else{
 			vehicle = new Vehicle();											// Вставка
 			// A new vehicle gets default values, including the default units, so the spinners have
 			// something to select.
-			vehicle.setDefaults(this, dbHelper.db);										// Инициализировать поля, в том числе стандартные единицы измерения
+			vehicle.setDefaults(this, dbHelper.database);										// Инициализировать поля, в том числе стандартные единицы измерения
 			}
 		} 
 
@@ -105,7 +105,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 			else {
 				// nRes becomes true only after a successful save, so the card closes only with
 				// valid data.
-				Vehicle.save(dbHelper.db, vehicle);
+				Vehicle.save(dbHelper.database, vehicle);
 				nRes = true;
 				}
 			}	
@@ -174,8 +174,8 @@ public class VehicleCardActivity extends ClassCardActivity {
 		super.onStart();
 		// Measure code 1 gives the distance units and code 2 gives the volume units; the spinners
 		// are filled anew on every start.
-		ArrayList<MeasureItem> listItemD = MeasureItem.getListItemsByMeasure(this, dbHelper.db, true, Long.valueOf(1L));		// List единиц измерения расстояния
-		ArrayList<MeasureItem> listItemV = MeasureItem.getListItemsByMeasure(this, dbHelper.db, true, Long.valueOf(2L));		// List единиц измерения объема
+		ArrayList<MeasureItem> listItemD = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(1L));		// List единиц измерения расстояния
+		ArrayList<MeasureItem> listItemV = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(2L));		// List единиц измерения объема
 		msrDistanceSpinner.setItems(this, listItemD, false);
 		msrVolumeSpinner.setItems(this, listItemV, false);
 		}

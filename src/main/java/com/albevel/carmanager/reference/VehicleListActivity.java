@@ -76,7 +76,7 @@ public class VehicleListActivity extends ListActivity
 					 // The deleted id is the adapter's secondary selection, which the click
 					 // listener sets with toggleSecondary. If the delete breaks a database
 					 // constraint, the row stays and a long toast reports it.
-					 Vehicle.deleteById( holder.db ,   adapter.getSecondary());
+					 Vehicle.deleteById( holder.database ,   adapter.getSecondary());
 	    			}	
 	    			catch (SQLiteConstraintException  e2){
 	    				Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
@@ -97,7 +97,7 @@ public class VehicleListActivity extends ListActivity
 			    	
 			    	// The import gets this activity both as context and as its third argument.
 			    	// Afterwards the same clear, rebuild and requery steps as delete run.
-			    	Vehicle.importSampleIfEmpty(this, holder.db, this);
+			    	Vehicle.importSampleIfEmpty(this, holder.database, this);
 
 		    			adapter.clearSelection();
 		    			supportInvalidateOptionsMenu();
@@ -120,7 +120,7 @@ public class VehicleListActivity extends ListActivity
 				
 				// A fresh cursor and adapter are built on every start, so returning to this screen
 				// shows current data.
-				cursor = Vehicle.queryCaptions(holder.db);
+				cursor = Vehicle.queryCaptions(holder.database);
 				IntentCursorUtils.logCursor(cursor);
 				
 				// startManagingCursor ties the cursor to the activity lifecycle: it is deactivated
