@@ -29,7 +29,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       IncomeKind.createTable(db);
     if (!SchemaUtils.columnExists(db, "AUT_Expense", "idIncomeKind"))
       db.execSQL("alter table AUT_Expense add column idIncomeKind integer REFERENCES AUT_IncomeKind(_id) ON DELETE RESTRICT;");
-    VehicleColumn.ensureTable(db);
+    VehicleColumn.createOrUpdateTable(db);
     try
     {
       // Errors are swallowed, so a failure of this update does not abort the upgrade.
@@ -56,8 +56,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper
   {
     upgradeFrom(db, oldVersion, 58);
     applyPostUpgrade(db, oldVersion);
-    MeasureItem.fillDefaults(db);
-    MeasureCrossCalc.fillDefaults(db);
+    MeasureItem.seedDefaults(db);
+    MeasureCrossCalc.seedDefaults(db);
   }
 
   // Schema changes, applied cumulatively from the installed version
@@ -77,17 +77,17 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     if (oldVersion <= 8)
       VehiclePart.createTable(db);
     if (oldVersion <= 9)
-      ExpenseRecord.fillDefaults(db);
+      ExpenseRecord.createIndexes(db);
     if (oldVersion <= 10)
-      FuelBrand.fillDefaults(db);
+      FuelBrand.createIndex(db);
     if (oldVersion <= 11) {
       VehiclePartBrand.createTable(db);
-      VehiclePartBrand.fillDefaults(db);
+      VehiclePartBrand.createUniqueIndex(db);
     }
     if (oldVersion <= 12)
       db.execSQL("alter table AUT_Settings add column bIsNoAds integer default 0;");
     if (oldVersion <= 13)
-      ExtraTable.createTable(db);
+      VehicleStatTable.createTable(db);
     // A failure in any of these ALTERs skips the rest silently; columns added before the failure
     // remain.
     if (oldVersion <= 16)
@@ -105,13 +105,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     if (oldVersion <= 18)
     {
       ExpenseServiceDetail.createTable(db);
-      ExpenseServiceDetail.fillDefaults(db);
+      ExpenseServiceDetail.createUniqueIndex(db);
     }
     // ensureColumns repeats across several version blocks; this is harmless because it checks
     // before each change.
     if (oldVersion <= 19) {
       db.execSQL("alter table AUT_Expense add column sCaption text ;");
-      ReminderNotification.fillDefaults(db);
+      ReminderNotification.createUniqueIndex(db);
       ensureColumns(db);
     }
     if (oldVersion <= 20)
@@ -181,7 +181,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
           db.execSQL("alter table AUT_Settings add column idCurrentPeriod integer REFERENCES PeriodMAP(_id) ON DELETE SET NULL ;");
         if (!SchemaUtils.tableExists(db, "StatPeriodSetting"))
           PeriodSettings.createTable(db);
-        VehicleColumn.ensureTable(db);
+        VehicleColumn.createOrUpdateTable(db);
       }
       catch (SQLiteException e)
       {
@@ -192,7 +192,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
     if (oldVersion <= 43)
       try {
-        VehicleColumn.ensureTable(db);
+        VehicleColumn.createOrUpdateTable(db);
       }
       catch (SQLiteException e) {
         Object[] errorArgs = new Object[1];
@@ -219,7 +219,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
     if (oldVersion <= 57)
       try {
-        VehicleColumn.ensureTable(db);
+        VehicleColumn.createOrUpdateTable(db);
       }
       catch (SQLiteException e) {
         Object[] errorArgs = new Object[1];
@@ -237,20 +237,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     // upgradeFrom.
     if (oldVersion <= 16)
     {
-      MeasureCrossCalc.migrateDataV16(db);
-      MeasureCrossCalc.fillDefaults(db);
+      MeasureCrossCalc.deleteAll(db);
+      MeasureCrossCalc.seedDefaults(db);
     }
     if (oldVersion <= 19)
-      ExpenseServiceDetail.migrateDataV19(db);
+      ExpenseServiceDetail.migrateServiceExpenses(db);
     if (oldVersion <= 20)
       ExpenseItem.migrateDataV20(db);
     if (oldVersion <= 21)
     {
-      ExpenseServiceDetail.migrateDataV21(db);
+      ExpenseServiceDetail.refreshServiceExpenses(db);
       ExpenseItem.migrateDataV21(db);
     }
     if (oldVersion <= 27)
-      ExpenseRecord.migrateDataV27(db);
+      ExpenseRecord.recalculateAll(db);
     if (oldVersion <= 41)
     {
       try {
@@ -266,7 +266,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     if (oldVersion <= 57)
       try {
         // Needs the application context for this migration, not the one passed to the helper.
-        Vehicle.migrateDataV57(AppGTT.getContext(), db);
+        Vehicle.fixMeasureReferences(AppGTT.getContext(), db);
       } catch (SQLiteException e) {
         Object[] errorArgs = new Object[1];
         errorArgs[0] = e.getMessage();
@@ -286,36 +286,36 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     MeasureTable.createTable(db);
     MeasureItem.createTable(db);
     MeasureCrossCalc.createTable(db);
-    VehicleColumn.ensureTable(db);
+    VehicleColumn.createOrUpdateTable(db);
     db.execSQL("create table AUT_FuelType (_id integer primary key autoincrement,sCaption text);");
     FuelBrand.createTable(db);
-    FuelBrand.fillDefaults(db);
+    FuelBrand.createIndex(db);
     db.execSQL("create table AUT_FuelStation (_id integer primary key autoincrement,idFuelBrand integer REFERENCES AUT_FuelBrand(_id) ON DELETE CASCADE,sCaption text, sAddress text, nLatitude float, nLongitude float, bPlaceSet integer );");
     db.execSQL("create table AUT_ExpenseKind (_id integer primary key autoincrement,sCaption text,nDewMonth integer,nDewDistance integer);");
     db.execSQL("create table AUT_ServiceKind (_id integer primary key autoincrement,sCaption text,nDewMonth integer,nDewDistance integer);");
     IncomeKind.createTable(db);
     ExpenseRecord.createTable(db);
-    ExpenseRecord.fillDefaults(db);
+    ExpenseRecord.createIndexes(db);
     ExpenseServiceDetail.createTable(db);
-    ExpenseServiceDetail.fillDefaults(db);
+    ExpenseServiceDetail.createUniqueIndex(db);
     ExpenseItem.createTable(db);
     ExpenseItem.fillDefaults(db);
     VehiclePart.createTable(db);
     VehiclePartBrand.createTable(db);
-    VehiclePartBrand.fillDefaults(db);
+    VehiclePartBrand.createUniqueIndex(db);
     ReminderNotification.createTable(db);
-    ReminderNotification.fillDefaults(db);
+    ReminderNotification.createUniqueIndex(db);
     DateRange.createTable(db);
     PeriodBorderMap.createTable(db);
     // Settings, period and measure defaults are filled only after all their tables exist, since
     // their rows can reference each other.
     AppSettings.createTable(db);
-    ExtraTable.createTable(db);
+    VehicleStatTable.createTable(db);
     PeriodSettings.createTable(db);
-    AppSettings.fillDefaults(db);
-    MeasureTable.fillDefaults(db);
-    MeasureItem.fillDefaults(db);
-    MeasureCrossCalc.fillDefaults(db);
+    AppSettings.ensureExists(db);
+    MeasureTable.insertDefaults(db);
+    MeasureItem.seedDefaults(db);
+    MeasureCrossCalc.seedDefaults(db);
     DateRange.fillDefaults(db);
     PeriodSettings.fillDefaults(db);
   }

@@ -361,7 +361,7 @@ public final class ExpenseRecord extends BaseEntity
     ArrayList firstTankPoints = new ArrayList();
     ArrayList secondTankPoints = new ArrayList();
 
-    Vehicle vehicle = Vehicle.getById(db_, idVehicle_.longValue());
+    Vehicle vehicle = Vehicle.load(db_, idVehicle_.longValue());
     Long measureForRenderId = MeasureItem.findIdByCode(db_, measureForRenderCode_);
     Float coefficient = MeasureItem.findCoefficient(db_, vehicle.volumeMeasureId, measureForRenderId);
 
@@ -403,17 +403,17 @@ public final class ExpenseRecord extends BaseEntity
    * volume. If any unit coefficient is missing, both lists stay empty. On an exception, empty
    * lists are returned.
    */
-  public static EffectGraphData getEffectGraph(SQLiteDatabase sqliteDb_, Long vehicleID_, String measureForRender_, DateRange rangeForChart_)
+  public static ItemLists getEffectGraph(SQLiteDatabase sqliteDb_, Long vehicleID_, String measureForRender_, DateRange rangeForChart_)
   {
     Cursor cursor = null;
-    EffectGraphData result;
+    ItemLists result;
     try {
       queryArgs = new String[] { vehicleID_ + "", rangeForChart_.getStart() + "", rangeForChart_.getEnd() + "" };
       cursor = sqliteDb_.query("AUT_Expense", null, " (sType = 'FUEL' or sType = 'FUELMARK' ) and idVehicle = ? and dDateTime >= :dStart and dDateTime <= :dEnd  ", queryArgs, null, null, "dDateTime");
       Object[] logArgs = new Object[1];
       logArgs[0] = ("getListEffectForGraph|  cur.getCount()" + cursor.getCount());
 
-      Vehicle vehicle = Vehicle.getById(sqliteDb_, vehicleID_.longValue());
+      Vehicle vehicle = Vehicle.load(sqliteDb_, vehicleID_.longValue());
       // These coefficients convert from the vehicle's units to km and litres. The final one
       // converts l/100km to the unit requested for rendering.
       Float distanceCoef = MeasureItem.findCoefficient(sqliteDb_, vehicle.distanceMeasureId, MeasureItem.findIdByCode(sqliteDb_, "km"));
@@ -426,12 +426,12 @@ public final class ExpenseRecord extends BaseEntity
       ArrayList secondTankPoints = new ArrayList();
       if ((distanceCoef != null) && (volumeCoef != null) && (effectCoef != null)) {
         EffectCalculator firstTankCalculator = new EffectCalculator();
-        firstTankCalculator.setTank(vehicle.firstTankType, vehicle.firstTankCapacity);
+        firstTankCalculator.setTank(vehicle.tank1Mark1Qty, vehicle.tankCapacity);
         firstTankCalculator.setCoefficients(distanceCoef, volumeCoef, effectCoef);
         firstTankCalculator.measureCode = measureForRender_;
 
         EffectCalculator secondTankCalculator = new EffectCalculator();
-        secondTankCalculator.setTank(vehicle.secondTankType, vehicle.secondTankCapacity);
+        secondTankCalculator.setTank(vehicle.tank2Mark1Qty, vehicle.tank2Capacity);
         secondTankCalculator.setCoefficients(distanceCoef, volumeCoef, effectCoef);
         secondTankCalculator.measureCode = measureForRender_;
 
@@ -458,11 +458,11 @@ public final class ExpenseRecord extends BaseEntity
         }
       }
       cursor.close();
-      result = new EffectGraphData(firstTankPoints, secondTankPoints);
+      result = new ItemLists(firstTankPoints, secondTankPoints);
     } catch (Exception e) {
       AppGTT.handleException(e, Boolean.valueOf(false));
       cursor.close();
-      result = new EffectGraphData(new ArrayList(), new ArrayList());
+      result = new ItemLists(new ArrayList(), new ArrayList());
     }
     return result;
   }
@@ -581,7 +581,7 @@ public final class ExpenseRecord extends BaseEntity
     queryArgs = new String[] { idVehicle_ + "", rangeForChart_.getStart() + "", rangeForChart_.getEnd() + "" };
     Cursor cursor = db_.query("AUT_Expense", null, "sType = 'FUEL' and idVehicle = ? and dDateTime >= :dStart and dDateTime <= :dEnd ", queryArgs, null, null, "dDateTime");
 
-    Vehicle vehicle = Vehicle.getById(db_, idVehicle_.longValue());
+    Vehicle vehicle = Vehicle.load(db_, idVehicle_.longValue());
 
     Long measureForRenderId_ = MeasureItem.findIdByCode(db_, measureForRenderCode_);
     Float coefByMeasureForRender_ = MeasureItem.findCoefficient(db_, vehicle.volumeMeasureId, measureForRenderId_);
@@ -713,7 +713,7 @@ public final class ExpenseRecord extends BaseEntity
     Cursor cursor = db_.query("AUT_Expense", null, "sType = 'FUEL' and idVehicle = ? and dDateTime >= :dStart and dDateTime <= :dEnd ", queryArgs, null, null, "dDateTime");
     Object[] logArgs = new Object[1];
     logArgs[0] = ("getDistancebtwForGraph|  cur.getCount()" + cursor.getCount());
-    Vehicle vehicle = Vehicle.getById(db_, idVehicle_.longValue());
+    Vehicle vehicle = Vehicle.load(db_, idVehicle_.longValue());
 
     Float coeffByMeasureForRender_ = MeasureItem.findCoefficient(db_, vehicle.distanceMeasureId, MeasureItem.findIdByCode(db_, measureForRenderCode_));
 
@@ -857,7 +857,7 @@ public final class ExpenseRecord extends BaseEntity
       if ((incomeKindId == null) || (incomeKindId.longValue() == 0L))
         caption = "";
       else
-        caption = IncomeKind.getById(sqliteDb_, incomeKindId.longValue()).name;
+        caption = IncomeKind.getById(sqliteDb_, incomeKindId.longValue()).caption;
     }
     else
       caption = "";

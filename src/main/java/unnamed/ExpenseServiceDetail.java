@@ -220,8 +220,8 @@ public final class ExpenseServiceDetail extends BaseEntity {
         if (null==res){
             ServiceKind kind = ServiceKind.getById(mDb, serviceKindId.longValue());
             // If the lookup returns null, this line throws.
-            res = kind.name;
-            namesCache.put(serviceKindId, kind.name);
+            res = kind.caption;
+            namesCache.put(serviceKindId, kind.caption);
         }
         return res;
     }
@@ -240,7 +240,7 @@ public final class ExpenseServiceDetail extends BaseEntity {
                 // Each SERVICE expense is reloaded and saved again so that its stored service
                 // names are rebuilt.
                 ExpenseServiceDetailLink parent = ExpenseServiceDetailLink.load(mDb, id.longValue());
-                parent.updateServiceNames(mDb, namesCache);
+                parent.buildSummary(mDb, namesCache);
                 ExpenseServiceDetailLink.save(mDb, parent);
             } while (rec.moveToNext());
         }
@@ -266,19 +266,19 @@ public final class ExpenseServiceDetail extends BaseEntity {
                     ExpenseServiceDetail nDetail = new ExpenseServiceDetail();
                     {
                         nDetail.expenseId = id;
-                        nDetail.serviceKindId = parent.record.serviceKindId;
-                        nDetail.totalSum = parent.record.totalSum;
+                        nDetail.serviceKindId = parent.header.serviceKindId;
+                        nDetail.totalSum = parent.header.totalSum;
                         nDetail.balanceSums(false);
                         // Reusing an existing detail id turns the save into an update, so running
                         // the migration twice does not add a second copy; 0 means no row was
                         // found.
                         nDetail.id = ExpenseServiceDetail.findDetailId(mDb, id, nDetail.serviceKindId);
                     }
-                    parent.details.add(nDetail);
+                    parent.items.add(nDetail);
                     ExpenseServiceDetailLink.save(mDb, parent);
                     parent = ExpenseServiceDetailLink.load(mDb, id.longValue());
-                    parent.record = ExpenseRecord.getById(mDb, id.longValue());
-                    parent.updateServiceNames(mDb, namesCache);
+                    parent.header = ExpenseRecord.getById(mDb, id.longValue());
+                    parent.buildSummary(mDb, namesCache);
                 } while (rec.moveToNext());
             }
             rec.close();

@@ -239,7 +239,7 @@ public final class FuelStation2 extends BaseDbTable {
 		FuelStation2 fuelStationRes = null;
 		if (fuelStationIn != null) {
 			fuelStationRes = new FuelStation2();
-			fuelStationRes.setCaption(fuelStationIn.caption); 
+			fuelStationRes.setCaption(fuelStationIn.name); 
 			fuelStationRes.setAddress(fuelStationIn.address);
 			fuelStationRes.setPlaceSet(1);	
 			fuelStationRes.setLatitude(fuelStationIn.latitude);

@@ -9,4 +9,14 @@ public final class ItemLists
 	 */
 	public ArrayList primary;
 	public ArrayList secondary;
+
+	public ItemLists()
+	{
+	}
+
+	public ItemLists(ArrayList primary, ArrayList secondary)
+	{
+		this.primary = primary;
+		this.secondary = secondary;
+	}
 }

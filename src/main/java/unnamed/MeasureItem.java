@@ -117,7 +117,7 @@ public final class MeasureItem extends BaseDbTable
       shortNameId = cursor.getInt(cursor.getColumnIndexOrThrow("idShortName"));
     }
     cursor.close();
-    return shortNameId != 0 ? AppGTT.getInstance().getResources().getString(shortNameId) : "NOTFound";
+    return shortNameId != 0 ? AppGTT.getContext().getResources().getString(shortNameId) : "NOTFound";
   }
 
   public static String getShortNameByCode(SQLiteDatabase database, String code)
@@ -133,7 +133,7 @@ public final class MeasureItem extends BaseDbTable
     cursor.close();
     String shortName;
     if (shortNameId != 0)
-      shortName = AppGTT.getInstance().getResources().getString(shortNameId);
+      shortName = AppGTT.getContext().getResources().getString(shortNameId);
     else
       shortName = "NOTFound";
     Object[] logArgs = new Object[1];

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
@@ -10,6 +11,8 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
@@ -239,7 +242,7 @@ public final class ReminderNotification extends BaseEntity {
 				Long vehId = cursorVehicles.getLong(cursorVehicles.getColumnIndexOrThrow("_id"));
 				String vehicleName = cursorVehicles.getString(cursorVehicles.getColumnIndexOrThrow("sCaption"));
 				
-				Float nOdometerNow = ExpenseRecord.getCurrentOdometer(db.database, vehId);
+				Float nOdometerNow = ExpenseRecord.getMaxOdometer(db.database, vehId);
 				
 				args = new String[] { vehId+""};
 				
@@ -308,17 +311,20 @@ public final class ReminderNotification extends BaseEntity {
 						
 						// The request code is the vehicle id so each vehicle keeps its own pending
 						// intent and extra.
-						PendingIntent contentIntent = PendingIntent.getActivity(context, Utils.toInt(vehId), notificationIntent, 0);
+						PendingIntent contentIntent = PendingIntent.getActivity(context, ValueConverter.toInt(vehId), notificationIntent, 0);
 						
 						String expandedTitlePrompt = context.getString(R.string.ReminderNotifHeader);
 						String vehicleDesc = " '"+vehicleName+"'";
 						String expandedTitle = expandedTitlePrompt + vehicleDesc;
 						String expandedText = context.getString(R.string.ReminderNotifText)	;
-						notification.setLatestEventInfo(context, expandedTitle, expandedText, contentIntent);
+						if (Build.VERSION.SDK_INT >= 26)
+							manager.createNotificationChannel(new NotificationChannel("reminders", expandedTitlePrompt, NotificationManager.IMPORTANCE_DEFAULT));
+						notification = new NotificationCompat.Builder(context, "reminders").setSmallIcon(R.drawable.ic_vehadd).setTicker(tickerText).setWhen(when)
+								.setContentTitle(expandedTitle).setContentText(expandedText).setContentIntent(contentIntent).build();
 			
 						notification.flags |= Notification.FLAG_AUTO_CANCEL;
 							
-						manager.notify(Utils.toInt(vehId), notification);
+						manager.notify(ValueConverter.toInt(vehId), notification);
 					
 				
 					}while(cursor.moveToNext());	
@@ -366,20 +372,20 @@ public final class ReminderNotification extends BaseEntity {
      */
     public static void syncServiceRecord(SQLiteDatabase db, ExpenseServiceDetailLink exp)
     {
-		if(exp.details == null)
+		if(exp.items == null)
 		{
 			return;
 		}
 		
-		deleteByExpense(db, exp.record.id);
+		deleteByExpense(db, exp.header.id);
 		ReminderNotification reminder;
 		
-		for(ExpenseServiceDetail detail : (List<ExpenseServiceDetail>) exp.details)
+		for(ExpenseServiceDetail detail : (List<ExpenseServiceDetail>) exp.items)
 		{
 			
 
 			Long idNotification = null;
-			args = new String[] {exp.record.id + "",detail.serviceKindId+"" };
+			args = new String[] {exp.header.id + "",detail.serviceKindId+"" };
 		
 			Cursor cursor = db.rawQuery("SELECT t._id FROM AUT_Notification t WHERE t.idExpense = ? and t.idServiceKind = ?;", args);
 			if(cursor.moveToFirst())
@@ -398,45 +404,45 @@ public final class ReminderNotification extends BaseEntity {
 				reminder = new ReminderNotification();
 			}
 			
-			ServiceKind kind = ServiceKind.load(db, detail.serviceKindId);
+			ServiceKind kind = ServiceKind.getById(db, detail.serviceKindId);
 			
 			
 			Boolean needSave = false;
 			
 			// A detail only yields a reminder when its kind has a due distance or a due period in
 			// months.
-			if(kind.dueDistance > 0 || kind.dueMonths > 0)
+			if(kind.serviceDistance > 0 || kind.serviceMonth > 0)
 			{
 				needSave = true;
-				if(kind.dueDistance > 0)
-					reminder.odometerDue = (long) exp.record.odometer + kind.dueDistance;
+				if(kind.serviceDistance > 0)
+					reminder.odometerDue = (long) exp.header.odometer + kind.serviceDistance;
 				
-				if(kind.dueMonths > 0)
+				if(kind.serviceMonth > 0)
 				{
 					Calendar cal = Calendar.getInstance();
-					cal.setTimeInMillis(exp.record.dateTime);
+					cal.setTimeInMillis(exp.header.dateTime);
 			    	// Calendar month addition clamps to the month's end; 31 January plus 1 month
 			    	// gives the last day of February.
-			    	cal.add(Calendar.MONTH, Utils.toInt(kind.dueMonths));
+			    	cal.add(Calendar.MONTH, ValueConverter.toInt(kind.serviceMonth));
 			    	reminder.dateDue = (Long) cal.getTimeInMillis();
 				}
 			}
 			
 			if(needSave)
 			{
-				reminder.expenseId = exp.record.id;
+				reminder.expenseId = exp.header.id;
 				reminder.expenseKindId = null;
 				reminder.serviceKindId = detail.serviceKindId;
-				reminder.vehicleId = exp.record.vehicleId;
+				reminder.vehicleId = exp.header.vehicleId;
 				reminder.manual = 0;
-				reminder.odometerCreate = (long) exp.record.odometer;
-				reminder.dateCreate = exp.record.dateTime;
+				reminder.odometerCreate = (long) exp.header.odometer;
+				reminder.dateCreate = exp.header.dateTime;
 				reminder.resolveCaption(db);
 				
 				saveNotification(db, reminder);
 				
 				// Runs after saving so the new reminder takes part in choosing the visible one.
-				refreshServiceHideFlags(db, exp.record.vehicleId, detail.serviceKindId);
+				refreshServiceHideFlags(db, exp.header.vehicleId, detail.serviceKindId);
 			}
 		
 				
@@ -547,11 +553,11 @@ public final class ReminderNotification extends BaseEntity {
 			}
 			
 			
-			ExpenseKind expenseKind = ExpenseKind.load(db, item.expenseKindId);
+			ExpenseKind expenseKind = ExpenseKind.getById(db, item.expenseKindId);
 			
 			Boolean shallSave = false;
 			
-			if(expenseKind.dueDistance > 0L || expenseKind.dueMonths > 0L)
+			if(expenseKind.dueDistance > 0L || expenseKind.dueMonth > 0L)
 			{
 				shallSave = true;
 				
@@ -560,11 +566,11 @@ public final class ReminderNotification extends BaseEntity {
 					reminder.odometerDue = (long) exp.record.odometer + expenseKind.dueDistance;
 				}
 				
-				if(expenseKind.dueMonths > 0L)
+				if(expenseKind.dueMonth > 0L)
 				{
 					Calendar cal = Calendar.getInstance();
 					cal.setTimeInMillis(exp.record.dateTime);
-			    	cal.add(Calendar.MONTH, Utils.toInt(expenseKind.dueMonths));
+			    	cal.add(Calendar.MONTH, ValueConverter.toInt(expenseKind.dueMonth));
 			    	reminder.dateDue = (Long) cal.getTimeInMillis();
 				}
 			}
@@ -601,22 +607,22 @@ public final class ReminderNotification extends BaseEntity {
 		
 		if(serviceKindId != null && serviceKindId > 0L)
 		{
-			ServiceKind kind = ServiceKind.load(db, serviceKindId);
-			caption = kind.name;
+			ServiceKind kind = ServiceKind.getById(db, serviceKindId);
+			caption = kind.caption;
 		}
 		else
 		{
 			if(expenseKindId != null && expenseKindId > 0L)
 			{
-				ExpenseKind kind = ExpenseKind.load(db, expenseKindId);
-				caption = kind.name;
+				ExpenseKind kind = ExpenseKind.getById(db, expenseKindId);
+				caption = kind.caption;
 			}
 			else
 			{
 				if(incomeKindId != null && incomeKindId > 0L)
 				{
-					IncomeKind kind = IncomeKind.load(db, incomeKindId);
-					caption = kind.name;
+					IncomeKind kind = IncomeKind.getById(db, incomeKindId);
+					caption = kind.caption;
 				}
 			}
 		}
@@ -737,10 +743,10 @@ public final class ReminderNotification extends BaseEntity {
 			reminder = new ReminderNotification();
 		
 		
-		IncomeKind kind = IncomeKind.load(db, exp.incomeKindId);
+		IncomeKind kind = IncomeKind.getById(db, exp.incomeKindId);
 		
 		Boolean needSave = false;
-		if(kind.dueDistance > 0 || kind.dueMonths > 0)
+		if(kind.dueDistance > 0 || kind.dueMonth > 0)
 		{
 			needSave = true;
 			
@@ -749,11 +755,11 @@ public final class ReminderNotification extends BaseEntity {
 				reminder.odometerDue = (long) exp.odometer + kind.dueDistance;
 			}
 			
-			if(kind.dueMonths > 0)
+			if(kind.dueMonth > 0)
 			{
 				Calendar cal = Calendar.getInstance();
 				cal.setTimeInMillis(exp.dateTime);
-		    	cal.add(Calendar.MONTH, Utils.toInt(kind.dueMonths));
+		    	cal.add(Calendar.MONTH, ValueConverter.toInt(kind.dueMonth));
 		    	reminder.dateDue = (Long) cal.getTimeInMillis();
 			}
 		}

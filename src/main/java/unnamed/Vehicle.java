@@ -241,7 +241,7 @@ public final class Vehicle
         	String sXml = "";
         	try
         	{
-        		sXml = new String(SampleDataReader.readSampleCarData(context), "UTF-8");
+        		sXml = new String(ValueConverter.readSampleCarData(context), "UTF-8");
         	}
         	catch(IOException e)
         	{
@@ -252,7 +252,7 @@ public final class Vehicle
         	}
         	try
         	{
-        		XmlImporter.importXml(db, sXml);
+        		CarBackupManager.importXml(db, sXml);
         		isSampleDbEmpty = true;
         	}
         	catch ( ChartException e )
@@ -393,7 +393,7 @@ public final class Vehicle
             }
             //auto select
             AppSettings appSettings = AppSettings.loadSettings (db); 
-            appSettings.idVehicle = primaryVhclId;
+            appSettings.vehicleId = primaryVhclId;
             AppSettings.save (db, appSettings);
         }
         cursor.close();

@@ -168,7 +168,7 @@ public final class VehicleColumn
     {
         TableDefinition tbl = VehicleColumn.buildSchema();
 
-        if (!DbUtils.tableExists(db, tbl.name))
+        if (!SchemaUtils.tableExists(db, tbl.name))
         {
             StringBuilder createTable = new StringBuilder();
 
@@ -197,7 +197,7 @@ public final class VehicleColumn
             /*
              *  добавляем недостающие колонки
              */
-            if (!DbUtils.columnExists(db, tbl.name, col.getName()))
+            if (!SchemaUtils.columnExists(db, tbl.name, col.getName()))
             {
                 String alterTable =
                     String.format ("alter table %1$s add column %2$s ;",

@@ -105,7 +105,7 @@ public class ChooseListFragment extends Fragment {
 		appState = AppGTT.getState();
 		
 		// The cursor is opened on every start and the adapter is rebuilt around it.
-		cursor = ExpenseKind.getList(appState.database,false);
+		cursor = ExpenseKind.queryHeadlines(appState.database,false);
 		int[] listItemViewResIds = new int[] {android.R.id.text1};
 		String[] columnNames = new String[] {"sHeadLine"};
 		adapter = new  SelectableCursorAdapter(this.getActivity(), android.R.layout.simple_list_item_multiple_choice, cursor, 

@@ -1,0 +1,61 @@
+package com.quamemex.application;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import unnamed.DatabaseManager;
+
+/**
+ * The application: holds the application context and the one DatabaseManager that screens,
+ * services and helpers share; each caller opens it before use.
+ */
+public class AppGTT extends Application
+{
+  private static final String tag = "AppGTT";
+
+  private static Context context;
+
+  private static DatabaseManager databaseManager;
+
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    context = getApplicationContext();
+    databaseManager = new DatabaseManager(context);
+  }
+
+  public static Context getContext()
+  {
+    return context;
+  }
+
+  public static DatabaseManager getDatabaseManager()
+  {
+    return databaseManager;
+  }
+
+  public static DatabaseManager getState()
+  {
+    return databaseManager;
+  }
+
+  public static DatabaseManager getInstance()
+  {
+    return databaseManager;
+  }
+
+  /**
+   * Reports an error that the caller has already handled; it is logged and never thrown again.
+   */
+  public static void handleException(Throwable throwable, Boolean fatal)
+  {
+    Log.e(tag, "handleException fatal=" + fatal, throwable);
+  }
+
+  public static void trackEvent(String category, String action, String label)
+  {
+    Log.i(tag, "trackEvent " + category + " / " + action + " / " + label);
+  }
+}

@@ -1,0 +1,152 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.Calendar;
+
+/**
+ * A period of table PeriodMAP (_id, sCaption, bSystem: 1 = built in, not editable) resolved to
+ * concrete bounds in ms. Its borders are rows of PeriodBorderMAP (see PeriodBorderMap) and are
+ * relative to today, so a period is resolved each time it is used.
+ */
+public final class DateRange extends BaseEntity
+{
+	public String caption;
+	public Long start;
+	public Long end;
+
+	/**
+	 * The built-in periods: id, caption, then mode and value of the start and of the end border.
+	 */
+	private static final Object[][] systemPeriods = {
+		{ 1L, "All time", 0, 0, 0, 0 },
+		{ 2L, "Current month", 3, 0, 3, 0 },
+		{ 3L, "Previous month", 3, 1, 3, 1 },
+		{ 4L, "Last 30 days", 2, 29, 2, 0 },
+		{ 5L, "Last 12 months", 3, 11, 3, 0 },
+		{ 6L, "Current year", 4, 0, 4, 0 },
+		{ 7L, "Previous year", 4, 1, 4, 1 },
+	};
+
+	public final Long getStart()
+	{
+		return start;
+	}
+
+	public final Long getEnd()
+	{
+		return end;
+	}
+
+	public static void createTable(SQLiteDatabase db)
+	{
+		db.execSQL("create table PeriodMAP (_id integer primary key autoincrement,"
+				+ "sCaption text,"
+				+ "bSystem integer default 0);");
+	}
+
+	/**
+	 * Adds the built-in periods that are missing, with their fixed ids, so it can run again.
+	 */
+	public static void fillDefaults(SQLiteDatabase db)
+	{
+		for (Object[] period : systemPeriods)
+		{
+			String[] idArg = new String[] { "" + period[0] };
+			Cursor cursor = db.rawQuery("SELECT t._id FROM PeriodMAP t WHERE t._id = ?;", idArg);
+			boolean exists = cursor.moveToFirst();
+			cursor.close();
+			if (exists)
+				continue;
+			ContentValues values = new ContentValues();
+			values.put("_id", (Long) period[0]);
+			values.put("sCaption", (String) period[1]);
+			values.put("bSystem", 1);
+			db.insert("PeriodMAP", null, values);
+			for (int border = 0; border < 2; border++)
+			{
+				ContentValues borderValues = new ContentValues();
+				borderValues.put("idPeriod", (Long) period[0]);
+				borderValues.put("nBorder", border);
+				borderValues.put("nMode", (Integer) period[2 + border * 2]);
+				borderValues.put("nValue", (Integer) period[3 + border * 2]);
+				db.insert("PeriodBorderMAP", null, borderValues);
+			}
+		}
+	}
+
+	public static Cursor queryAll(SQLiteDatabase db)
+	{
+		return db.rawQuery("SELECT t._id, t.sCaption, t.bSystem FROM PeriodMAP t order by t._id;", null);
+	}
+
+	/**
+	 * Resolves the period to its bounds as of now. An open border, a missing border and a missing
+	 * period (null id included) give no limit: 0 for the start, Long.MAX_VALUE for the end.
+	 */
+	public static DateRange create(SQLiteDatabase db, Long periodId)
+	{
+		DateRange range = new DateRange();
+		range.start = 0L;
+		range.end = Long.MAX_VALUE;
+		if (periodId == null)
+			return range;
+		Cursor cursor = db.rawQuery("SELECT t._id, t.sCaption FROM PeriodMAP t WHERE t._id = ?;", new String[] { "" + periodId });
+		if (cursor.moveToFirst())
+		{
+			range.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+			range.caption = cursor.getString(cursor.getColumnIndexOrThrow("sCaption"));
+		}
+		cursor.close();
+		cursor = db.rawQuery("SELECT t.nBorder, t.nMode, t.nValue, t.dDate FROM PeriodBorderMAP t WHERE t.idPeriod = ?;", new String[] { "" + periodId });
+		if (cursor.moveToFirst())
+		{
+			do
+			{
+				int mode = cursor.getInt(cursor.getColumnIndexOrThrow("nMode"));
+				int value = cursor.getInt(cursor.getColumnIndexOrThrow("nValue"));
+				long date = cursor.getLong(cursor.getColumnIndexOrThrow("dDate"));
+				if (mode == 0)
+					continue;
+				if (cursor.getInt(cursor.getColumnIndexOrThrow("nBorder")) == 0)
+					range.start = (mode == 1) ? date : unitStart(mode, value);
+				else
+					// the end is the last ms of the unit: the start of the next unit less one
+					range.end = (mode == 1) ? date : unitStart(mode, value - 1) - 1;
+			}
+			while (cursor.moveToNext());
+		}
+		cursor.close();
+		return range;
+	}
+
+	/**
+	 * Start of the day (mode 2), month (3) or year (4) that lies the given number of units before
+	 * the current one.
+	 */
+	private static long unitStart(int mode, int unitsBack)
+	{
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.HOUR_OF_DAY, 0);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
+		if (mode == 2)
+		{
+			calendar.add(Calendar.DATE, -unitsBack);
+		}
+		else if (mode == 3)
+		{
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
+			calendar.add(Calendar.MONTH, -unitsBack);
+		}
+		else
+		{
+			calendar.set(Calendar.DAY_OF_YEAR, 1);
+			calendar.add(Calendar.YEAR, -unitsBack);
+		}
+		return calendar.getTimeInMillis();
+	}
+}
