@@ -7,43 +7,55 @@ import android.util.Log;
 import unnamed.DatabaseManager;
 
 /**
- * The application: holds its Context and the one shared DatabaseManager.
+ * The application: holds the application context and the one DatabaseManager that screens,
+ * services and helpers share; each caller opens it before use.
  */
-public class AppGTT extends Application {
-    static Context context;
-    static DatabaseManager databaseManager;
+public class AppGTT extends Application
+{
+  private static final String tag = "AppGTT";
 
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        context = getApplicationContext();
-        databaseManager = new DatabaseManager(context);
-    }
+  private static Context context;
 
-    public static Context getContext() {
-        return context;
-    }
+  private static DatabaseManager databaseManager;
 
-    public static DatabaseManager getInstance() {
-        return databaseManager;
-    }
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    context = getApplicationContext();
+    databaseManager = new DatabaseManager(context);
+  }
 
-    public static DatabaseManager getDatabaseManager() {
-        return databaseManager;
-    }
+  public static Context getContext()
+  {
+    return context;
+  }
 
-    public static DatabaseManager getState() {
-        return databaseManager;
-    }
+  public static DatabaseManager getDatabaseManager()
+  {
+    return databaseManager;
+  }
 
-    /**
-     * Reports an exception without throwing.
-     */
-    public static void handleException(Throwable e, Boolean fatal) {
-        Log.e("AppGTT", "handled exception", e);
-    }
+  public static DatabaseManager getState()
+  {
+    return databaseManager;
+  }
 
-    public static void trackEvent(String category, String action, String label) {
-        Log.i("AppGTT", category + "/" + action + "/" + label);
-    }
+  public static DatabaseManager getInstance()
+  {
+    return databaseManager;
+  }
+
+  /**
+   * Reports an error that the caller has already handled; it is logged and never thrown again.
+   */
+  public static void handleException(Throwable throwable, Boolean fatal)
+  {
+    Log.e(tag, "handleException fatal=" + fatal, throwable);
+  }
+
+  public static void trackEvent(String category, String action, String label)
+  {
+    Log.i(tag, "trackEvent " + category + " / " + action + " / " + label);
+  }
 }
