@@ -167,10 +167,10 @@ public final class CarBackupManager {
 					nodeRow.setAttribute("sModel", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sModel")));
 					nodeRow.setAttribute("nYear", ValueConverter.longToString(cursorVehicle.getLong(cursorVehicle.getColumnIndexOrThrow("nYear"))));
 					nodeRow.setAttribute("sVIN", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sVIN")));
-					nodeRow.setAttribute(VehicleColumn.CAPACITY_1.getColumnName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.CAPACITY_1.getColumnName())), 0));
-					nodeRow.setAttribute(VehicleColumn.CAPACITY_2.getColumnName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.CAPACITY_2.getColumnName())), 0));
-					nodeRow.setAttribute(VehicleColumn.CAPACITY_3.getColumnName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.CAPACITY_3.getColumnName())), 0));
-					nodeRow.setAttribute(VehicleColumn.CAPACITY_4.getColumnName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.CAPACITY_4.getColumnName())), 0));
+					nodeRow.setAttribute(VehicleColumn.tankCapacityColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tankCapacityColumn.getName())), 0));
+					nodeRow.setAttribute(VehicleColumn.tank2CapacityColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank2CapacityColumn.getName())), 0));
+					nodeRow.setAttribute(VehicleColumn.tank1Mark1QtyColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank1Mark1QtyColumn.getName())), 0));
+					nodeRow.setAttribute(VehicleColumn.tank2Mark1QtyColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank2Mark1QtyColumn.getName())), 0));
 					nodeRow.setAttribute("sColor", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sColor")));
 					nodeRow.setAttribute("sRegNumber", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sRegNumber")));
 					nodeRow.setAttribute("sDescription", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sDescription")));
@@ -363,10 +363,10 @@ public final class CarBackupManager {
 						XmlNode fuelBrand2node;
 						fuelBrand2node = (XmlNode) objFuelBrand;
 						FuelBrand fuelBrand2 = new FuelBrand();
-						fuelBrand2.setCaption(fuelBrand2node.getAttribute("sCaption"));
+						fuelBrand2.caption = fuelBrand2node.getAttribute("sCaption");
 						// Looking the id up by caption turns save into an update for a brand that
 						// already exists. Rows with the same caption collapse into one.
-						fuelBrand2.setId(FuelBrand.findIdByCaption(newDb,  fuelBrand2.getCaption()));
+						fuelBrand2.setId(FuelBrand.findIdByCaption(newDb,  fuelBrand2.caption));
 						FuelBrand.save(newDb, fuelBrand2);
 					}
 				}
@@ -427,10 +427,10 @@ public final class CarBackupManager {
 						XmlNode expenseKindNode;
 						expenseKindNode = (XmlNode) objExpenseKind;
 						ExpenseKind expenseKind = new ExpenseKind();
-						expenseKind.setCaption(expenseKindNode.getAttribute("sCaption"));
-						expenseKind.setDueDistance(ValueConverter.parseLong(expenseKindNode.getAttribute("nDueDistance")));
-						expenseKind.setDueMonth(ValueConverter.parseLong(expenseKindNode.getAttribute("nDueMonth")));
-						expenseKind.setId(ExpenseKind.findIdByCaption(newDb, expenseKind.getCaption()));
+						expenseKind.caption = expenseKindNode.getAttribute("sCaption");
+						expenseKind.dueDistance = ValueConverter.parseLong(expenseKindNode.getAttribute("nDueDistance"));
+						expenseKind.dueMonth = ValueConverter.parseLong(expenseKindNode.getAttribute("nDueMonth"));
+						expenseKind.setId(ExpenseKind.findIdByCaption(newDb, expenseKind.caption));
 						ExpenseKind.save(newDb, expenseKind);
 					}
 				}
@@ -449,10 +449,10 @@ public final class CarBackupManager {
 						XmlNode serviceKindNode;
 						serviceKindNode = (XmlNode) objServiceKind;
 						ServiceKind serviceKind = new ServiceKind();
-						serviceKind.setCaption(serviceKindNode.getAttribute("sCaption"));
-						serviceKind.setDueDistance(ValueConverter.parseLong(serviceKindNode.getAttribute("nDueDistance")));
-						serviceKind.setDueMonth(ValueConverter.parseLong(serviceKindNode.getAttribute("nDueMonth")));
-						serviceKind.setId(ServiceKind.findIdByCaption(newDb, serviceKind.getCaption()));
+						serviceKind.caption = serviceKindNode.getAttribute("sCaption");
+						serviceKind.serviceDistance = ValueConverter.parseLong(serviceKindNode.getAttribute("nDueDistance"));
+						serviceKind.serviceMonth = ValueConverter.parseLong(serviceKindNode.getAttribute("nDueMonth"));
+						serviceKind.setId(ServiceKind.findIdByCaption(newDb, serviceKind.caption));
 						ServiceKind.save(newDb, serviceKind);
 					}
 				}
@@ -471,10 +471,10 @@ public final class CarBackupManager {
 						XmlNode incomeKindNode;
 						incomeKindNode = (XmlNode) objIncomeKind;
 						IncomeKind incomeKind = new IncomeKind();
-						incomeKind.setCaption(incomeKindNode.getAttribute("sCaption"));
-						incomeKind.setDueDistance(ValueConverter.parseLong(incomeKindNode.getAttribute("nDueDistance")));
-						incomeKind.setDueMonth(ValueConverter.parseLong(incomeKindNode.getAttribute("nDueMonth")));
-						incomeKind.setId(IncomeKind.findIdByCaption(newDb, incomeKind.getCaption()));
+						incomeKind.caption = incomeKindNode.getAttribute("sCaption");
+						incomeKind.dueDistance = ValueConverter.parseLong(incomeKindNode.getAttribute("nDueDistance"));
+						incomeKind.dueMonth = ValueConverter.parseLong(incomeKindNode.getAttribute("nDueMonth"));
+						incomeKind.setId(IncomeKind.findIdByCaption(newDb, incomeKind.caption));
 						IncomeKind.save(newDb, incomeKind);
 					}
 				}
@@ -493,30 +493,30 @@ public final class CarBackupManager {
 					XmlNode nodevehicle;
 					nodevehicle = (XmlNode) objVehicle;
 					Vehicle v = new Vehicle();
-					v.setCaption(nodevehicle.getAttribute(VehicleColumn.CAPTION.getColumnName()));
+					v.caption = nodevehicle.getAttribute(VehicleColumn.captionColumn.getName());
 					// The id must be looked up before applyDefaults, and defaults must be applied
 					// before the backup's attributes are set. That way, fields the backup does not
 					// carry keep the default values rather than being left unset.
-					v.setId(Vehicle.findIdByCaption(carBackupManager.database, v.getCaption()));
-					v.applyDefaults(AppGTT.getContext(), carBackupManager.database);
-					v.setBrand(nodevehicle.getAttribute(VehicleColumn.BRAND.getColumnName()));
-					v.setModel(nodevehicle.getAttribute(VehicleColumn.MODEL.getColumnName()));
-					v.setYear(ValueConverter.parseLong(nodevehicle.getAttribute(VehicleColumn.YEAR.getColumnName())));
-					v.setVin(nodevehicle.getAttribute(VehicleColumn.VIN.getColumnName()));
-					v.setColor(nodevehicle.getAttribute(VehicleColumn.COLOR.getColumnName()));
-					v.setRegNumber(nodevehicle.getAttribute(VehicleColumn.REG_NUMBER.getColumnName()));
-					v.setDescription(nodevehicle.getAttribute(VehicleColumn.DESCRIPTION.getColumnName()));
-					v.setEngine(nodevehicle.getAttribute(VehicleColumn.ENGINE.getColumnName()));
-					v.setPurPrice(ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.PUR_PRICE.getColumnName())));
-					v.setPurOdometr(ValueConverter.parseLong(nodevehicle.getAttribute(VehicleColumn.PUR_ODOMETER.getColumnName())));
-					v.setCapacity1(ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.CAPACITY_1.getColumnName())));
-					v.setCapacity2(ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.CAPACITY_2.getColumnName())));
-					v.setCapacity3(ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.CAPACITY_3.getColumnName())));
-					v.setCapacity4(ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.CAPACITY_4.getColumnName())));
+					v.setId(Vehicle.findIdByCaption(carBackupManager.database, v.caption));
+					v.fillMeasureDefaults(AppGTT.getContext(), carBackupManager.database);
+					v.brand = nodevehicle.getAttribute(VehicleColumn.brandColumn.getName());
+					v.model = nodevehicle.getAttribute(VehicleColumn.modelColumn.getName());
+					v.year = ValueConverter.parseLong(nodevehicle.getAttribute(VehicleColumn.yearColumn.getName()));
+					v.vin = nodevehicle.getAttribute(VehicleColumn.vinColumn.getName());
+					v.color = nodevehicle.getAttribute(VehicleColumn.colorColumn.getName());
+					v.regNumber = nodevehicle.getAttribute(VehicleColumn.regNumberColumn.getName());
+					v.description = nodevehicle.getAttribute(VehicleColumn.descriptionColumn.getName());
+					v.engine = nodevehicle.getAttribute(VehicleColumn.engineColumn.getName());
+					v.purchasePrice = ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.purchasePriceColumn.getName()));
+					v.purchaseOdometer = ValueConverter.parseLong(nodevehicle.getAttribute(VehicleColumn.purchaseOdometerColumn.getName()));
+					v.tankCapacity = ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.tankCapacityColumn.getName()));
+					v.tank2Capacity = ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.tank2CapacityColumn.getName()));
+					v.tank1Mark1Qty = ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.tank1Mark1QtyColumn.getName()));
+					v.tank2Mark1Qty = ValueConverter.parseDouble(nodevehicle.getAttribute(VehicleColumn.tank2Mark1QtyColumn.getName()));
 					try {
-						v.setSecondFuelTankEnabled(ValueConverter.parseInt(nodevehicle.getAttribute(VehicleColumn.SECOND_TANK_ENABLED.getColumnName())));
+						v.secondTankEnabled = ValueConverter.parseInt(nodevehicle.getAttribute(VehicleColumn.secondTankEnabledColumn.getName()));
 					} catch (IntParseException e1) {
-						v.setSecondFuelTankEnabled(0);
+						v.secondTankEnabled = 0;
 					}
 					// The saved id is used as the owner of the parts and reminders below, so it
 					// has to be set before they are imported.
@@ -537,14 +537,14 @@ public final class CarBackupManager {
 								XmlNode nodePart;
 								nodePart = (XmlNode) objPart;
 								VehiclePart part = new VehiclePart();
-								part.setName(nodePart.getAttribute("sName"));
-								part.setBrand(nodePart.getAttribute("sBrand"));
-								part.setPartNumber(nodePart.getAttribute("sPartNumber"));
-								part.setNote(nodePart.getAttribute("sNote"));
-								part.setVehicleId(idVehicle);
+								part.name = nodePart.getAttribute("sName");
+								part.brand = nodePart.getAttribute("sBrand");
+								part.partNumber = nodePart.getAttribute("sPartNumber");
+								part.note = nodePart.getAttribute("sNote");
+								part.vehicleId = idVehicle;
 								// Parts are matched by name within this vehicle. The same part
 								// name on another vehicle is a separate row.
-								part.setId(VehiclePart.findIdByName(newDb, part.getName(), idVehicle));
+								part.setId(VehiclePart.findIdByName(newDb, part.name, idVehicle));
 								part.setId(VehiclePart.save(newDb, part));
 
 								Vector vecPartBrands = null;
@@ -559,9 +559,9 @@ public final class CarBackupManager {
 										XmlNode nodePartBrand;
 										nodePartBrand = (XmlNode) objPartBrand;
 										partBrand = new VehiclePartBrand();
-										partBrand.setBrandName(nodePartBrand.getAttribute("sBrandName"));
-										partBrand.setPartNumber(nodePartBrand.getAttribute("sPartNumber"));
-										partBrand.setPartId(part.getId());
+										partBrand.brandName = nodePartBrand.getAttribute("sBrandName");
+										partBrand.partNumber = nodePartBrand.getAttribute("sPartNumber");
+										partBrand.partId = part.getId();
 										partBrands.add(partBrand);
 									}
 									// Part brands are written together for this part's id, after
@@ -620,53 +620,53 @@ public final class CarBackupManager {
 		for (Object objExpense : vecRowsExpenses) {
 			xmlNode = (XmlNode) objExpense;
 			exp = new ExpenseRecord();
-			exp.setVehicleId(Vehicle.findIdByCaption(newDb, xmlNode.getAttribute("idVehicle_HL")));
-			exp.setType(xmlNode.getAttribute("sType"));
-			exp.setNote(xmlNode.getAttribute("sNote"));
+			exp.vehicleId = Vehicle.findIdByCaption(newDb, xmlNode.getAttribute("idVehicle_HL"));
+			exp.type = xmlNode.getAttribute("sType");
+			exp.note = xmlNode.getAttribute("sNote");
 			// Odometer, amounts, prices and volumes go through parseFloatSafe rather than a
 			// throwing parser.
-			exp.setOdometer(ValueConverter.parseFloatSafe(xmlNode.getAttribute("nOdometr")));
+			exp.odometer = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nOdometr"));
 			expenseCaption = xmlNode.getAttribute("nTotalSum");
-			exp.setTotalSum(ValueConverter.parseFloatSafe(expenseCaption));
+			exp.totalSum = ValueConverter.parseFloatSafe(expenseCaption);
 			// Backups older than 2.5 have no second-tank or per-tank sum fields. For those, the
 			// whole total is put into nFuelSum1 below.
 			if (isVersionAtLeast("2.5") ) {
-				exp.setFuelSum1(ValueConverter.parseFloatSafe(xmlNode.getAttribute("nFuelSum1")));
-				exp.setFuelSum2(ValueConverter.parseFloatSafe(xmlNode.getAttribute("nFuelSum2")));
-				exp.setVolume2(ValueConverter.parseFloatSafe(xmlNode.getAttribute("nVolume2")));
-				exp.setPrice2(ValueConverter.parseFloatSafe(xmlNode.getAttribute("nPrice2")));
+				exp.fuelSum1 = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nFuelSum1"));
+				exp.fuelSum2 = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nFuelSum2"));
+				exp.volume2 = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nVolume2"));
+				exp.price2 = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nPrice2"));
 				try {
-					exp.setFullFillUp2(ValueConverter.parseInt(xmlNode.getAttribute("bFullFillUp2")));
+					exp.fullFillUp2 = ValueConverter.parseInt(xmlNode.getAttribute("bFullFillUp2"));
 				} catch (IntParseException e1) {
 				}
 			} else {
-				exp.setFuelSum1(exp.getTotalSum());
+				exp.fuelSum1 = exp.totalSum;
 			}
-			exp.setPrice(ValueConverter.parseFloatSafe(xmlNode.getAttribute("nPrice")));
-			exp.setVolume(ValueConverter.parseFloatSafe(xmlNode.getAttribute("nVolume")));
+			exp.price = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nPrice"));
+			exp.volume = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nVolume"));
 			// The date is parsed with the same minute-level pattern used by buildExpensesXml.
-			exp.setDateTime(ValueConverter.parseDateToMillis(xmlNode.getAttribute("dDateTime"), "dd/MM/yyyy HH:mm"));
+			exp.dateTime = ValueConverter.parseDateToMillis(xmlNode.getAttribute("dDateTime"), "dd/MM/yyyy HH:mm");
 			try {
-				exp.setFullFillUp(ValueConverter.parseInt(xmlNode.getAttribute("bFullFillUp")));
+				exp.fullFillUp = ValueConverter.parseInt(xmlNode.getAttribute("bFullFillUp"));
 			} catch (IntParseException e1) {
 			}
 			try {
-				exp.setMissedFillUp(ValueConverter.parseInt(xmlNode.getAttribute("bMissedFillUp")));
+				exp.missedFillUp = ValueConverter.parseInt(xmlNode.getAttribute("bMissedFillUp"));
 			} catch (IntParseException e1) {
 			}
-			exp.setFuelBrandId(FuelBrand.findIdByCaption(newDb, xmlNode.getAttribute("idFuelBrand_HL")));
-			exp.setFuelStationId(FuelStation2.findIdByCaption(newDb, xmlNode.getAttribute("idFuelStation_HL")));
-			exp.setExpenseKindId(ExpenseKind.findIdByCaption(newDb, xmlNode.getAttribute("idExpenseKind_HL")));
-			exp.setServiceKindId(ServiceKind.findIdByCaption(newDb, xmlNode.getAttribute("idServiceKind_HL")));
-			exp.setIdIncomeKind(IncomeKind.findIdByCaption(newDb, xmlNode.getAttribute("idIncomeKind_HL")));
+			exp.fuelBrandId = FuelBrand.findIdByCaption(newDb, xmlNode.getAttribute("idFuelBrand_HL"));
+			exp.fuelStationId = FuelStation2.findIdByCaption(newDb, xmlNode.getAttribute("idFuelStation_HL"));
+			exp.expenseKindId = ExpenseKind.findIdByCaption(newDb, xmlNode.getAttribute("idExpenseKind_HL"));
+			exp.serviceKindId = ServiceKind.findIdByCaption(newDb, xmlNode.getAttribute("idServiceKind_HL"));
+			exp.incomeKindId = IncomeKind.findIdByCaption(newDb, xmlNode.getAttribute("idIncomeKind_HL"));
 			// An existing expense is matched by vehicle and odometer only. Importing two records
 			// with the same odometer for one vehicle keeps the later one, and re-importing the
 			// same backup updates the rows instead of adding new ones.
-			exp.setId(ExpenseRecord.findIdByOdometer(newDb, exp.getVehicleId(), exp.getOdometer()));
+			exp.setId(ExpenseRecord.findIdByOdometer(newDb, exp.vehicleId, exp.odometer));
 			// The id returned by save is needed right away, because the detail rows below refer to
 			// it as idExpense.
 			exp.setId(ExpenseRecord.save(newDb, exp));
-			if (exp.getType().equals("SERVICE") ) {
+			if (exp.type.equals("SERVICE") ) {
 				// From 2.2 on, service details come from the ExpServDet rows. Older backups have
 				// none, so one detail is made from the expense itself.
 				if (isVersionAtLeast("2.2") ) {
@@ -682,39 +682,39 @@ public final class CarBackupManager {
 							for (Object objServDet : vecRowsServDet) {
 								XmlNode servDetNode;
 								servDetNode = (XmlNode) objServDet;
-								ServiceDetail servDet = new ServiceDetail();
-								servDet.setExpenseId(idExpense);
-								servDet.setTotalSum(ValueConverter.parseFloatSafe(servDetNode.getAttribute("nTotalSum")));
-								servDet.setWorkSum(ValueConverter.parseFloatSafe(servDetNode.getAttribute("nWorkSum")));
-								servDet.setGoodsSum(ValueConverter.parseFloatSafe(servDetNode.getAttribute("nGoodsSum")));
-								servDet.setServiceKindId(ServiceKind.findIdByCaption(newDb, servDetNode.getAttribute("idServiceKind_HL")));
+								ExpenseServiceDetail servDet = new ExpenseServiceDetail();
+								servDet.expenseId = idExpense;
+								servDet.totalSum = ValueConverter.parseFloatSafe(servDetNode.getAttribute("nTotalSum"));
+								servDet.workSum = ValueConverter.parseFloatSafe(servDetNode.getAttribute("nWorkSum"));
+								servDet.goodsSum = ValueConverter.parseFloatSafe(servDetNode.getAttribute("nGoodsSum"));
+								servDet.serviceKindId = ServiceKind.findIdByCaption(newDb, servDetNode.getAttribute("idServiceKind_HL"));
 								// Details are matched by expense and service kind. Two rows with
 								// the same kind under one expense end in one detail row.
-								servDet.setId(ServiceDetail.findId(newDb, idExpense, servDet.getServiceKindId()));
-								ServiceDetail.save(newDb, servDet);
+								servDet.setId(ExpenseServiceDetail.findDetailId(newDb, idExpense, servDet.serviceKindId));
+								ExpenseServiceDetail.saveDetail(newDb, servDet);
 							}
 						}
 					}
 				} else {
-					ServiceDetail servDet = new ServiceDetail();
-					servDet.setExpenseId(exp.getId());
-					servDet.setTotalSum(exp.getTotalSum());
+					ExpenseServiceDetail servDet = new ExpenseServiceDetail();
+					servDet.expenseId = exp.getId();
+					servDet.totalSum = exp.totalSum;
 					// Without stored detail, the total is split evenly between work and goods. For
 					// example, a total of 100 becomes 50 for work and 50 for goods.
-					servDet.setWorkSum(exp.getTotalSum()/2);
-					servDet.setGoodsSum(exp.getTotalSum()/2);
-					servDet.setServiceKindId(exp.getServiceKindId());
-					servDet.setId(ServiceDetail.findId(newDb, servDet.getExpenseId(), servDet.getServiceKindId()));
-					ServiceDetail.save(newDb, servDet);
+					servDet.workSum = exp.totalSum/2;
+					servDet.goodsSum = exp.totalSum/2;
+					servDet.serviceKindId = exp.serviceKindId;
+					servDet.setId(ExpenseServiceDetail.findDetailId(newDb, servDet.expenseId, servDet.serviceKindId));
+					ExpenseServiceDetail.saveDetail(newDb, servDet);
 				}
 				// Rebuilt after the details are saved, so the link reflects the rows just written.
 				// serviceDetailMap lives on this instance and is shared by every expense in this
 				// import.
-				ExpenseServiceDetailLink expenseServiceDetailLink = ExpenseServiceDetailLink.loadByExpense(newDb, exp.getId());
-				expenseServiceDetailLink.resolveDetails(newDb, serviceDetailMap);
+				ExpenseServiceDetailLink expenseServiceDetailLink = ExpenseServiceDetailLink.load(newDb, exp.getId());
+				expenseServiceDetailLink.buildSummary(newDb, serviceDetailMap);
 				ExpenseServiceDetailLink.save(newDb, expenseServiceDetailLink);
 			}
-			if (exp.getType().equals("EXPENSE") ) {
+			if (exp.type.equals("EXPENSE") ) {
 				// From 2.3 on, expense items come from the ExpExpDet rows. Older backups get a
 				// single item that carries the whole total and the record's expense kind.
 				if (isVersionAtLeast("2.3") ) {
@@ -731,28 +731,28 @@ public final class CarBackupManager {
 								XmlNode expDetNode;
 								expDetNode = (XmlNode) objExpDet;
 								ExpenseItem expDet = new ExpenseItem();
-								expDet.setExpenseId(idExpense);
-								expDet.setTotalSum(ValueConverter.parseFloatSafe(expDetNode.getAttribute("nTotalSum")));
-								expDet.setExpenseKindId(ExpenseKind.findIdByCaption(newDb, expDetNode.getAttribute("idExpenseKind_HL")));
+								expDet.expenseId = idExpense;
+								expDet.totalSum = ValueConverter.parseFloatSafe(expDetNode.getAttribute("nTotalSum"));
+								expDet.expenseKindId = ExpenseKind.findIdByCaption(newDb, expDetNode.getAttribute("idExpenseKind_HL"));
 								// Items are matched by expense and expense kind, so a repeated
 								// kind under one expense updates a single row.
-								expDet.setId(ExpenseItem.findId(newDb, idExpense, expDet.getExpenseKindId()));
-								ExpenseItem.save(newDb, expDet);
+								expDet.setId(ExpenseItem.findDetailId(newDb, idExpense, expDet.expenseKindId));
+								ExpenseItem.saveDetail(newDb, expDet);
 							}
 						}
 					}
 				} else {
 					ExpenseItem expDet = new ExpenseItem();
-					expDet.setExpenseId(exp.getId());
-					expDet.setTotalSum(exp.getTotalSum());
-					expDet.setExpenseKindId(exp.getExpenseKindId());
-					expDet.setId(ExpenseItem.findId(newDb, expDet.getExpenseId(), expDet.getExpenseKindId()));
-					ExpenseItem.save(newDb, expDet);
+					expDet.expenseId = exp.getId();
+					expDet.totalSum = exp.totalSum;
+					expDet.expenseKindId = exp.expenseKindId;
+					expDet.setId(ExpenseItem.findDetailId(newDb, expDet.expenseId, expDet.expenseKindId));
+					ExpenseItem.saveDetail(newDb, expDet);
 				}
 				// Reloaded after the items are saved. expenseDetailMap is shared by every expense
 				// in this import.
-				ExpenseCard expenseCard = ExpenseCard.loadByExpense(newDb, exp.getId());
-				expenseCard.resolveDetails(newDb, expenseDetailMap);
+				ExpenseCard expenseCard = ExpenseCard.load(newDb, exp.getId());
+				expenseCard.buildSummary(newDb, expenseDetailMap);
 				ExpenseCard.save(newDb, expenseCard);
 			}
 			
@@ -774,43 +774,43 @@ public final class CarBackupManager {
 				XmlNode nodeReminder;
 				nodeReminder = (XmlNode) objReminder;
 				ReminderNotification reminder = new ReminderNotification();
-				reminder.setVehicleId(idVehicle);
-				reminder.setOdometerDue(ValueConverter.parseLong(nodeReminder.getAttribute("nOdometrDues")));
-				reminder.setDateDue(ValueConverter.parseDateToMillis(nodeReminder.getAttribute("nDateDues"), "dd/MM/yyyy HH:mm"));
+				reminder.vehicleId = idVehicle;
+				reminder.odometerDue = ValueConverter.parseLong(nodeReminder.getAttribute("nOdometrDues"));
+				reminder.dateDue = ValueConverter.parseDateToMillis(nodeReminder.getAttribute("nDateDues"), "dd/MM/yyyy HH:mm");
 				// Each flag that is missing or not numeric keeps ReminderNotification's default
 				// instead of aborting the import.
 				try {
-					reminder.setHidden(ValueConverter.parseInt(nodeReminder.getAttribute("bHide")));
+					reminder.hidden = ValueConverter.parseInt(nodeReminder.getAttribute("bHide"));
 				} catch (IntParseException e1) {
 				}
 
 				try {
-					reminder.setAutoHidden(ValueConverter.parseInt(nodeReminder.getAttribute("bAutoHide")));
+					reminder.autoHidden = ValueConverter.parseInt(nodeReminder.getAttribute("bAutoHide"));
 				} catch (IntParseException e1) {
 				}
 
 				try {
-					reminder.setManual(ValueConverter.parseInt(nodeReminder.getAttribute("bManual")));
+					reminder.manual = ValueConverter.parseInt(nodeReminder.getAttribute("bManual"));
 				} catch (IntParseException e1) {
 				}
 
-				reminder.setLastShowDate(ValueConverter.parseDateToMillis(nodeReminder.getAttribute("dLastShowDate"), "dd/MM/yyyy HH:mm"));
+				reminder.lastShowDate = ValueConverter.parseDateToMillis(nodeReminder.getAttribute("dLastShowDate"), "dd/MM/yyyy HH:mm");
 				try {
-					reminder.setLastDueStage(ValueConverter.parseInt(nodeReminder.getAttribute("nLastDueStage")));
+					reminder.lastDueStage = ValueConverter.parseInt(nodeReminder.getAttribute("nLastDueStage"));
 				} catch (IntParseException e1) {
 				}
 
-				reminder.setOdometerCreate(ValueConverter.parseLong(nodeReminder.getAttribute("nOdometrCreate")));
-				reminder.setDateCreate(ValueConverter.parseDateToMillis(nodeReminder.getAttribute("nDateCreate"), "dd/MM/yyyy HH:mm"));
+				reminder.odometerCreate = ValueConverter.parseLong(nodeReminder.getAttribute("nOdometrCreate"));
+				reminder.dateCreate = ValueConverter.parseDateToMillis(nodeReminder.getAttribute("nDateCreate"), "dd/MM/yyyy HH:mm");
 				// The export writes the kind captions under idExpenseKindHL and idServiceKindHL,
 				// without the underscore, and the import reads those same names.
-				reminder.setExpenseKindId(ExpenseKind.findIdByCaption(newDb, nodeReminder.getAttribute("idExpenseKindHL")));
-				reminder.setServiceKindId(ServiceKind.findIdByCaption(newDb, nodeReminder.getAttribute("idServiceKindHL")));
-				reminder.setCaption(nodeReminder.getAttribute("sCaption"));
-				reminder.setNote(nodeReminder.getAttribute("sNote"));
+				reminder.expenseKindId = ExpenseKind.findIdByCaption(newDb, nodeReminder.getAttribute("idExpenseKindHL"));
+				reminder.serviceKindId = ServiceKind.findIdByCaption(newDb, nodeReminder.getAttribute("idServiceKindHL"));
+				reminder.caption = nodeReminder.getAttribute("sCaption");
+				reminder.note = nodeReminder.getAttribute("sNote");
 				reminder.setId(ReminderNotification.findIdByCaption(newDb,
-						reminder.getVehicleId(),
-						reminder.getCaption()));
+						reminder.vehicleId,
+						reminder.caption));
 				ReminderNotification.saveNotification(newDb, reminder);
 			}
 		}
