@@ -43,7 +43,7 @@ final public class PlaceLoader extends AsyncTaskLoader<Object> {
 		String json = null;
 		if (loc != null) {
 			String url =
-						 "https://maps.googleapis.com/maps/api/place/nearbysearch/json?" 
+						 PlacesServiceSettings.getBaseUrl(getContext()) + "/maps/api/place/nearbysearch/json?" 
 					   + "location=" + here.getLatitude() + "," + here.getLongitude()
 					   + "&language=" + locale 
 					   + "&rankby=distance&types="+GAS_STATION+"&sensor=false&key="
