@@ -1,4 +1,4 @@
-package com.quamemex.AUT;
+package com.quamemex.alarm;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteConstraintException;
