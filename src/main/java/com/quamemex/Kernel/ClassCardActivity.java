@@ -3,35 +3,33 @@ package com.quamemex.Kernel;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.AdapterView;
 import android.widget.Button;
 
-import com.quamemex.App.AppGTT;
-import com.quamemex.Kernel.BasicActivity;
-import com.quamemex.Kernel.CardItem;
-import com.quamemex.MyHTC.DbSession;
+import com.quamemex.application.AppGTT;
 import com.quamemex.MyHTC.R;
-import com.quamemex.MyHTC.UserSettings;
+
+import unnamed.AppSettings;
+import unnamed.CardIntentParams;
+import unnamed.DatabaseManager;
+import unnamed.IntentCursorUtils;
 
 /**
  * Базовый класс экрана для карточки (сущности).
  */
-public class ClassCardActivity extends BasicActivity implements 
+public class ClassCardActivity extends AUT_BasicActivity implements 
 
 	// Для обработчика кнопки "Сохранить"
 	View.OnClickListener
 	{
 
 	// Системные данные
-	DbSession session;
+	public DatabaseManager dbHelper;
 
 	// пользовательские настройки
-	UserSettings settings;
+	public AppSettings prefs;
 
-	// текущая машина
-	VehicleSelection vehicle;
-
-	CardItem[] items;
+	// How the card was opened: the CardOpenType and IDItem extras
+	public CardIntentParams cardParams;
 
 	/**
 	 * Set on the first onResume; subclasses can read it to tell the first display from later
@@ -46,23 +44,35 @@ public class ClassCardActivity extends BasicActivity implements
 	// ---- В дочерних классах переопределить данные методы -----
 	
 	// обновить данные, если изменилось
-	public void refresh() {
+	public void objectToControls() {
+	}
+	
+	// Load the record named by cardParams or create a new one; called on the first start
+	public void loadData() {
 	}
 	
 	// сохранить данные в БД - реализация в наследнике
-	public boolean save() {
+	public boolean saveData() {
 		// The default save only persists and always reports success, so the Save button then
 		// closes the screen.
-		persist();
+		controlsToObject();
 		return true;
 	}
 	
 	// сохранить данные в тек.объекты БД (вызывается также в onPause)
-	public void persist() {
+	public void controlsToObject() {
 	}
 
-	// Привязка кнопки сохранить к обработчику этого  кнопки
-	public void bindSaveButton() {
+	// Enable or disable the controls according to the record (the subclass's business rules)
+	public void applyRules() {
+	}
+
+	// Reset the form
+	public void clearCard() {
+	}
+
+	// Привязка кнопки сохранить к обработчику этого  кнопки (the subclass sets its layout first)
+	public void initViews() {
 		saveButton = (Button) findViewById(R.id.btnSave);
 		saveButton.setOnClickListener(this);
 	}
@@ -76,7 +86,7 @@ public class ClassCardActivity extends BasicActivity implements
 			case R.id.btnSave:	
 				// The screen closes only when save returns true, which lets a subclass keep it
 				// open on invalid input.
-				if (save()) {finish();}
+				if (saveData()) {finish();}
 			break;
 		}
 	}
@@ -89,17 +99,9 @@ public class ClassCardActivity extends BasicActivity implements
    	    requestWindowFeature(Window.FEATURE_NO_TITLE);
 
    	    // подключение к кнопкам
-   	    bindSaveButton();
+   	    initViews();
+		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
 	}
-	
-	@Override
-    public void onItemSelected(AdapterView parent, View view, int pos, long id) {
-	}
-
-	@Override
-    public void onNothingSelected(AdapterView parent) {
-      // Do nothing.
-    }
 	
 	@Override
 	public void onDestroy() {
@@ -110,17 +112,18 @@ public class ClassCardActivity extends BasicActivity implements
 	public void onResume() {
 		super.onResume();
 		if (!initialized) {markInitialized();}
-		refresh();
+		objectToControls();
 	}
 
     @Override
     public void onStart() {
     	super.onStart();
-		session = AppGTT.getSession();
-		session.open();
+		dbHelper = AppGTT.getDatabaseManager();
+		dbHelper.open();
 	
 		// текущая машина из настроек
-		vehicle = VehicleSelection.load(session.db);
+		prefs = AppSettings.loadSettings(dbHelper.database);
+		if (!initialized) {loadData();}
     }
 
     @Override
@@ -131,7 +134,7 @@ public class ClassCardActivity extends BasicActivity implements
 	@Override
 	public void onPause() {
 		// сохранять настройки дочерних классов
-		persist();
+		controlsToObject();
 		super.onPause();
 	}
 
