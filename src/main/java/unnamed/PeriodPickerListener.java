@@ -1,5 +1,5 @@
 /*
- * Refresh callback that calls collectObject on the period card each time it fires.
+ * Refresh callback that calls controlsToObject on the period card each time it fires.
  */
 package unnamed;
 
@@ -18,7 +18,7 @@ final public class PeriodPickerListener  implements RefreshListener
 	@Override
 	public final void refresh()
 	{
-		m.collectObject();
+		m.controlsToObject();
 	}
 
 

@@ -81,7 +81,7 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
      * onStart has done that.
      */
     private void updateSettings() {
-		settings = AppSettings.loadSettings(appState.database);
+		settings = AppSettings.loadSettings(dbHelper.database);
 		String x = "UpdateSettings :idCurrentVehicle = " + settings.vehicleId;
 		
 		((SpinnerController) vehicleSpinner).setPositionById(settings.vehicleId);
@@ -100,7 +100,7 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 	}
 	
 	public static SelectableCursorAdapter getAdapter(AllExpenseListActivity activity) {
-		return activity.listAdapter;
+		return activity.adapter;
 	}
 	
 	/**
@@ -108,42 +108,42 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 	 * the vehicle changes. The money unit comes from preferences and does not change here.
 	 */
 	private void loadUnits(){
-		Vehicle vehicle  =  Vehicle.getById(appState.database, settings.vehicleId);
+		Vehicle vehicle  =  Vehicle.getById(dbHelper.database, settings.vehicleId);
 		
-		distanceUnit = MeasureItem.getShortNameById(appState.database, vehicle.distanceUnitId);
-		volumeUnit = MeasureItem.getShortNameById(appState.database, vehicle.volumeUnitId);
+		distanceUnit = MeasureItem.getShortNameById(dbHelper.database, vehicle.distanceUnitId);
+		volumeUnit = MeasureItem.getShortNameById(dbHelper.database, vehicle.volumeUnitId);
 	}
 	@Override
-	public final void onSpinnerItemSelected(int viewId, Long selectedItemId) {
+	public final void onItemSelected(int viewId, Long selectedItemId) {
 		switch (viewId) {
 		case R.id.spinVehicle:
 			settings.vehicleId = selectedItemId;
-			AppSettings.save(appState.database,settings);
+			AppSettings.save(dbHelper.database,settings);
 			loadUnits();
 			
 			// The cursor is released from activity management before it is closed. Otherwise
 			// onStop would try to manage a closed cursor.
 			this.stopManagingCursor(cursor);
 			cursor.close();
-			cursor = ExpenseRecord.queryExpenseList(appState.database,
+			cursor = ExpenseRecord.queryExpenseList(dbHelper.database,
 					settings.vehicleId, ascending,filter, period);
-			listAdapter.changeCursor(cursor);
+			adapter.changeCursor(cursor);
 			onVehicleChanged();
 
 			break;
 		case R.id.spinPeriod:
 			settings.periodId = selectedItemId;
-			AppSettings.save(appState.database,settings);
+			AppSettings.save(dbHelper.database,settings);
 			this.stopManagingCursor(cursor);
 			cursor.close();
 			// The period is looked up again before the query because the query uses the range, not
 			// its id.
-			period = DateRange.getById(appState.database,
+			period = DateRange.getById(dbHelper.database,
 					settings.periodId);
 
-			cursor = ExpenseRecord.queryExpenseList(appState.database,
+			cursor = ExpenseRecord.queryExpenseList(dbHelper.database,
 					settings.vehicleId, ascending,filter, period);
-			listAdapter.changeCursor(cursor);
+			adapter.changeCursor(cursor);
 			break;
 		default:
 			break;
@@ -285,9 +285,9 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		
 		this.stopManagingCursor(cursor);
 		cursor.close();
-		cursor = ExpenseRecord.queryExpenseList(appState.database,
+		cursor = ExpenseRecord.queryExpenseList(dbHelper.database,
 				settings.vehicleId, ascending,filter, period);
-		listAdapter.changeCursor(cursor);
+		adapter.changeCursor(cursor);
 		updateFilterButton();
 		
 	}
@@ -320,9 +320,9 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 			updateSettings();
 			this.stopManagingCursor(cursor);
 			cursor.close();
-			cursor = ExpenseRecord.queryExpenseList(appState.database,
+			cursor = ExpenseRecord.queryExpenseList(dbHelper.database,
 					settings.vehicleId, ascending,filter, period);
-			listAdapter.changeCursor(cursor);
+			adapter.changeCursor(cursor);
 			break;
 		case R.id.btnFilter:
 			AUT_ExpenseFilterFragment fragment = AUT_ExpenseFilterFragment.newInstance(filter);
@@ -335,7 +335,7 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initActivity();
+		initNavDrawer();
 		
 		setTitles(this.getString(R.string.app_name), this.getString(R.string.All_Expense));
 		// A new Card starts as the filter so that updateFilterButton and the first query have a
@@ -420,18 +420,18 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 				startActivity(intent);
 				break;
 			case R.id.btnAll_Expense:
-				ExpenseServiceDetail.migrateServiceExpenses(appState.database);
+				ExpenseServiceDetail.migrateServiceExpenses(dbHelper.database);
 				return true;
 			
 			case R.id.btnDelete:
 				// The record is read before it is deleted so that its reminder sync still has the
 				// record's data.
-				ExpenseRecord er = ExpenseRecord.getById(appState.database, listAdapter.getSelectedId());
+				ExpenseRecord er = ExpenseRecord.getById(dbHelper.database, adapter.getSelectedId());
 				
-				ExpenseRecord.deleteById(appState.database, listAdapter.getSelectedId());
-				ReminderNotification.syncRecordByType(appState.database, er);
+				ExpenseRecord.deleteById(dbHelper.database, adapter.getSelectedId());
+				ReminderNotification.syncRecordByType(dbHelper.database, er);
 				
-				listAdapter.clearSelection();
+				adapter.clearSelection();
 				supportInvalidateOptionsMenu(); 
 				// Requerying the current cursor refreshes the list without building a new one.
 				cursor.requery();
@@ -439,33 +439,33 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 			case R.id.btnEdit:
 
 				String x = "onContextItemSelected | редактирование ="
-						+ listAdapter.getSelectedId();
-				x += appState.database.isOpen();
+						+ adapter.getSelectedId();
+				x += dbHelper.database.isOpen();
 
-				er = ExpenseRecord.getById(appState.database,
-						listAdapter.getSelectedId());
+				er = ExpenseRecord.getById(dbHelper.database,
+						adapter.getSelectedId());
 				// This assignment is always overwritten by the following if/else chain, whose
 				// final else also opens the fill-up card.
 				if (er.type.equals("FUEL"))
-					cardIntent = new Intent(this,//какой из этих активити фокус вернет в список всех событий?
+					launchIntent = new Intent(this,//какой из этих активити фокус вернет в список всех событий?
 							FillUpCardActivity.class);
 
 				if (er.type.equals("FUELMARK"))
-					cardIntent = new Intent(this,
+					launchIntent = new Intent(this,
 							FuelMarkAddCardActivity.class);
 				else if (er.type.equals("SERVICE"))
-					cardIntent = new Intent(this, ServiceAddCardActivity.class);
+					launchIntent = new Intent(this, ServiceAddCardActivity.class);
 				else if (er.type.equals("EXPENSE"))
-					cardIntent = new Intent(this, ExpenseAddCardActivity.class);
+					launchIntent = new Intent(this, ExpenseAddCardActivity.class);
 				else if (er.type.equals("INCOME"))
-					cardIntent = new Intent(this, IncomeAddCardActivity.class);
+					launchIntent = new Intent(this, IncomeAddCardActivity.class);
 				else
-					cardIntent = new Intent(this, FillUpCardActivity.class);
+					launchIntent = new Intent(this, FillUpCardActivity.class);
 
-				cardIntent.putExtra("CardOpenType",
+				launchIntent.putExtra("CardOpenType",
 						"CardEdit");
-				cardIntent.putExtra("IDItem", listAdapter.getSelectedId());
-				startActivity(cardIntent);
+				launchIntent.putExtra("IDItem", adapter.getSelectedId());
+				startActivity(launchIntent);
 
 				return true;
 			}
@@ -516,13 +516,13 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		incomeLabel = getResources().getString(R.string.Income);
 		tankLabel = getResources().getString(R.string.Tank);
 		
-		settings =  AppSettings.loadSettings(appState.database);
+		settings =  AppSettings.loadSettings(dbHelper.database);
 		loadUnits();
 		
-		period = DateRange.getById(appState.database,
+		period = DateRange.getById(dbHelper.database,
 				settings.periodId);
 
-		cursor = ExpenseRecord.queryExpenseList(appState.database,
+		cursor = ExpenseRecord.queryExpenseList(dbHelper.database,
 				settings.vehicleId, ascending,filter, period);
 		
 		//или использовать loader когтрый работает в фоновом режиме 
@@ -536,30 +536,30 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		int[] listItemViewResIds = new int[]{R.id.ivIcon,R.id.tvCaption,R.id.tvdDateTime,R.id.tvdDateMonth,R.id.tvdDateNumber,
 		R.id.tvnTotalSum, R.id.tvnOdometr, R.id.tvsNote};
 		
-        listAdapter = new  ExpenseListAdapter(this, cursor,
+        adapter = new  ExpenseListAdapter(this, cursor,
 				cursorColumns, listItemViewResIds
 				);
 
 		
-		((ExpenseListAdapter) listAdapter).setViewBinder(this);
+		((ExpenseListAdapter) adapter).setViewBinder(this);
 		
 		listView = (ListView)findViewById(R.id.lvAUT_all_expense_list);
 		listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
 		listView.setOnItemClickListener(new AllExpenseItemClickListener(this));
 		
-		listView.setAdapter(listAdapter);
+		listView.setAdapter(adapter);
 		
 		// The spinners get their sources before updateSettings() selects the stored ids in them.
 		vehicleSpinner.setSource(
 				this, 
-				Vehicle.getList(appState.database),
+				Vehicle.getList(dbHelper.database),
 				true);
 
 		periodSpinner.setSource(
 				this, 
 				DateRange.getList(
 		    			this,
-		    			appState.database,
+		    			dbHelper.database,
 		    			false), 
 		    			true);
 		

@@ -55,17 +55,17 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 	}
 
 	@Override
-	public void loadCard() {
-		super.loadCard();
-		cardArgs = IntentCursorUtils.parseCardIntent(this.getIntent());
+	public void loadData() {
+		super.loadData();
+		cardParams = IntentCursorUtils.parseCardIntent(this.getIntent());
 
 		// "CardEdit" loads the stored record by id, and any other action starts a new income
 		// record. Both branches run only when no card exists yet, so a retained card keeps its
 		// unsaved edits after recreation.
-		if (cardArgs.action.equals("CardEdit")) {
+		if (cardParams.cardOpenType.equals("CardEdit")) {
 			if (objFragment.card == null) 
-				objFragment.card = ExpenseRecord.getById(session.database,
-						cardArgs.id);
+				objFragment.card = ExpenseRecord.getById(dbHelper.database,
+						cardParams.itemId);
 		} else {
 			if (objFragment.card == null) {
 				objFragment.card = new ExpenseRecord();
@@ -78,20 +78,20 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 	}
 
 	@Override
-	public boolean saveCard() {
-		boolean ok = super.saveCard();
+	public boolean saveData() {
+		boolean ok = super.saveData();
 		if (ok) {
 			// Fragment validation runs only after the base save succeeds. If validation fails,
 			// nothing is written and no toast appears.
 			ok = cardFragment.validate();
 			if (ok) {
-				objFragment.card.loadIncomeCaption(session.database);
+				objFragment.card.loadIncomeCaption(dbHelper.database);
 				// The returned id is written back before the reminder sync, which receives this
 				// same card.
-				objFragment.card.id = ExpenseRecord.save(session.database,
+				objFragment.card.id = ExpenseRecord.save(dbHelper.database,
 						objFragment.card);
 
-				ReminderNotification.syncIncomeRecord(session.database, objFragment.card);
+				ReminderNotification.syncIncomeRecord(dbHelper.database, objFragment.card);
 				
 				Toast.makeText(this, this.getString(R.string.dataSaved),
 						Toast.LENGTH_LONG).show();
@@ -102,7 +102,7 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 	}
 
 	@Override
-	public void readFieldsIntoCard() {
+	public void controlsToObject() {
 		// Fields are read only while the form is resumed; otherwise the card keeps its last
 		// collected values.
 		if (cardFragment.isResumed())

@@ -27,11 +27,11 @@ public class VehicleForStatActivity extends ListActivity{
     final String tag = "VehicleForStatActivity";
    
     @Override
-    public final void setupLayout() {
+    public final void initViews() {
 	setContentView(R.layout.standart_choose_list);
 	TextView tvListHeader = (TextView) findViewById(R.id.tvListHeader);
 	tvListHeader.setText(getString(R.string.sChooseVehiclesToCompare));
-	super.setupLayout();
+	super.initViews();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class VehicleForStatActivity extends ListActivity{
 		}
 	    }
 	    // The saved ids fully replace the earlier choice; an empty selection is saved as it is.
-	    VehicleStatStore.saveSelected(appContext.database, selectedIds);
+	    VehicleStatStore.saveSelected(dbHelper.database, selectedIds);
 	    finish();
 	    result = true;
 	    break;
@@ -82,7 +82,7 @@ public class VehicleForStatActivity extends ListActivity{
 	super.onStart();
 	// The cursor is rebuilt on each start so the list shows vehicles added while the screen was
 	// hidden.
-	cursor = Vehicle.loadAll(appContext.database);
+	cursor = Vehicle.loadAll(dbHelper.database);
 	IntentCursorUtils.logCursor(cursor);
 	startManagingCursor(cursor);
 
@@ -98,7 +98,7 @@ public class VehicleForStatActivity extends ListActivity{
 	listView.setAdapter(adapter);
 	// Saved vehicle ids are mapped back to list positions; ids of vehicles no longer in the list
 	// are not expected to give a position.
-	List<Long> savedIds = VehicleStatStore.loadSelected(appContext.database);
+	List<Long> savedIds = VehicleStatStore.loadSelected(dbHelper.database);
 	List<Integer> selectedPositions = adapter.getPositionsOf(savedIds);
 	for (int lPosition :selectedPositions){
 	    listView.setItemChecked(lPosition, true);

@@ -44,9 +44,9 @@ public class ExpenseKindCardActivity extends ClassCardActivity
     cardParams=IntentCursorUtils.parseCardIntent(getIntent());
     // Only "CardEdit" loads an existing record by id; every other action starts from a blank
     // ExpenseKind.
-    if (cardParams.action.equals("CardEdit"))
+    if (cardParams.cardOpenType.equals("CardEdit"))
     {
-      expenseKind = ExpenseKind.getById(dbHelper.database, cardParams.id);
+      expenseKind = ExpenseKind.getById(dbHelper.database, cardParams.itemId);
     }
     else
     {

@@ -34,9 +34,9 @@ public class FuelBrandCardActivity extends ClassCardActivity
   {
     cardParams=IntentCursorUtils.parseCardIntent(getIntent());
     // Only "CardEdit" reads an existing brand; every other action starts from an empty FuelBrand.
-    if (cardParams.action.equals("CardEdit"))
+    if (cardParams.cardOpenType.equals("CardEdit"))
     {
-      fuelBrand = FuelBrand.getById(dbHelper.database, cardParams.id);
+      fuelBrand = FuelBrand.getById(dbHelper.database, cardParams.itemId);
     }
     else
     {

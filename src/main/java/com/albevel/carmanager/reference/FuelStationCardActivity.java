@@ -49,11 +49,11 @@ public class FuelStationCardActivity extends ClassCardActivity
     // There are three cases: "CardEdit" loads an existing record, "CardNewObject" builds one from
     // the FuelStation passed as the "NewObject" extra, and any other action starts an empty
     // record.
-    if (cardParams.action.equals("CardEdit"))
+    if (cardParams.cardOpenType.equals("CardEdit"))
     {
-      fuelStation = FuelStationRecord.getById(dbHelper.database, cardParams.id);
+      fuelStation = FuelStationRecord.getById(dbHelper.database, cardParams.itemId);
     }
-    else if (cardParams.action.equals("CardNewObject"))
+    else if (cardParams.cardOpenType.equals("CardNewObject"))
     {
       try
       {

@@ -42,9 +42,9 @@ public class IncomeKindCardActivity extends ClassCardActivity
     super.loadData();
     cardParams=IntentCursorUtils.parseCardIntent(getIntent());
     // Only "CardEdit" loads an existing record; every other action starts from a blank IncomeKind.
-    if (cardParams.action.equals("CardEdit"))
+    if (cardParams.cardOpenType.equals("CardEdit"))
     {
-      incomeKind = IncomeKind.getById(dbHelper.database, cardParams.id);
+      incomeKind = IncomeKind.getById(dbHelper.database, cardParams.itemId);
     }
     else
     {

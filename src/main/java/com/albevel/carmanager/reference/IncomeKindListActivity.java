@@ -31,16 +31,16 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 	String msrDist;
 
 	@Override
-	public final void initLayout() {
+	public final void initViews() {
 		setContentView(R.layout.standart_list);							//Для всех списков
-		super.initLayout();																		//Общая инициализация
+		super.initViews();																		//Общая инициализация
 		}
 
 	
 //	Переинициализация для перезагрузки данных из БД
 	@Override
-	public final void reload()	{
-		super.reload();
+	public final void refreshList()	{
+		super.refreshList();
 		// Restarting loader 0 drops the old query and runs a new one, so a delete or a card edit
 		// shows up in the list.
 		getSupportLoaderManager().restartLoader(0, null, this);
@@ -57,14 +57,14 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 		
 		super.onCreate(savedInstanceState);
 
-		setupActivity();																// В родительском
+		initNavDrawer();																// В родительском
 		cardClass = IncomeKindCardActivity.class;
 		setTitles(getString(R.string.app_name), getString(R.string.IncomeKindList));
 		}
 	
 	@Override
 	public Loader onCreateLoader(int id, Bundle args) {
-		// Every call builds a new loader, so reload() always queries the database again instead of
+		// Every call builds a new loader, so refreshList() always queries the database again instead of
 		// reusing an old result.
 		return new IncomeKindCursorLoader(this, dbHelper);
 		}
@@ -98,7 +98,7 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 				catch (SQLiteConstraintException e) {
 					Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
 					}
-				reload();
+				refreshList();
 				supportInvalidateOptionsMenu();
 				break;
 			default:
@@ -128,17 +128,17 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 					msrDist,
 					getString(R.string.nOr)));
 	
-		mainListView = (ListView) findViewById(R.id.lvStandart);
-		mainListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE );	
+		listView = (ListView) findViewById(R.id.lvStandart);
+		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE );	
 	
-		mainListView.setOnItemClickListener(new IncomeKindItemClickListener(this));
-		mainListView.setAdapter(adapter);
+		listView.setOnItemClickListener(new IncomeKindItemClickListener(this));
+		listView.setAdapter(adapter);
 		
 		// initLoader reuses a running loader with the same id, so the explicit reload below is
 		// needed to force a fresh query.
 		loader = getSupportLoaderManager().initLoader(0, null, this);
 		if (isReloadRequired()) {
-			reload();
+			refreshList();
 			}
 		}
 		

@@ -23,9 +23,9 @@ public class PeriodCardActivity extends ClassCardActivity {
 
 	
 	@Override
-	public final void initLayout()	{
+	public final void initViews()	{
 		setContentView(R.layout.aut_period_card);								// Установить разметку
-		super.initLayout();														// Общая инициализация
+		super.initViews();														// Общая инициализация
 		captionEdit = (AttrEditText) findViewById(R.id.etsCaption);
 		periodEdit = (AttrPeriodView) findViewById(R.id.btnPeriodEdit );
 		periodEdit.setDatePresentation(SettingsPrefs.getDatePresentation(this));
@@ -34,14 +34,14 @@ public class PeriodCardActivity extends ClassCardActivity {
 
 	
 	@Override
-	public final void prepareObject() {
+	public final void loadData() {
 		cardParams = IntentCursorUtils.parseCardIntent(getIntent());			
 		// Only the "CardEdit" action loads an existing row; any other action creates a new period.
-		if (cardParams.action.equals("CardEdit")){
+		if (cardParams.cardOpenType.equals("CardEdit")){
 			(new Object[1])[0] = "PrepareObject редактирование";				// Редактирование
 			// The id from the intent is converted with Long.valueOf, so a value that is not a
 			// number throws here.
-			period = DateRange.load(dbHelper.database, Long.valueOf(cardParams.id));
+			period = DateRange.load(dbHelper.database, Long.valueOf(cardParams.itemId));
 			}
 		else{
 			(new Object[1])[0] = "PrepareObject вставка";						// Вставка
@@ -52,11 +52,11 @@ public class PeriodCardActivity extends ClassCardActivity {
 		} 
 	
 	@Override 
-	public final boolean saveObject(){
+	public final boolean saveData(){
 		boolean nRes = false;													// Результат 
 		// Storage happens only after the base checks pass; otherwise false is returned and the
 		// card stays open.
-		if (super.saveObject()){												// Общее сохранение (проверки)
+		if (super.saveData()){												// Общее сохранение (проверки)
 			nRes = true;
 			DateRange.save(dbHelper.database, period);								// Сохранить период
 			setResult(RESULT_OK, new Intent());									// Установить код выхода из активности
@@ -66,7 +66,7 @@ public class PeriodCardActivity extends ClassCardActivity {
 
 	
 	@Override
-	public final void collectObject(){
+	public final void controlsToObject(){
 		// The period object is replaced by the one from the picker, so the caption has to be
 		// written after this line, not before.
 		period = periodEdit.getPeriod();
@@ -75,7 +75,7 @@ public class PeriodCardActivity extends ClassCardActivity {
 
 	
 	@Override
-	public final void showObject(){	
+	public final void objectToControls(){	
 		(new Object[1])[0] = "ApplyObjToInterface";
 		captionEdit.setValue(period.caption);
 		periodEdit.setPeriod(period);

@@ -22,16 +22,16 @@ public class PeriodListActivity extends ListActivity {
 	ListView listView;
 
 	@Override
-	public final void initLayout() {
+	public final void initViews() {
 		setContentView(R.layout.standart_list);					//Для всех списков
-		super.initLayout();						//Общая инициализация
+		super.initViews();						//Общая инициализация
 		}
 
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);						// В родительском
-		setupActivity();
+		initNavDrawer();
 		cardClass = PeriodCardActivity.class;
 		setTitles(getString(R.string.app_name), getString(R.string.dlgPeriods));
 		}
@@ -56,7 +56,7 @@ public class PeriodListActivity extends ListActivity {
 				adapter.clearSelection();
 				supportInvalidateOptionsMenu();
 				// requery works on a managed cursor; this list does not use a loader.
-				dataCursor.requery();
+				cursor.requery();
 				break;
 			default:
 				nRes = super.onOptionsItemSelected(item);			//Обработчики команд главного по умолчанию
@@ -85,12 +85,12 @@ public class PeriodListActivity extends ListActivity {
 	public void onStart() {
 		super.onStart();
 		
-		dataCursor = DateRange.queryAll(dbHelper.database);								// Извлечь периоды
-		startManagingCursor(dataCursor);
+		cursor = DateRange.queryAll(dbHelper.database);								// Извлечь периоды
+		startManagingCursor(cursor);
 		
 		// "bSystem" is bound to the lock icon; PeriodViewBinder decides how that value is shown.
 		String[] headers = new String[] {"sCaption", "bSystem"};
-		adapter = new SelectableCursorAdapter(this, R.layout.period_list_item, dataCursor, 
+		adapter = new SelectableCursorAdapter(this, R.layout.period_list_item, cursor, 
 					headers, 											
 					new int[] { R.id.tvCaption, R.id.ivStopEdit });			
 	

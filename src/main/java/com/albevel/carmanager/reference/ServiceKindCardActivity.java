@@ -20,10 +20,10 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 	AttrEditText dueDistanceEdit;
 	
 	@Override
-	public final void initLayout() {
+	public final void initViews() {
 		
 		setContentView(R.layout.aut_service_kind_card);							// Установить разметку
-		super.initLayout();									// Общая инициализация
+		super.initViews();									// Общая инициализация
 		
 		captionEdit = (AttrEditText) findViewById(R.id.etsCaption);
 		dueMonthEdit = (AttrEditText) findViewById(R.id.etnDueMonth);
@@ -33,12 +33,12 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 
 	
 	@Override
-	public final void prepareObject() {
+	public final void loadData() {
 		cardParams = IntentCursorUtils.parseCardIntent(getIntent());			
 		// Only "CardEdit" reads the record from the database; any other action starts a new, empty
 		// service kind.
-		if (cardParams.action.equals("CardEdit")){
-			kind = ServiceKind.load(dbHelper.database, cardParams.id);				// Запись уже в базе
+		if (cardParams.cardOpenType.equals("CardEdit")){
+			kind = ServiceKind.load(dbHelper.database, cardParams.itemId);				// Запись уже в базе
 			}
 		else{
 			kind = new ServiceKind();											// Вставка
@@ -47,10 +47,10 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 
 
 	@Override 
-	public final boolean saveObject(){
+	public final boolean saveData(){
 		boolean nRes = false;
 						
-		if (super.saveObject()){									// Общее сохранение (проверки)
+		if (super.saveData()){									// Общее сохранение (проверки)
 			nRes = true;
 			// The id returned by save is passed back to the caller as "idServiceKind", so a new
 			// kind can be selected right away.
@@ -67,7 +67,7 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 
 
 	@Override
-	public final void collectObject() {
+	public final void controlsToObject() {
 		kind.sCaption = captionEdit.getValue().toString();
 		// Empty or non-numeric input goes through ValueConverter.parseLong; the result is whatever
 		// that converter gives for such text.
@@ -77,7 +77,7 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 
 
 	@Override
-	public final void showObject() {
+	public final void objectToControls() {
 		captionEdit.setValue(kind.sCaption);
 		// toString is called on the Long fields, so these fields must not be null when a card is
 		// shown.

@@ -26,11 +26,11 @@ public class ServiceKindChooseActivity extends ListActivity{
 	final String tag = "ServiceKindChooseActivity";
 	
 	@Override
-	public final void initLayout() {
+	public final void initViews() {
 		setContentView(R.layout.standart_choose_list);						// разметка
 		TextView tvList = (TextView) findViewById(R.id.tvListHeader);
 		tvList.setText(getString(R.string.sHeaderChoose));
-		super.initLayout();														// общая инициализация
+		super.initViews();														// общая инициализация
 		}
 
 	
@@ -64,7 +64,7 @@ public class ServiceKindChooseActivity extends ListActivity{
 												
 						// Only positions whose checked flag is true are collected; the array can
 						// also hold entries that were unchecked later.
-						SparseBooleanArray cip = mainListView.getCheckedItemPositions();
+						SparseBooleanArray cip = listView.getCheckedItemPositions();
 						
 						List<Long> indices = new ArrayList<Long>();
 						for(int c=0; c<cip.size(); c++) {
@@ -96,20 +96,20 @@ public class ServiceKindChooseActivity extends ListActivity{
 				super.onStart();
 
 				// The false argument is passed to ServiceKind.query to choose this cursor.
-				dataCursor = ServiceKind.query(dbHelper.database, false);								// Извлечь данные
-				startManagingCursor(dataCursor);
+				cursor = ServiceKind.query(dbHelper.database, false);								// Извлечь данные
+				startManagingCursor(cursor);
 			
 				String[] headers = new String[] {"sHeadLine"};
 				int[] ndx = new int[] {android.R.id.text1};
 				adapter = new SelectableCursorAdapter(this,
-					android.R.layout.simple_list_item_multiple_choice, dataCursor, headers,
+					android.R.layout.simple_list_item_multiple_choice, cursor, headers,
 					ndx);							// Построение адаптера
 				
-				mainListView = (ListView) findViewById(R.id.lvMain);
+				listView = (ListView) findViewById(R.id.lvMain);
 				// Multiple choice lets several kinds be selected at once, unlike the single-choice
 				// lists.
-				mainListView.setChoiceMode (ListView.CHOICE_MODE_MULTIPLE);		
-				mainListView.setAdapter(adapter);
+				listView.setChoiceMode (ListView.CHOICE_MODE_MULTIPLE);		
+				listView.setAdapter(adapter);
 				
 				 // Ids that were already chosen come in through the intent and are turned into
 				 // list positions for pre-checking.
@@ -121,7 +121,7 @@ public class ServiceKindChooseActivity extends ListActivity{
 					 (new Object[1])[0] = nPos;
 					 // Must run after setAdapter, because positions refer to the rows of the
 					 // adapter that is attached.
-					 mainListView.setItemChecked(nPos, true);
+					 listView.setItemChecked(nPos, true);
 					 }
 	             }
 	

@@ -22,9 +22,9 @@ public class ServiceKindListActivity extends ListActivity {
 	String msrDist;
 
 	@Override
-	public final void initLayout() {
+	public final void initViews() {
 		setContentView(R.layout.standart_list);							//Для всех списков
-		super.initLayout();																		//Общая инициализация
+		super.initViews();																		//Общая инициализация
 		}
 
 
@@ -32,7 +32,7 @@ public class ServiceKindListActivity extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setupActivity();																// В родительском
+		initNavDrawer();																// В родительском
 		cardClass = ServiceKindCardActivity.class;
 		setTitles(getString(R.string.app_name), getString(R.string.ServiceKindList));
 		}
@@ -54,7 +54,7 @@ public class ServiceKindListActivity extends ListActivity {
 				adapter.clearSelection();
 				supportInvalidateOptionsMenu();
 				// requery refreshes the managed cursor in place; this list does not use a loader.
-				dataCursor.requery();
+				cursor.requery();
 				break;
 			default:
 				nRes = super.onOptionsItemSelected(item);			//Обработчики команд главного по умолчанию
@@ -72,13 +72,13 @@ public class ServiceKindListActivity extends ListActivity {
 		msrDist = MeasureItem.getShortNameByCode(dbHelper.database, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
 		
 		// This query is called without the flag that the choose screen passes.
-		dataCursor = ServiceKind.query(dbHelper.database);
-		startManagingCursor(dataCursor);
+		cursor = ServiceKind.query(dbHelper.database);
+		startManagingCursor(cursor);
 		
 		// These column names differ from the "nDue..." names in the income kind list; they must
 		// match what ServiceKind.query returns.
 		String[] headers = new String[] {"sCaption", "nDewMonth", "nDewDistance", "nOr"};
-		adapter = new SelectableCursorAdapter(this, R.layout.aut_serviceexp_list_item, dataCursor, 
+		adapter = new SelectableCursorAdapter(this, R.layout.aut_serviceexp_list_item, cursor, 
 					headers, 											
 					new int[] {R.id.tvCaption, R.id.tvnDueMonth, R.id.tvnDueDistance, R.id.tvnOR});			
 		
@@ -88,12 +88,12 @@ public class ServiceKindListActivity extends ListActivity {
 					getString(R.string.nOr)));
 		
 	
-		mainListView = (ListView) findViewById(R.id.lvStandart);
-		mainListView.setChoiceMode (ListView.CHOICE_MODE_SINGLE);	
+		listView = (ListView) findViewById(R.id.lvStandart);
+		listView.setChoiceMode (ListView.CHOICE_MODE_SINGLE);	
 	
-		mainListView.setOnItemClickListener(new ServiceKindItemClickListener(this));
-		mainListView.setAdapter(adapter);
-		registerForContextMenu(mainListView);
+		listView.setOnItemClickListener(new ServiceKindItemClickListener(this));
+		listView.setAdapter(adapter);
+		registerForContextMenu(listView);
 		}
 
 	

@@ -44,10 +44,10 @@ public class VehicleCardActivity extends ClassCardActivity {
 	
 	
 	@Override
-	public final void initLayout() {
+	public final void initViews() {
 		
 		setContentView(R.layout.aut_vehicle_card);							// Установить разметку
-		super.initLayout();									// Общая инициализация
+		super.initViews();									// Общая инициализация
 		
 		captionEdit = (AttrEditText) findViewById(R.id.etCaption);
 		brandEdit = (AttrEditText) findViewById(R.id.etBrand);
@@ -73,10 +73,10 @@ public class VehicleCardActivity extends ClassCardActivity {
 
 	
 	@Override
-	public final void prepareObject() {
+	public final void loadData() {
 		cardParams = IntentCursorUtils.parseCardIntent(getIntent());			
-		if (cardParams.action.equals("CardEdit")){
-			vehicle = Vehicle.load(dbHelper.database, cardParams.id);				// Запись уже в базе
+		if (cardParams.cardOpenType.equals("CardEdit")){
+			vehicle = Vehicle.load(dbHelper.database, cardParams.itemId);				// Запись уже в базе
 			}
 		else{
 			vehicle = new Vehicle();											// Вставка
@@ -89,10 +89,10 @@ public class VehicleCardActivity extends ClassCardActivity {
 
 	
 	@Override 
-	public final boolean saveObject(){
+	public final boolean saveData(){
 		boolean nRes = false;
 		
-		if (super.saveObject()) {												// Общее сохранение (проверки)
+		if (super.saveData()) {												// Общее сохранение (проверки)
 			(new Object[1])[0] = "SaveObject";
 			// The caption is required and may hold at most 15 characters; on failure an error is
 			// shown on the field and nothing is saved.
@@ -115,7 +115,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 
 
 	@Override
-	public final void collectObject() {
+	public final void controlsToObject() {
 		(new Object[1])[0] = "ApplyETToObj";
 		vehicle.caption = captionEdit.getValue().toString();
 		vehicle.brand = brandEdit.getValue().toString();
@@ -139,7 +139,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 
 
 	@Override
-	public final void showObject() {
+	public final void objectToControls() {
 		(new Object[1])[0] = "ApplyObjToInterface" + vehicle.year;
 		captionEdit.setValue(vehicle.caption);
 		brandEdit.setValue(vehicle.brand);
@@ -183,17 +183,17 @@ public class VehicleCardActivity extends ClassCardActivity {
 	
 	// Изменить значения...
 	@Override
-	public final void onSpinnerSelected(int spinnerId, Long selectedId) {
+	public final void onItemSelected(int spinnerId, Long selectedId) {
 	switch (spinnerId) {
 		case R.id.spinMSRDistance:																// Spinner единицы измерения расстояния
 			// After a unit is chosen, the whole card is shown again from the object, so fields
 			// must first be collected or unsaved input is replaced.
 			vehicle.msrDistance = selectedId;
-			showObject();
+			objectToControls();
 			break;
 		case R.id.spinMSRVolume:																// Spinner единицы измерения объема
 			vehicle.msrVolume = selectedId;
-			showObject();
+			objectToControls();
 			break;
 		}
 	}

@@ -36,11 +36,11 @@ public class VehicleListActivity extends ListActivity
 		}	
 
 		@Override
-		public final void initLayout() {
-			// The layout is set before the base initLayout runs, so that method works on this list
+		public final void initViews() {
+			// The layout is set before the base initViews runs, so that method works on this list
 			// layout.
 			setContentView(R.layout.standart_list);
-			super.initLayout();
+			super.initViews();
 		}
 
 	
@@ -49,7 +49,7 @@ public class VehicleListActivity extends ListActivity
 			{
 					super.onCreate(savedInstanceState);
 					
-					initData();
+					initNavDrawer();
 					cardClass = VehicleCardActivity.class;
 					
 					setTitles(getString(R.string.app_name), getString(R.string.VehicleList));
@@ -76,7 +76,7 @@ public class VehicleListActivity extends ListActivity
 					 // The deleted id is the adapter's secondary selection, which the click
 					 // listener sets with toggleSecondary. If the delete breaks a database
 					 // constraint, the row stays and a long toast reports it.
-					 Vehicle.deleteById( holder.database ,   adapter.getSecondary());
+					 Vehicle.deleteById( dbHelper.database ,   adapter.getSecondary());
 	    			}	
 	    			catch (SQLiteConstraintException  e2){
 	    				Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
@@ -89,7 +89,7 @@ public class VehicleListActivity extends ListActivity
 					// requery refreshes the managed cursor in place, so the adapter built in
 					// onStart keeps working without a new query.
 					cursor.requery();
-			    	updateEmptyState();
+			    	refreshList();
 					
 			      return true;
 			      
@@ -97,7 +97,7 @@ public class VehicleListActivity extends ListActivity
 			    	
 			    	// The import gets this activity both as context and as its third argument.
 			    	// Afterwards the same clear, rebuild and requery steps as delete run.
-			    	Vehicle.importSampleIfEmpty(this, holder.database, this);
+			    	Vehicle.importSampleIfEmpty(this, dbHelper.database, this);
 
 		    			adapter.clearSelection();
 		    			supportInvalidateOptionsMenu();
@@ -120,7 +120,7 @@ public class VehicleListActivity extends ListActivity
 				
 				// A fresh cursor and adapter are built on every start, so returning to this screen
 				// shows current data.
-				cursor = Vehicle.queryCaptions(holder.database);
+				cursor = Vehicle.queryCaptions(dbHelper.database);
 				IntentCursorUtils.logCursor(cursor);
 				
 				// startManagingCursor ties the cursor to the activity lifecycle: it is deactivated
