@@ -22,8 +22,8 @@ public final class ReminderCardCheckListener
     if ((ReminderCardActivity.isLoaded(this.activity) != null) && (ReminderCardActivity.isLoaded(this.activity).booleanValue()) && (!isChecked))
     {
       // Unchecking clears the stored value, then the views are redrawn to show it.
-      this.activity.reminder.value = null;
-      this.activity.refreshViews();
+      this.activity.reminder.odometerDue = null;
+      this.activity.objectToControls();
     }
   }
 }

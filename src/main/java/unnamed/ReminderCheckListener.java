@@ -28,7 +28,7 @@ public final class ReminderCheckListener
         } else
         {
             activity.reminder.dateDue = null;
-            activity.updateDateFields();
+            activity.objectToControls();
             return;
         }
     }

@@ -24,8 +24,8 @@ public final class ReminderListItemClickListener
     String message = "onItemClick(..., " + position + ",...) => selected: ";
     // Both the adapter position and the row id are stored, as Long, before the menu is
     // invalidated.
-    ReminderListActivity.getSelection(this.activity).setPosition(Long.valueOf(position));
-    ReminderListActivity.getSelection(this.activity).setItemId(Long.valueOf(id));
+    ReminderListActivity.getAdapter(this.activity).selectById(Long.valueOf(position));
+    ReminderListActivity.getAdapter(this.activity).toggleSecondary(Long.valueOf(id));
     // The menu is rebuilt only after both values are set.
     this.activity.supportInvalidateOptionsMenu();
   }

@@ -8,7 +8,7 @@ import com.quamemex.alarm.ReminderCardActivity;
 
 
 /**
- * Refreshes the reminder card's fields and stage after each edit.
+ * Copies the reminder card's fields into its reminder and reapplies the card's rules after each edit.
  */
 public final class ReminderTextWatcher
     implements TextWatcher
@@ -25,8 +25,8 @@ public final class ReminderTextWatcher
         // Edits fired while the card is still filling its fields are ignored, as is a null loaded
         // state.
         if(ReminderCardActivity.isLoaded(activity) != null && ReminderCardActivity.isLoaded(activity).booleanValue()) {
-            activity.readFields();
-            activity.updateStage();
+            activity.controlsToObject();
+            activity.applyRules();
         }
     }
 

@@ -6,39 +6,42 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.albevel.carmanager.reference.ExpenseKindCardActivity;
+import com.albevel.carmanager.reference.IncomeKindCardActivity;
+import com.albevel.carmanager.reference.ServiceKindCardActivity;
 import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrDateTimeView;
 import com.quamemex.controls.AttrEditText;
 
-import unnamed.CardHost;
-import unnamed.DueDateToggleListener;
-import unnamed.DueOdometerToggleListener;
-import unnamed.DueOdometerWatcher;
-import unnamed.ExpenseKindQuery;
-import unnamed.IncomeKindQuery;
-import unnamed.OpenCardParams;
-import unnamed.PickListener;
-import unnamed.PickerSpinner;
-import unnamed.ReminderStore;
-import unnamed.ServiceKindStore;
-import unnamed.ValueFormat;
-import unnamed.VehicleStore;
+import unnamed.DateChangeListener;
+import unnamed.ExpenseKind;
+import unnamed.FocusListener;
+import unnamed.IncomeKind;
+import unnamed.IntentCursorUtils;
+import unnamed.ReminderCardCheckListener;
+import unnamed.ReminderCheckListener;
+import unnamed.ReminderNotification;
+import unnamed.ReminderTextWatcher;
+import unnamed.ServiceKind;
+import unnamed.SpinnerController;
+import unnamed.ValueConverter;
+import unnamed.Vehicle;
 
 /**
  * Card for editing one reminder. A reminder carries at most one of expense kind, service kind or
  * income kind; the controls for the others are locked once one is set.
  */
-public class ReminderCardActivity extends ClassCardActivity implements CardHost, PickListener {
+public class ReminderCardActivity extends ClassCardActivity implements FocusListener, DateChangeListener {
 	/**
-	 * False while applyObjToInterface pushes values into the controls, so listeners can tell
+	 * False while objectToControls pushes values into the controls, so listeners can tell
 	 * programmatic changes from user edits; set true again at the end and in onResume.
 	 */
 	private Boolean ready; //Форма готова к работе
-	public ReminderStore reminder;
+	public ReminderNotification reminder;
 	
 	AttrEditText caption, note, dueOdometer;
-	PickerSpinner expenseKindSpinner, serviceKindSpinner, incomeKindSpinner, vehicleSpinner;
+	SpinnerController expenseKindSpinner, serviceKindSpinner, incomeKindSpinner, vehicleSpinner;
 	CheckBox dueDateCheck, dueOdometerCheck; 
 	AttrDateTimeView dueDateTime; 
 	TextView autoSignView;
@@ -67,32 +70,32 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 		dueOdometer = (AttrEditText)findViewById(R.id.etnDueOdometr);
 		// Typing in the due odometer field is reported to the watcher, which gets this card as its
 		// host.
-		dueOdometer.addWatcher(new DueOdometerWatcher(this));
+		dueOdometer.addWatcher(new ReminderTextWatcher(this));
 		dueDateTime = (AttrDateTimeView)findViewById(R.id.btndDateTime);
-		// Date changes come back through onAttrChanged.
-		dueDateTime.setListener(this);
+		// Date changes come back through onDateChanged.
+		dueDateTime.setDateChangeListener(this);
 		autoSignView = (TextView)findViewById(R.id.tvAutoSign);
 
 		dueDateCheck = (CheckBox)findViewById(R.id.cbDueData);
-		dueDateCheck.setOnCheckedChangeListener(new DueDateToggleListener(this));
+		dueDateCheck.setOnCheckedChangeListener(new ReminderCheckListener(this));
 		dueOdometerCheck = (CheckBox)findViewById(R.id.cbDueOdometr);
-		dueOdometerCheck.setOnCheckedChangeListener(new DueOdometerToggleListener(this));
+		dueOdometerCheck.setOnCheckedChangeListener(new ReminderCardCheckListener(this));
 		
-		expenseKindSpinner = new PickerSpinner(findViewById(R.id.spinExpenseKind));
-		expenseKindSpinner.spinner.setPickListener((PickListener)this);
-		serviceKindSpinner = new PickerSpinner(findViewById(R.id.spinServiceKind));
-		serviceKindSpinner.spinner.setPickListener((PickListener)this);
-		incomeKindSpinner = new PickerSpinner(findViewById(R.id.spinIncomeKind));
-		incomeKindSpinner.spinner.setPickListener((PickListener)this);
+		expenseKindSpinner = new SpinnerController(findViewById(R.id.spinExpenseKind));
+		expenseKindSpinner.spinner.setOnSpinnerClickListener(this);
+		serviceKindSpinner = new SpinnerController(findViewById(R.id.spinServiceKind));
+		serviceKindSpinner.spinner.setOnSpinnerClickListener(this);
+		incomeKindSpinner = new SpinnerController(findViewById(R.id.spinIncomeKind));
+		incomeKindSpinner.spinner.setOnSpinnerClickListener(this);
 		// The vehicle spinner gets no pick listener, so choosing a vehicle does not go through
-		// onLookupChanged.
-		vehicleSpinner = new PickerSpinner(findViewById(R.id.spinVehicle));
+		// onItemSelected.
+		vehicleSpinner = new SpinnerController(findViewById(R.id.spinVehicle));
 	}
 	
 	/**
 	 * Static accessor for the ready flag, used by helpers that only hold a reference to this card.
 	 */
-	public static Boolean getReady(ReminderCardActivity o) {
+	public static Boolean isLoaded(ReminderCardActivity o) {
 		 return o.ready;
 	}
 	
@@ -104,23 +107,23 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 		// is locked.
 		super.applyRules();
 		
-		Boolean workFlag = reminder.idExpense == null,
-				 hasExpense = (reminder.idExpenseKind != null) && (reminder.idExpenseKind > 0),
-				 hasService = (reminder.idServiceKind != null) && (reminder.idServiceKind > 0),
-				 hasIncome = (reminder.idIncomeKind != null) && (reminder.idIncomeKind > 0);
+		Boolean workFlag = reminder.expenseId == null,
+				 hasExpense = (reminder.expenseKindId != null) && (reminder.expenseKindId > 0),
+				 hasService = (reminder.serviceKindId != null) && (reminder.serviceKindId > 0),
+				 hasIncome = (reminder.incomeKindId != null) && (reminder.incomeKindId > 0);
 		
-			// A kind spinner stays enabled only while no other kind is chosen. With idServiceKind
+			// A kind spinner stays enabled only while no other kind is chosen. With serviceKindId
 			// = 3, the expense and income spinners turn off and the service spinner stays on so it
 			// can be changed.
 			expenseKindSpinner.spinner.setEnabled(!hasService & !hasIncome & workFlag);
 			serviceKindSpinner.spinner.setEnabled(!hasExpense & !hasIncome & workFlag);
 			incomeKindSpinner.spinner.setEnabled(!hasService & !hasExpense & workFlag);
-			// The caption is editable only with no kind chosen, because updateFromKinds fills it
+			// The caption is editable only with no kind chosen, because resolveCaption fills it
 			// from the chosen kind.
 			caption.setEnabled(!hasService & !hasExpense & !hasIncome & workFlag);
 			note.setEnabled(workFlag);
 			
-			Boolean hasDate = reminder.dueDate != null;		
+			Boolean hasDate = reminder.dateDue != null;		
 			dueDateTime.setEnabled(workFlag);
 			dueDateCheck.setChecked(hasDate);
 			// The due date check box can only clear an existing date; with no date it is unchecked
@@ -128,7 +131,7 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 			dueDateCheck.setEnabled(hasDate & workFlag);
 
 
-			Boolean hasOdometer = reminder.dueOdometer == null ? false : true;		
+			Boolean hasOdometer = reminder.odometerDue == null ? false : true;		
 			dueOdometer.setEnabled(workFlag);
 			dueOdometerCheck.setChecked(hasOdometer);
 			dueOdometerCheck.setEnabled(hasOdometer & workFlag);
@@ -138,41 +141,41 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 	
 	//Процедура открытия сущности
 	@Override
-	public final void prepareObject() {		
-		super.prepareObject();
+	public final void loadData() {		
+		super.loadData();
 		//Выполняем разбор параметров вызова
-		openParams = OpenCardParams.parse(getIntent());
+		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
 		
 		//Получаем запись для редактирования
-		if(openParams.openType.equals("CardEdit")) {
+		if(cardParams.cardOpenType.equals("CardEdit")) {
 			// Loads from the database only when reminder is still null, so a reminder already set
 			// is kept when this runs again.
 			if(this.reminder == null)
-				this.reminder = ReminderStore.load(dbHelper.database, openParams.recordId);
+				this.reminder = ReminderNotification.loadNotification(dbHelper.database, cardParams.itemId);
 		} else { //Получаем пустую запись
 			if(this.reminder == null) {
-				// A new reminder starts with state 1, no expense link and no due date, and is
+				// A new reminder starts as manual, with no expense link and no due date, and is
 				// bound to the current vehicle from settings.
-				this.reminder = new ReminderStore();
-				this.reminder.state = 1;
-				this.reminder.idExpense = null;
-				this.reminder.dueDate = null;
-				this.reminder.idVehicle = settings.idCurrentVehicle;
+				this.reminder = new ReminderNotification();
+				this.reminder.manual = 1;
+				this.reminder.expenseId = null;
+				this.reminder.dateDue = null;
+				this.reminder.vehicleId = prefs.vehicleId;
 			}
 		}
 	}
 	
 	//Процедура сохранения сущности
 	@Override
-	public final boolean saveObject() {
+	public final boolean saveData() {
 		// An empty caption blocks saving and shows the required-field error; the caption is never
-		// null here because applyInterfaceToObj stores a toString result.
-		if(super.saveObject())
+		// null here because controlsToObject stores a toString result.
+		if(super.saveData())
 			if(this.reminder.caption.length() == 0) {
-				caption.showError(getString(R.string.attr_requiredmessage)); 
+				caption.setError(getString(R.string.attr_requiredmessage)); 
 				return false;
 			} else {
-				ReminderStore.save(dbHelper.database, reminder);
+				ReminderNotification.saveNotification(dbHelper.database, reminder);
 				return true;
 			}
 			else
@@ -181,33 +184,33 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 
 	//Функция обратного вызова при выборе
 	@Override
-	public final void onLookupChanged(int senderViewId, Long lookupValue) {
-		// Screen edits are copied to the object first, so the refresh after updateFromKinds does
+	public final void onItemSelected(int senderViewId, Long lookupValue) {
+		// Screen edits are copied to the object first, so the refresh after resolveCaption does
 		// not wipe out unsaved input.
-		applyInterfaceToObj();
+		controlsToObject();
 		switch(senderViewId) {
 			case R.id.spinExpenseKind:
-				this.reminder.idExpenseKind = lookupValue;
+				this.reminder.expenseKindId = lookupValue;
 				// Recomputes fields that depend on the chosen kind before the screen is refreshed.
-				this.reminder.updateFromKinds(dbHelper.database);
-				applyObjToInterface();
+				this.reminder.resolveCaption(dbHelper.database);
+				objectToControls();
 				break;
 			case R.id.spinServiceKind:
-				this.reminder.idServiceKind = lookupValue;
-				this.reminder.updateFromKinds(dbHelper.database);
-				applyObjToInterface();
+				this.reminder.serviceKindId = lookupValue;
+				this.reminder.resolveCaption(dbHelper.database);
+				objectToControls();
 				break;
 			case R.id.spinIncomeKind:
-				this.reminder.idIncomeKind = lookupValue;
-				this.reminder.updateFromKinds(dbHelper.database);
-				applyObjToInterface();
+				this.reminder.incomeKindId = lookupValue;
+				this.reminder.resolveCaption(dbHelper.database);
+				objectToControls();
 				break;
 		}
 	}
 	
 	//Функция обратного вызова при добавлении новой записи в справочник
 	@Override
-	public final void onAddRecord(int senderViewId) {
+	public final void onSpinnerClicked(int senderViewId) {
 		switch(senderViewId) {
 			case R.id.spinExpenseKind:
 				// The new kind card opens in insert mode; the new id comes back through
@@ -231,12 +234,12 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 
 	//Функция обратного вызова при изменении значения даты
 	@Override
-	public final void onAttrChanged(int senderViewId, Long value) {
+	public final void onDateChanged(int senderViewId, Long value) {
 		switch(senderViewId) {
 			case R.id.btndDateTime:
 				// Copies the new date to the object, then reapplies the rules, since whether a
 				// date exists decides the check box state.
-				applyInterfaceToObj();
+				controlsToObject();
 				applyRules();
 				break;
 		}
@@ -244,32 +247,32 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 
 	//Процедура сохранения состояния сущности
 	@Override
-	public final void applyInterfaceToObj() {
+	public final void controlsToObject() {
 		//Перенос всех данных с экрана на объект
-		reminder.dueOdometer = ValueFormat.parseWhole(dueOdometer.getValue().toString());
+		reminder.odometerDue = ValueConverter.parseLong(dueOdometer.getValue().toString());
 		reminder.caption = caption.getValue().toString();
 		reminder.note = note.getValue().toString();
-		reminder.dueDate = dueDateTime.getValue();	
+		reminder.dateDue = dueDateTime.getValue();	
 	}
 
 	//Процедура вывода состояния сущности на экран
 	@Override
-	public final void applyObjToInterface() 
+	public final void objectToControls() 
 	{
 		ready = false;
 		// Here ready is false, so watchers fired by these setValue calls can ignore them.
-		dueOdometer.setValue(ValueFormat.formatWhole(reminder.dueOdometer));
+		dueOdometer.setValue(ValueConverter.longToString(reminder.odometerDue));
 		caption.setValue(reminder.caption);
 		note.setValue(reminder.note);
-		dueDateTime.setValue(reminder.dueDate);
+		dueDateTime.setValue(reminder.dateDue);
 		
-		expenseKindSpinner.select(reminder.idExpenseKind);
-		this.serviceKindSpinner.select(this.reminder.idServiceKind);
-		this.incomeKindSpinner.select(this.reminder.idIncomeKind);
-		this.vehicleSpinner.select(this.reminder.idVehicle);
+		expenseKindSpinner.setPositionById(reminder.expenseKindId);
+		this.serviceKindSpinner.setPositionById(this.reminder.serviceKindId);
+		this.incomeKindSpinner.setPositionById(this.reminder.incomeKindId);
+		this.vehicleSpinner.setPositionById(this.reminder.vehicleId);
 		
 		// The auto sign is shown only for reminders linked to an expense.
-		autoSignView.setVisibility(reminder.idExpense == null ? View.GONE : View.VISIBLE);
+		autoSignView.setVisibility(reminder.expenseId == null ? View.GONE : View.VISIBLE);
 		applyRules();
 		ready = true;
 	}
@@ -280,18 +283,18 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
 	  // A cancelled kind card returns null data and the reminder is left unchanged.
 	  if(data != null) {
 		  if (requestCode == requestCodeExpenseKind) { 
-			  // getLongExtra returns a primitive long, so if idExpenseKind is null the default is
+			  // getLongExtra returns a primitive long, so if expenseKindId is null the default is
 			  // unboxed and throws NullPointerException when the extra is missing.
-			  Long idExpenseKind = data.getLongExtra("idExpenseKind", reminder.idExpenseKind);
-			  reminder.idExpenseKind = idExpenseKind;
+			  Long idExpenseKind = data.getLongExtra("idExpenseKind", reminder.expenseKindId);
+			  reminder.expenseKindId = idExpenseKind;
 		  } 
 		  if (requestCode == requestCodeServiceKind) { 
-			  Long idServiceKind = data.getLongExtra("idServiceKind", reminder.idServiceKind);
-			  reminder.idServiceKind = idServiceKind;
+			  Long idServiceKind = data.getLongExtra("idServiceKind", reminder.serviceKindId);
+			  reminder.serviceKindId = idServiceKind;
 		  } 
 		  if (requestCode == requestCodeIncomeKind) { 
-			  Long idIncomeKind = data.getLongExtra("idIncomeKind", reminder.idIncomeKind);
-			  reminder.idIncomeKind = idIncomeKind;
+			  Long idIncomeKind = data.getLongExtra("idIncomeKind", reminder.incomeKindId);
+			  reminder.incomeKindId = idIncomeKind;
 		  }
 	  }
 	} 
@@ -307,10 +310,10 @@ public class ReminderCardActivity extends ClassCardActivity implements CardHost,
     	super.onStart(); //Вызываем onStart
     	
     	//Добавляем вспомогательные данные
-		expenseKindSpinner.bind(this, ExpenseKindQuery.query(dbHelper.database, true));
-		serviceKindSpinner.bind(this, ServiceKindStore.query(dbHelper.database, true));
-		incomeKindSpinner.bind(this, IncomeKindQuery.query(dbHelper.database, true));
-		vehicleSpinner.bind(this, VehicleStore.queryAll(dbHelper.database));
+		expenseKindSpinner.setCursorSource(this, ExpenseKind.queryHeadlines(dbHelper.database, true), true);
+		serviceKindSpinner.setCursorSource(this, ServiceKind.queryForSpinner(dbHelper.database, true), true);
+		incomeKindSpinner.setCursorSource(this, IncomeKind.queryForSpinner(dbHelper.database, true), true);
+		vehicleSpinner.setCursorSource(this, Vehicle.queryCaptions(dbHelper.database), false);
 	}
 	
     @Override

@@ -3,27 +3,27 @@ package com.quamemex.alarm;
 import android.content.Intent;
 import android.database.sqlite.SQLiteConstraintException;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 import com.quamemex.Kernel.ListActivity;
 import com.quamemex.MyHTC.R;
 
 import java.util.Calendar;
 
-import unnamed.MenuIds;
-import unnamed.OdometerCalc;
-import unnamed.PickerSpinner;
-import unnamed.RecordAdapter;
-import unnamed.ReminderItemClickListener;
-import unnamed.ReminderStore;
-import unnamed.ReminderViewBinder;
-import unnamed.SettingsStore;
-import unnamed.ValueFormat;
-import unnamed.OpenCardParams;
-import unnamed.VehicleStore;
+import unnamed.AppSettings;
+import unnamed.ExpenseRecord;
+import unnamed.IntentCursorUtils;
+import unnamed.Limits;
+import unnamed.ReminderListItemClickListener;
+import unnamed.ReminderListViewBinder;
+import unnamed.ReminderNotification;
+import unnamed.SelectableCursorAdapter;
+import unnamed.SpinnerController;
+import unnamed.ValueConverter;
+import unnamed.Vehicle;
 
 /**
  * List of reminders for the current vehicle, with today's date and the latest odometer reading in
@@ -31,9 +31,9 @@ import unnamed.VehicleStore;
  */
 public class ReminderListActivity extends ListActivity {
 
-	PickerSpinner vehicleSpinner;
+	SpinnerController vehicleSpinner;
 	TextView curDateView, curOdometerView;
-	SettingsStore settings;
+	AppSettings settings;
 	Intent intent;	
 	private Float currentOdometer;
 	private Long currentDate;	
@@ -44,29 +44,28 @@ public class ReminderListActivity extends ListActivity {
 		 setContentView(R.layout.aut_reminder_list);
 		 super.initViews();
 
-		 vehicleSpinner = new PickerSpinner(findViewById(R.id.spinVehicle));
+		 vehicleSpinner = new SpinnerController(findViewById(R.id.spinVehicle));
 		 curDateView = (TextView)findViewById(R.id.tvCurDate);
 		 curOdometerView = (TextView)findViewById(R.id.tvCurOdometr);
 	}
 	
 	 //Обработчик события смены одного из справочников запригивающих курсор
 	 @Override
-	 public final void onLookupChanged(int senderViewId, Long lookupValue) {
+	 public final void onItemSelected(int senderViewId, Long lookupValue) {
 		 
 		switch(senderViewId) {
 			case R.id.spinVehicle:		
 				// The chosen vehicle is saved to settings, so it stays current for other screens
 				// and later launches.
-				settings.idCurrentVehicle = lookupValue;
-				SettingsStore.save(dbHelper.database, settings);
+				settings.vehicleId = lookupValue;
+				AppSettings.save(dbHelper.database, settings);
 				//Открываем по новой курсор запросив его переоткрыть на другом фильтре
 				this.stopManagingCursor(cursor);
 				cursor.close();
-				cursor = ReminderStore.queryByVehicle(dbHelper.database, settings.idCurrentVehicle);
+				cursor = ReminderNotification.queryByVehicle(dbHelper.database, settings.vehicleId);
 				this.adapter.changeCursor(cursor);
 				this.updateHeader();
 				// Menu items depend on the new cursor contents, so the menu is rebuilt.
-				this.requestMenu(); //Запрос меню
 				this.invalidateOptionsMenu();
 				break;
 		
@@ -77,10 +76,10 @@ public class ReminderListActivity extends ListActivity {
 	 private void updateHeader() {
 		// The header is computed on each refresh; the row binder reads currentDate and
 		// currentOdometer through the static getters below.
-		currentOdometer = OdometerCalc.getLastOdometer(dbHelper.database, settings.idCurrentVehicle);
+		currentOdometer = ExpenseRecord.getMaxOdometer(dbHelper.database, settings.vehicleId);
 		currentDate = Calendar.getInstance().getTime().getTime();
-		curDateView.setText(ValueFormat.formatDate(currentDate, "yyyy/MM/dd"));
-		curOdometerView.setText(ValueFormat.formatDecimal(currentOdometer, 0));
+		curDateView.setText(ValueConverter.formatDate(currentDate, "yyyy/MM/dd"));
+		curOdometerView.setText(ValueConverter.formatFloat(currentOdometer, 0));
 	 }
 	
 	 //События жизненного цикла
@@ -96,28 +95,28 @@ public class ReminderListActivity extends ListActivity {
 		
 		//Загрузка последнего зарегистрированного для данного пользователя автомобиля из сохраненных настроек
 		//Берем в качетсве текущего именно его, далее если был передан другой в комманде, меняем _на_него
-		settings = SettingsStore.load(dbHelper.database);
+		settings = AppSettings.loadSettings(dbHelper.database);
 		intent = this.getIntent();
 		// -1 means no vehicle was passed; any other id replaces the stored current vehicle and is
 		// saved.
 		Long passedIdVehicle = intent.getLongExtra("idVehicle", -1);
 		if(passedIdVehicle != -1) {
-			settings.idCurrentVehicle = passedIdVehicle;
-			SettingsStore.save(dbHelper.database, settings);
+			settings.vehicleId = passedIdVehicle;
+			AppSettings.save(dbHelper.database, settings);
 		}
-		this.vehicleSpinner.bind(this, VehicleStore.queryAll(dbHelper.database));
+		this.vehicleSpinner.setCursorSource(this, Vehicle.queryCaptions(dbHelper.database), true);
 		
 		//Загрузить сохраненные настройки
-		settings = SettingsStore.load(dbHelper.database);
-		this.vehicleSpinner.select(settings.idCurrentVehicle);
+		settings = AppSettings.loadSettings(dbHelper.database);
+		this.vehicleSpinner.setPositionById(settings.vehicleId);
 		
 		this.updateHeader();
 		
 		// Reminders are filtered by the spinner's selected id, which should match
-		// settings.idCurrentVehicle.
-		cursor = ReminderStore.queryByVehicle(dbHelper.database, this.vehicleSpinner.getSelectedId());
+		// settings.vehicleId.
+		cursor = ReminderNotification.queryByVehicle(dbHelper.database, this.vehicleSpinner.getValue());
 		startManagingCursor(cursor);
-		OpenCardParams.logCursor(cursor);
+		IntentCursorUtils.logCursor(cursor);
 	    //Массив с именами полей
 		String[] from = new String [] {// from columns names
 				"sHeadLine", 
@@ -135,11 +134,11 @@ public class ReminderListActivity extends ListActivity {
 								R.id.tvnDuesDate,
 								R.id.tvAutoSign};
 		// Создаем адаптер из SimpleCursorAdapter, который подключить представление к базе данных.
-		adapter = new RecordAdapter(this, R.layout.aut_reminder_list_item, this.cursor, from, to);
+		adapter = new SelectableCursorAdapter(this, R.layout.aut_reminder_list_item, this.cursor, from, to);
 		// The binder formats the due columns against the header's current date and odometer.
-		adapter.setViewBinder(new ReminderViewBinder(this));
+		adapter.setViewBinder(new ReminderListViewBinder(this));
 		listView = (ListView)this.findViewById(R.id.lvReminder_list);
-		listView.setOnItemClickListener(new ReminderItemClickListener(this));
+		listView.setOnItemClickListener(new ReminderListItemClickListener(this));
 		listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		listView.setAdapter(adapter);
 	}
@@ -149,27 +148,29 @@ public class ReminderListActivity extends ListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 			//Добавляем динамически пункты меню на форму
 			//Пункт добавить			
-			MenuItem AddItem = menu.add(MenuIds.groupCreate, R.id.btnAdd, MenuIds.orderCreate, R.string.opCreate);	
+			MenuItem AddItem = menu.add(Menu.NONE, R.id.btnAdd, Menu.NONE, R.string.opCreate);	
 			AddItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			AddItem.setIcon(android.R.drawable.ic_menu_add);	
 			
 			//Пункт изменить			
-			MenuItem EditItem = menu.add(MenuIds.groupRecord, R.id.btnEdit, MenuIds.orderEdit, R.string.opEdit);	
+			MenuItem EditItem = menu.add(Limits.thresholdValue, R.id.btnEdit, Menu.NONE, R.string.opEdit);	
 			//Если есть добавляем 	
 			EditItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			EditItem.setIcon(android.R.drawable.ic_menu_edit);
 			
 			//Удаление
-			MenuItem DelItem = menu.add(MenuIds.groupRecord, R.id.btnDelete, MenuIds.orderDelete, R.string.opDelete);	
+			MenuItem DelItem = menu.add(Limits.thresholdValue, R.id.btnDelete, Menu.NONE, R.string.opDelete);	
 			//Если есть добавляем 	
 			DelItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			DelItem.setIcon(android.R.drawable.ic_menu_delete);			
 			
 			//Отмена
-			MenuItem CancelItem = menu.add(MenuIds.groupCancel, R.id.btnCancel, MenuIds.orderCancel, R.string.opCancel);	
+			MenuItem CancelItem = menu.add(Limits.thresholdValue, R.id.btnCancel, Menu.NONE, R.string.opCancel);	
 			CancelItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			CancelItem.setIcon(R.drawable.abs__ic_clear);		
+			CancelItem.setIcon(android.R.drawable.ic_menu_close_clear_cancel);		
 			
+			// Recalculates the reminders from the records (handled as btnAboutMenu below)
+			menu.add(Menu.NONE, R.id.btnAboutMenu, Menu.NONE, R.string.opRecalculate);
 			return true;
 	}
 	
@@ -180,21 +181,21 @@ public class ReminderListActivity extends ListActivity {
    	
  		switch(item.getItemId()) {
  		case R.id.btnDelete:
- 			// A plain delete failing on a reference constraint falls back to a cascading delete of
- 			// the reminder and its dependents.
+ 			// A delete refused by a reference constraint is tried once more by id; no table refers
+ 			// to AUT_Notification, so the fallback is not expected to run.
  			try {
  				//Удаляем выбранную запись
- 				ReminderStore.delete(dbHelper.database, adapter.getSelectedId());
+ 				ReminderNotification.deleteById(dbHelper.database, adapter.getSecondary());
  			} catch(SQLiteConstraintException ex) {
  				//Ошибка которую нужно перехватывать такая как нарушение ссылочной целостности
- 				ReminderStore.deleteCascade(dbHelper.database, adapter.getSelectedId().longValue());
+ 				ReminderNotification.deleteById(dbHelper.database, adapter.getSecondary().longValue());
  			}
  			cursor.requery();
  			this.invalidateOptionsMenu();
  			break;
  		case R.id.btnAboutMenu:
  			// This item recalculates the stored reminder data; it does not open an about screen.
- 			ReminderStore.recalculate(dbHelper.database);
+ 			ReminderNotification.syncAll(dbHelper.database);
  			break;
  		default:
    		result = super.onOptionsItemSelected(item);
@@ -206,19 +207,20 @@ public class ReminderListActivity extends ListActivity {
    	public void onStop() {
    		vehicleSpinner.close();
    		// Closes the list cursor opened in onStart.
+   		stopManagingCursor(cursor);
    		cursor.close();
    		super.onStop();
    	}
 
-	public static Long getCurrentDate(ReminderListActivity o) {
+	public static Long getDateThreshold(ReminderListActivity o) {
 		return o.currentDate;
 	}
 
-	public static Float getCurrentOdometer(ReminderListActivity o) {
+	public static Float getDistanceThreshold(ReminderListActivity o) {
 		return o.currentOdometer;
 	}
 
-	public static RecordAdapter getReminderAdapter(ReminderListActivity o) {
+	public static SelectableCursorAdapter getAdapter(ReminderListActivity o) {
 		return o.adapter;
 	}
    	 
