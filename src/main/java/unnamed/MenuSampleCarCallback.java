@@ -14,11 +14,11 @@ public final class MenuSampleCarCallback implements AskCallback {
     public final void onPositive() {
         // Nothing changes unless the sample car was added. The car is then found again by its
         // fixed name and made the current vehicle.
-        if (Vehicle.addSampleCar(activity, activity.dataSource.database,activity)) {
-            Long sampleCarId = Vehicle.getIdByName(activity.dataSource.database, "Sample Car");
+        if (Vehicle.importSampleIfEmpty(activity, activity.dataSource.database,activity)) {
+            Long sampleCarId = Vehicle.findIdByCaption(activity.dataSource.database, "Sample Car");
             activity.settings.vehicleId = sampleCarId;
             AppSettings.save(activity.dataSource.database, activity.settings);
-            activity.vehicleSelector.setVehicles(Vehicle.loadAll(activity.dataSource.database));
+            activity.vehicleSelector.setArraySource(activity, Vehicle.loadAll(activity.dataSource.database), true);
             activity.refreshData();
             // Declining and accepting both go on to continueStartup; a failed add does not.
             activity.continueStartup();

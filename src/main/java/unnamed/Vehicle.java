@@ -224,6 +224,24 @@ public final class Vehicle
     }
 
     /**
+     * The vehicles as spinner items (id, caption), in the order of queryCaptions.
+     */
+    public static ArrayList<SpinnerItem> loadAll(SQLiteDatabase db)
+    {
+        ArrayList<SpinnerItem> items = new ArrayList<SpinnerItem>();
+        Cursor cursor = queryCaptions(db);
+        while (cursor.moveToNext())
+        {
+            SpinnerItem item = new SpinnerItem();
+            item.id = cursor.getLong(0);
+            item.caption = cursor.getString(1);
+            items.add(item);
+        }
+        cursor.close();
+        return items;
+    }
+
+    /**
      * Импортирует демонстрационное авто, если в базе нет авто с названием "Sample Car".
      * Возвращает true, если такого авто не было.
      */
