@@ -38,7 +38,7 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 		// Only "CardEdit" reads the record from the database; any other action starts a new, empty
 		// service kind.
 		if (cardParams.cardOpenType.equals("CardEdit")){
-			kind = ServiceKind.load(dbHelper.database, cardParams.itemId);				// Запись уже в базе
+			kind = ServiceKind.getById(dbHelper.database, cardParams.itemId);				// Запись уже в базе
 			}
 		else{
 			kind = new ServiceKind();											// Вставка
@@ -68,21 +68,21 @@ public class ServiceKindCardActivity extends ClassCardActivity{
 
 	@Override
 	public final void controlsToObject() {
-		kind.sCaption = captionEdit.getValue().toString();
+		kind.caption = captionEdit.getValue().toString();
 		// Empty or non-numeric input goes through ValueConverter.parseLong; the result is whatever
 		// that converter gives for such text.
-		kind.nDueMonth = ValueConverter.parseLong(dueMonthEdit.getValue().toString());
-		kind.nDueDistance = ValueConverter.parseLong(dueDistanceEdit.getValue().toString());
+		kind.serviceMonth = ValueConverter.parseLong(dueMonthEdit.getValue().toString());
+		kind.serviceDistance = ValueConverter.parseLong(dueDistanceEdit.getValue().toString());
 		}
 
 
 	@Override
 	public final void objectToControls() {
-		captionEdit.setValue(kind.sCaption);
+		captionEdit.setValue(kind.caption);
 		// toString is called on the Long fields, so these fields must not be null when a card is
 		// shown.
-		dueMonthEdit.setValue(kind.nDueMonth.toString());
-		dueDistanceEdit.setValue(kind.nDueDistance.toString());
+		dueMonthEdit.setValue(kind.serviceMonth.toString());
+		dueDistanceEdit.setValue(kind.serviceDistance.toString());
 		}
 
 
