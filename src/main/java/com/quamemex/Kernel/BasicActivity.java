@@ -1,5 +1,6 @@
 package com.quamemex.Kernel;
 
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -8,7 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
+import com.quamemex.alarm.ReminderListActivity;
 
 import unnamed.ActivityChildClickListener;
 import unnamed.ActivityDrawerToggle;
@@ -97,6 +100,12 @@ public class BasicActivity extends FragmentActivity {
     public boolean onExpandableItemClick(ExpandableListView parent, View view, int group, int child) {
         switch (view.getId()) {
             // The rows of the other screens are added here as their screens join the program.
+            case R.id.btnMainActivity:
+                startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                break;
+            case R.id.btnReminderList:
+                startActivity(new Intent(this, ReminderListActivity.class));
+                break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");
                 break;
