@@ -16,6 +16,20 @@ public final class ChartUtils
         }
     }
 
+    /**
+     * The same check for the series and renderer of an XY chart.
+     */
+    public static void configure(SeriesCollection dataset,
+        XYChartRenderer renderer)
+    {
+        if (dataset == null || renderer == null
+            || dataset.getSeriesCount() != renderer.getSeriesCount())
+        {
+            throw new IllegalArgumentException(
+                "Dataset and renderer should be not null and should have the same number of series");
+        }
+    }
+
     // checks that every series has as many x values as y values
     public static boolean allSeriesConsistent(SeriesData seriesData)
     {
