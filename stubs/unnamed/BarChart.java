@@ -78,7 +78,7 @@ public class BarChart extends XYChartType {
             float textX = left(bar) + width() / 2;
             float textY = value < 0 ? toY(value) + paint.getTextSize() : toY(value) - 4;
             if (inPlot(textX, toY(value))) {
-                canvas.drawText(formatValue(value), textX, textY, paint);
+                drawValue(canvas, value, textX, textY, paint);
             }
         }
     }

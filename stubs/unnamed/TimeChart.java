@@ -85,7 +85,7 @@ public class TimeChart extends XYChartType {
                 float pointX = toX(point[0]);
                 float pointY = toY(point[1]);
                 if (inPlot(pointX, pointY)) {
-                    canvas.drawText(formatValue(point[1]), pointX, pointY - 6, paint);
+                    drawValue(canvas, point[1], pointX, pointY - 6, paint);
                 }
             }
         }

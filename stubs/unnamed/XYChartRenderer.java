@@ -171,8 +171,11 @@ public class XYChartRenderer extends XYRenderer {
         initialRange = range.clone();
     }
 
-    public void setXMaximum(double max) {
-        range[1] = max;
+    /**
+     * Lower bound of the visible y range (the animations of ChartPanel move it down to the data's minimum).
+     */
+    public void setYMinimum(double min) {
+        range[2] = min;
     }
 
     /**

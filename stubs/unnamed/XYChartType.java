@@ -170,6 +170,14 @@ public abstract class XYChartType extends ChartType {
     }
 
     /**
+     * Writes a value at the given baseline, moved inside the plot area where it would cross its edge.
+     */
+    void drawValue(Canvas canvas, double value, float textX, float baseline, Paint paint) {
+        float textY = Math.min(Math.max(baseline, plot.top + paint.getTextSize()), plot.bottom - 4);
+        canvas.drawText(formatValue(value), textX, textY, paint);
+    }
+
+    /**
      * Labels of the x axis; numbers unless a chart writes them otherwise.
      */
     TreeMap<Double, String> xLabels(Paint paint) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+
 import java.util.Iterator;
 
 /**
@@ -17,7 +20,7 @@ final class BarUpdateListener
     }
 
     @Override
-    public final void onAnimationUpdate(ChartAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator CA)
     {
         Object aobj[] = new Object[1];
         aobj[0] = CA.getAnimatedValue();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
@@ -73,7 +74,7 @@ public final class ChartPanel
      * to 0 before every animation starts.
      */
     int revealedCount;
-    ChartAnimator animator;
+    ValueAnimator animator;
     Context context;
     private Handler handler;
     private ChartStyle settings;
@@ -281,7 +282,7 @@ public final class ChartPanel
 			PieChartRenderer pieChartRenderer = chartPanel.seriesRenderer;
 			if ((null != dataset2) && (null != pieChartRenderer)) {
 				pieChartRenderer.getSeriesCount();
-				if (ChartUtils.hasData(dataset2)) {
+				if (ChartUtils.allSeriesConsistent(dataset2)) {
 					PieChart pieChart = new PieChart(dataset2, pieChartRenderer);
 					chartPanel.chartView = new GraphicalView(context, pieChart);
 					chartPanel.chartView.setId(31);
@@ -514,7 +515,7 @@ public final class ChartPanel
     public final void animate()
     {
         if(animator != null && animator.isRunning()) {
-            animator.stop();
+            animator.cancel();
         }
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if(defaultSharedPreferences.getBoolean(SettingsPrefs.graphAnimationKey, true))
@@ -527,9 +528,8 @@ public final class ChartPanel
             // below would act on the previous animator or throw on null.
             if(group == 1) {
                 fillLineData();
-                animator = ChartAnimator.create((float)maxY, (float)minY);
-                animator.init();
-                animator.addListener(new ValueUpdateListener(this));
+                animator = ValueAnimator.ofFloat((float)maxY, (float)minY);
+                animator.addUpdateListener(new ValueUpdateListener(this));
             } else if(group == 5) {
                 int[] i = new int[2];
                 int j;
@@ -546,9 +546,8 @@ public final class ChartPanel
                 }
 
                 i[1] = j;
-                animator = ChartAnimator.create(i);
-                animator.init();
-                animator.addListener(new RevealListener(this));
+                animator = ValueAnimator.ofInt(i);
+                animator.addUpdateListener(new RevealListener(this));
             } else if(group == 2) {
                 float af[] = new float[2];
                 float f = (float) 0;
@@ -564,18 +563,15 @@ public final class ChartPanel
                 }
 
                 af[1] = f1.floatValue();
-                animator = ChartAnimator.create(af);
-                animator.init();
-                animator.addListener(new BarUpdateListener(this));
+                animator = ValueAnimator.ofFloat(af);
+                animator.addUpdateListener(new BarUpdateListener(this));
             } else if(group == 3) {
                 fillBarData();
-                animator = ChartAnimator.create((float)maxY, (float)minY);
-                animator.init();
-                animator.addListener(new ZoomUpdateListener(this));
+                animator = ValueAnimator.ofFloat((float)maxY, (float)minY);
+                animator.addUpdateListener(new ZoomUpdateListener(this));
             } else if(group == 7) {
-                animator = ChartAnimator.create(0.0F, 1.0F);
-                animator.init();
-                animator.addListener(new DataScaleListener(this));
+                animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+                animator.addUpdateListener(new DataScaleListener(this));
             }
             // Reset before start so RevealListener adds points from index 0.
             revealedCount = ((int)(0));
@@ -594,7 +590,7 @@ public final class ChartPanel
     public final void stopAnimation()
     {
         if(animator != null && animator.isRunning())
-            animator.stop();
+            animator.cancel();
 
     }
 
@@ -655,7 +651,7 @@ public final class ChartPanel
         aobj[3] = integer3;
         aobj[4] = Integer.valueOf(i);
         if(chartView.isShown()) {
-            chartView.e();
+            chartView.repaint();
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+
 /**
  * Grows the summary pie by scaling each row toward its full value. summaryDataset must already be
  * set or this throws.
@@ -15,7 +18,7 @@ final class DataScaleListener
     }
 
     @Override
-    public final void onAnimationUpdate(ChartAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator CA)
     {
         Float value = (Float)CA.getAnimatedValue();
         chart.chartDataset.clear();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+
 import java.util.Date;
 
 /**
@@ -17,7 +20,7 @@ final class RevealListener
     }
 
     @Override
-    public final void onAnimationUpdate(ChartAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator CA)
     {
         java.util.Iterator iterator;
         int i;

@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+
 /**
- * Moves the X maximum with the animated value while the line data is present; maxY stays NaN when
+ * Moves the Y minimum with the animated value while the line data is present; maxY stays NaN when
  * there are no points.
  */
 final class ValueUpdateListener
@@ -15,14 +18,14 @@ final class ValueUpdateListener
     }
 
     @Override
-    public final void onAnimationUpdate(ChartAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator CA)
     {
         Float value = (Float)CA.getAnimatedValue();
         if(!Double.isNaN(chart.maxY))
         {
             Object aobj[] = new Object[1];
             aobj[0] = value;
-            chart.chartRenderer.setXMaximum((double)value.floatValue());
+            chart.chartRenderer.setYMinimum((double)value.floatValue());
             chart.repaint();
         }
     }

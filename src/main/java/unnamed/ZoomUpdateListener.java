@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.animation.ValueAnimator.AnimatorUpdateListener;
+
 /**
- * Same behaviour as ValueUpdateListener, used for the bar group: it moves the X maximum while maxY
+ * Same behaviour as ValueUpdateListener, used for the bar group: it moves the Y minimum while maxY
  * is present.
  */
 final class ZoomUpdateListener
@@ -15,14 +18,14 @@ final class ZoomUpdateListener
     }
 
     @Override
-    public final void onAnimationUpdate(ChartAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator CA)
     {
 		Float value = (Float)CA.getAnimatedValue();
 		if(!Double.isNaN(chart.maxY))
 		{
 			Object aobj[] = new Object[1];
 			aobj[0] = value;
-			chart.chartRenderer.setXMaximum((double)value.floatValue());
+			chart.chartRenderer.setYMinimum((double)value.floatValue());
 			chart.repaint();
 		}
     }
