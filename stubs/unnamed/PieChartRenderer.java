@@ -32,6 +32,9 @@ public class PieChartRenderer extends XYRenderer {
         fixedRange = true;
     }
 
+    /**
+     * Sets the grid flag of the renderer; a doughnut has no axes, so it draws no grid.
+     */
     public void setShowGrid() {
         showGrid = true;
     }
