@@ -7,9 +7,9 @@ import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrEditText;
 
-import unnamed.ExpenseKindQuery;
-import unnamed.ValueFormat;
-import unnamed.OpenCardParams;
+import unnamed.ExpenseKind;
+import unnamed.ValueConverter;
+import unnamed.IntentCursorUtils;
 
 /**
  * Card for a single expense kind, showing caption, due months and due distance. It opens in edit
@@ -17,40 +17,40 @@ import unnamed.OpenCardParams;
  */
 public class ExpenseKindCardActivity extends ClassCardActivity {
 	
-	ExpenseKindQuery expenseKind;
+	ExpenseKind expenseKind;
 	AttrEditText captionEdit;
 	AttrEditText dueMonthEdit;
 	AttrEditText dueDistanceEdit;
 
 	@Override
-	public final void initInterface() {
+	public final void initViews() {
 		setContentView(R.layout.aut_service_kind_card);
-		super.initInterface();
+		super.initViews();
 		captionEdit = (AttrEditText) findViewById(R.id.etsCaption);
 		dueMonthEdit = (AttrEditText) findViewById(R.id.etnDueMonth);
 		dueDistanceEdit = (AttrEditText) findViewById(R.id.etnDueDistance);
 	}
 
 	@Override
-	public final void prepareObject() {
-		super.prepareObject();
-		// Card params are read here, after super.prepareObject(), so they come from this
+	public final void loadData() {
+		super.loadData();
+		// Card params are read here, after super.loadData(), so they come from this
 		// activity's own intent.
-		cardParams = OpenCardParams.fromIntent(getIntent());
-		if (cardParams.action.equals("CardEdit")) 
-			expenseKind = ExpenseKindQuery.load(app.db, cardParams.recordId);
+		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
+		if (cardParams.cardOpenType.equals("CardEdit")) 
+			expenseKind = ExpenseKind.getById(dbHelper.database, cardParams.itemId);
 		else
-			expenseKind = new ExpenseKindQuery();
+			expenseKind = new ExpenseKind();
 	}
 
 	@Override
-	public final boolean saveObject() {
+	public final boolean saveData() {
 		boolean result;
-		result = super.saveObject();
+		result = super.saveData();
 		if (!result) return false;
 		// The id returned by save is sent back as "idExpenseKind" so the calling screen can pick
 		// up the record it just created or edited.
-		Long newId = ExpenseKindQuery.save(app.db, expenseKind);
+		Long newId = ExpenseKind.save(dbHelper.database, expenseKind);
 		Intent intent = new Intent();
 		intent.putExtra("idExpenseKind", newId);
 		setResult(RESULT_OK, intent);
@@ -59,16 +59,16 @@ public class ExpenseKindCardActivity extends ClassCardActivity {
 
 
 	@Override
-	public final void applyInterfaceToObject() {
+	public final void controlsToObject() {
 		expenseKind.caption = captionEdit.getValue().toString();
-		// Both numeric fields go through ValueFormat.parseNumber, so how an empty field is read
+		// Both numeric fields go through ValueConverter.parseLong, so how an empty field is read
 		// depends on that helper.
-		expenseKind.dueMonth = ValueFormat.parseNumber(dueMonthEdit.getValue().toString());
-		expenseKind.dueDistance = ValueFormat.parseNumber(dueDistanceEdit.getValue().toString());
+		expenseKind.dueMonth = ValueConverter.parseLong(dueMonthEdit.getValue().toString());
+		expenseKind.dueDistance = ValueConverter.parseLong(dueDistanceEdit.getValue().toString());
 	}
 
 	@Override
-	public final void applyObjectToInterface() {
+	public final void objectToControls() {
 		captionEdit.setValue(expenseKind.caption);
 		// toString() is called without a null check, so a loaded record must have non-null
 		// dueMonth and dueDistance.

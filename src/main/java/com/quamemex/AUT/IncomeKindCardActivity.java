@@ -7,9 +7,9 @@ import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrEditText;
 
-import unnamed.IncomeKindQuery;
-import unnamed.ValueFormat;
-import unnamed.OpenCardParams;
+import unnamed.IncomeKind;
+import unnamed.ValueConverter;
+import unnamed.IntentCursorUtils;
 
 /**
  * Card for an income kind. It uses the same layout and fields as the expense kind card.
@@ -17,7 +17,7 @@ import unnamed.OpenCardParams;
 public class IncomeKindCardActivity extends ClassCardActivity {
 	
 	
-	IncomeKindQuery incomeKind;
+	IncomeKind incomeKind;
 	AttrEditText captionEdit;
 	AttrEditText dueMonthEdit;
 	AttrEditText dueDistanceEdit;
@@ -27,9 +27,9 @@ public class IncomeKindCardActivity extends ClassCardActivity {
 	
 	
 	@Override
-	public final void initInterface() {
+	public final void initViews() {
 		setContentView(R.layout.aut_service_kind_card);
-		super.initInterface();
+		super.initViews();
 		captionEdit = (AttrEditText) findViewById(R.id.etsCaption);
 		dueMonthEdit = (AttrEditText) findViewById(R.id.etnDueMonth);
 		dueDistanceEdit = (AttrEditText) findViewById(R.id.etnDueDistance);
@@ -38,25 +38,25 @@ public class IncomeKindCardActivity extends ClassCardActivity {
 	
 	
 	@Override
-	public final void prepareObject() {
-		super.prepareObject();
-		cardParams = OpenCardParams.fromIntent(getIntent());
-		if (cardParams.action.equals("CardEdit")) 
-			incomeKind = IncomeKindQuery.load(app.db, cardParams.recordId);
+	public final void loadData() {
+		super.loadData();
+		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
+		if (cardParams.cardOpenType.equals("CardEdit")) 
+			incomeKind = IncomeKind.getById(dbHelper.database, cardParams.itemId);
 		else
-			incomeKind = new IncomeKindQuery();
+			incomeKind = new IncomeKind();
 	}
 
 
 
 
 	@Override
-	public final boolean saveObject() {
+	public final boolean saveData() {
 		boolean result;
-		result = super.saveObject();
+		result = super.saveData();
 		if (!result) return false;
 		// The saved id goes back to the caller as "idIncomeKind".
-		Long newId = IncomeKindQuery.save(app.db, incomeKind);
+		Long newId = IncomeKind.save(dbHelper.database, incomeKind);
 		Intent intent = new Intent();
 		intent.putExtra("idIncomeKind", newId);
 		setResult(RESULT_OK, intent);
@@ -67,18 +67,18 @@ public class IncomeKindCardActivity extends ClassCardActivity {
 
 
 	@Override
-	public final void applyInterfaceToObject() {
+	public final void controlsToObject() {
 		incomeKind.caption = captionEdit.getValue().toString();
-		// Empty or malformed numbers are handled by ValueFormat.parseNumber.
-		incomeKind.dueMonth = ValueFormat.parseNumber(dueMonthEdit.getValue().toString());
-		incomeKind.dueDistance = ValueFormat.parseNumber(dueDistanceEdit.getValue().toString());
+		// Empty or malformed numbers are handled by ValueConverter.parseLong.
+		incomeKind.dueMonth = ValueConverter.parseLong(dueMonthEdit.getValue().toString());
+		incomeKind.dueDistance = ValueConverter.parseLong(dueDistanceEdit.getValue().toString());
 	}
 
 
 
 
 	@Override
-	public final void applyObjectToInterface() {
+	public final void objectToControls() {
 		captionEdit.setValue(incomeKind.caption);
 		// The loaded record must have non-null due values, or toString() throws.
 		dueMonthEdit.setValue(incomeKind.dueMonth.toString());

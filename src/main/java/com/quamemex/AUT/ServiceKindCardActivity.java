@@ -7,9 +7,9 @@ import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrEditText;
 
-import unnamed.OpenCardParams;
-import unnamed.ServiceKindStore;
-import unnamed.ValueFormat;
+import unnamed.IntentCursorUtils;
+import unnamed.ServiceKind;
+import unnamed.ValueConverter;
 
 /**
  * Card for one service kind with a caption, a due interval in months and a due distance.
@@ -17,7 +17,7 @@ import unnamed.ValueFormat;
 public class ServiceKindCardActivity extends ClassCardActivity {
 
 	AttrEditText caption, dueMonth, dueDistance;
-	ServiceKindStore serviceKind;
+	ServiceKind serviceKind;
 	
 	/** Функции обратного вызова */
 	//Создание компонентов формы
@@ -38,25 +38,25 @@ public class ServiceKindCardActivity extends ClassCardActivity {
 	
 	//Процедура открытия сущности
 	@Override
-	public final void prepareObject() {		
+	public final void loadData() {		
 		//Выполняем разбор параметров вызова
-		openParams = OpenCardParams.parse(getIntent());
+		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
 		//Получаем запись для редактирования
-		if(openParams.openType.equals("CardEdit"))
-			this.serviceKind = ServiceKindStore.load(dbHelper.database, openParams.recordId);
+		if(cardParams.cardOpenType.equals("CardEdit"))
+			this.serviceKind = ServiceKind.getById(dbHelper.database, cardParams.itemId);
 		else //Получаем пустую запись
-			this.serviceKind = new ServiceKindStore();
+			this.serviceKind = new ServiceKind();
 	}
 	
 	//Процедура сохранения сущности
 	@Override
-	public final boolean saveObject() {
+	public final boolean saveData() {
 		// Only when the base save succeeds is the record written and its id returned to the
 		// caller.
-		if(!super.saveObject())
+		if(!super.saveData())
 			return false;
 		else {
-			Long idServiceKind = ServiceKindStore.save(dbHelper.database, serviceKind);
+			Long idServiceKind = ServiceKind.save(dbHelper.database, serviceKind);
 			Intent intent = new Intent(); 
 			// ReminderCardActivity reads this under the key idServiceKind in onActivityResult.
 			intent.putExtra("idServiceKind", idServiceKind);
@@ -67,22 +67,22 @@ public class ServiceKindCardActivity extends ClassCardActivity {
 
 	//Процедура сохранения состояния сущности
 	@Override
-	public final void applyInterfaceToObj() {
+	public final void controlsToObject() {
 		//Перенос всех данных с экрана на объект
 		serviceKind.caption= caption.getValue().toString();
 		// Both due intervals are read as whole numbers.
-		serviceKind.dueMonth = ValueFormat.parseWhole(dueMonth.getValue().toString());
-		serviceKind.dueDistance = ValueFormat.parseWhole(dueDistance.getValue().toString());
+		serviceKind.serviceMonth = ValueConverter.parseLong(dueMonth.getValue().toString());
+		serviceKind.serviceDistance = ValueConverter.parseLong(dueDistance.getValue().toString());
 	}
 	
 	//Процедура вывода состояния сущности на экран
 	@Override
-	public final void applyObjToInterface() {
+	public final void objectToControls() {
 		caption.setValue(serviceKind.caption);		
 		// dueMonth and dueDistance are read with toString, so a null value here throws
 		// NullPointerException.
-		dueMonth.setValue(serviceKind.dueMonth.toString());
-		dueDistance.setValue(serviceKind.dueDistance.toString());
+		dueMonth.setValue(serviceKind.serviceMonth.toString());
+		dueDistance.setValue(serviceKind.serviceDistance.toString());
 	}
 	
 	/** События жизненного цикла */
