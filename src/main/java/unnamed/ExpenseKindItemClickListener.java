@@ -20,8 +20,8 @@ public final class ExpenseKindItemClickListener implements AdapterView.OnItemCli
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
         String msg = "onItemClick(..., " + position + ",...) => selected: ";
-        ExpenseKindListActivity.getSelection(activity).setPosition(Long.valueOf(position));
-        ExpenseKindListActivity.getSelection(activity).setId((Long)id);
+        ExpenseKindListActivity.getAdapter(activity).selectById(Long.valueOf(position));
+        ExpenseKindListActivity.getAdapter(activity).toggleSecondary((Long)id);
    	 	// Forces the options menu to rebuild so its items reflect the new selection.
    	 	activity.supportInvalidateOptionsMenu();
 	};

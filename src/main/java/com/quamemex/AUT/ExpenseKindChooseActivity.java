@@ -3,21 +3,21 @@ package com.quamemex.AUT;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 import com.quamemex.Kernel.ListActivity;
 import com.quamemex.MyHTC.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ExpenseKindQuery;
-import unnamed.RecordAdapter;
-import unnamed.MenuIds;
-import unnamed.ValueFormat;
+import unnamed.ExpenseKind;
+import unnamed.SelectableCursorAdapter;
+import unnamed.Limits;
+import unnamed.ValueConverter;
 
 /**
  * Multi-select list of expense kinds. The ids checked on entry come in as the "ids" extra, and the
@@ -28,11 +28,11 @@ public class ExpenseKindChooseActivity extends ListActivity {
 	final String tag = "ExpenseKindChooseActivity";
 	
 	@Override
-	public final void initListInterface() {
+	public final void initViews() {
 		setContentView(R.layout.standart_choose_list);
 		TextView tvHeader = (TextView) findViewById(R.id.tvListHeader);
 		tvHeader.setText(getString(R.string.sHeaderChoose));
-		super.initListInterface();
+		super.initViews();
 	}
 
 	
@@ -46,11 +46,11 @@ public class ExpenseKindChooseActivity extends ListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
     	MenuItem item;
     	
-       	item = menu.add(MenuIds.chooseGroup, R.id.btnChoose, MenuIds.chooseOrder, R.string.opSetAs);
+       	item = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
        	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item.setIcon(android.R.drawable.ic_menu_set_as);
     	
-		item = menu.add(MenuIds.addGroup, R.id.btnAdd, MenuIds.addOrder, R.string.opCreate);
+		item = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item.setIcon(android.R.drawable.ic_menu_add);
     	
@@ -65,7 +65,7 @@ public class ExpenseKindChooseActivity extends ListActivity {
         case R.id.btnChoose:
         	// getCheckedItemPositions can hold positions that were checked and then unchecked,
         	// with a false value. Only keys whose value is true are collected.
-        	SparseBooleanArray checkedPositions = mainListView.getCheckedItemPositions();
+        	SparseBooleanArray checkedPositions = listView.getCheckedItemPositions();
         	List<Long> ids = new ArrayList<Long>();
         	for (int i=0; i<checkedPositions.size();i++) {
         		int key = checkedPositions.keyAt(i);
@@ -75,7 +75,7 @@ public class ExpenseKindChooseActivity extends ListActivity {
         			ids.add(adapter.getItemId(key));
         		}
         	}
-        	long[] result_ids = ValueFormat.toLongArray(ids);
+        	long[] result_ids = ValueConverter.toLongArray(ids);
         	Intent resultIntent = new Intent();
         	resultIntent.putExtra("ids", result_ids);
         	setResult(RESULT_OK, resultIntent);
@@ -95,24 +95,24 @@ public class ExpenseKindChooseActivity extends ListActivity {
 		super.onStart();
     	// The cursor is rebuilt on every onStart and handed to the activity to manage, so it is
     	// deactivated and requeried along with the activity lifecycle.
-    	mainCursor = ExpenseKindQuery.selectHeadlines(appData.db, false);
-    	startManagingCursor(mainCursor);
+    	cursor = ExpenseKind.queryHeadlines(dbHelper.database, false);
+    	startManagingCursor(cursor);
     	
     	String[] from = new String[] {"sHeadLine"};
     	int[] to = new int[] {android.R.id.text1};
     	
-    	adapter = new RecordAdapter(this, android.R.layout.simple_list_item_multiple_choice, mainCursor , from, to);
+    	adapter = new SelectableCursorAdapter(this, android.R.layout.simple_list_item_multiple_choice, cursor , from, to);
     	
-    	mainListView = (ListView) findViewById(R.id.lvMain);
-    	mainListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-    	mainListView.setAdapter(adapter);
+    	listView = (ListView) findViewById(R.id.lvMain);
+    	listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+    	listView.setAdapter(adapter);
     	
     	// The preselection comes from the launching intent on every start. Checks made before the
     	// activity was stopped are replaced by the original "ids" extra.
     	long[] ids = getIntent().getLongArrayExtra("ids");
-    	List<Integer> positions = adapter.getPositions(ValueFormat.toLongList(ids));
+    	List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList(ids));
     	for (int i : positions) {
-    		mainListView.setItemChecked(i, true);
+    		listView.setItemChecked(i, true);
     	}
     	
 

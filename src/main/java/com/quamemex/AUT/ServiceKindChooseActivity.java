@@ -3,21 +3,21 @@ package com.quamemex.AUT;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
-import com.actionbarsherlock.view.MenuItem;
 import com.quamemex.Kernel.ListActivity;
 import com.quamemex.MyHTC.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MenuIds;
-import unnamed.RecordAdapter;
-import unnamed.ServiceKindStore;
-import unnamed.ValueFormat;
+import unnamed.Limits;
+import unnamed.SelectableCursorAdapter;
+import unnamed.ServiceKind;
+import unnamed.ValueConverter;
 
 /**
  * Lets the user pick several service kinds; the caller passes the current ids under "ids" and gets
@@ -47,7 +47,7 @@ public class ServiceKindChooseActivity extends ListActivity {
 	@Override
 	public void onStart() {		
 		super.onStart(); //Вызываем onStart
-		cursor = ServiceKindStore.query(dbHelper.database, false);
+		cursor = ServiceKind.queryForSpinner(dbHelper.database, false);
 		startManagingCursor(cursor);
 		
 		//массив имен столбцов
@@ -61,7 +61,7 @@ public class ServiceKindChooseActivity extends ListActivity {
 		};
 		// The multiple-choice row layout gives each item a check box that matches
 		// CHOICE_MODE_MULTIPLE.
-		adapter = new RecordAdapter(this, android.R.layout.simple_list_item_multiple_choice, cursor, attrs, views);
+		adapter = new SelectableCursorAdapter(this, android.R.layout.simple_list_item_multiple_choice, cursor, attrs, views);
 		listView = (ListView)this.findViewById(R.id.lvMain);
     	//Определяем вид для элементов списка
     	listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);   	
@@ -72,7 +72,7 @@ public class ServiceKindChooseActivity extends ListActivity {
 		// shown again.
 		long idsServiceKinds[] = intent.getLongArrayExtra("ids");
 		//Выделяем на списке выбранные данные
-		List<Integer> targetlist = adapter.findPositions(ValueFormat.toList(idsServiceKinds));
+		List<Integer> targetlist = adapter.getPositionsOf(ValueConverter.toList(idsServiceKinds));
 		for (Integer i : targetlist) {
 			listView.setItemChecked(i, true);
 		}		
@@ -83,12 +83,12 @@ public class ServiceKindChooseActivity extends ListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		//Добавляем динамически пункты меню на форму
 		//Пункт выбрать			
-		MenuItem ChooseItem = menu.add(MenuIds.groupChoose, R.id.btnChoose, MenuIds.orderChoose, R.string.opSetAs);	
+		MenuItem ChooseItem = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);	
 		ChooseItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		ChooseItem.setIcon(android.R.drawable.ic_menu_set_as);
 		
 		//Пункт добавить			
-		MenuItem AddItem = menu.add(MenuIds.groupCreate, R.id.btnAdd, MenuIds.orderCreate, R.string.opCreate);	
+		MenuItem AddItem = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);	
 		AddItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		AddItem.setIcon(android.R.drawable.ic_menu_add);	
 		
@@ -110,7 +110,7 @@ public class ServiceKindChooseActivity extends ListActivity {
     				serviceKindsIds.add(adapter.getItemId(position));
     			}
     		}     
-    		long[] retIdServiceKinds = ValueFormat.toLongArray(serviceKindsIds);
+    		long[] retIdServiceKinds = ValueConverter.toLongArray(serviceKindsIds);
     		Intent intent = new Intent();
     		// Returns a primitive long[]; with nothing checked the array is empty.
     		intent.putExtra("ids", retIdServiceKinds);

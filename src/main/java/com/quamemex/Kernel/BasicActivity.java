@@ -9,6 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.albevel.carmanager.reference.ExpenseKindListActivity;
+import com.albevel.carmanager.reference.IncomeKindListActivity;
+import com.albevel.carmanager.reference.ServiceKindListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
@@ -105,6 +108,15 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
+                break;
+            case R.id.btnExpenseKind:
+                startActivity(new Intent(this, ExpenseKindListActivity.class));
+                break;
+            case R.id.btnServiceKind:
+                startActivity(new Intent(this, ServiceKindListActivity.class));
+                break;
+            case R.id.btnIncomeKind:
+                startActivity(new Intent(this, IncomeKindListActivity.class));
                 break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");

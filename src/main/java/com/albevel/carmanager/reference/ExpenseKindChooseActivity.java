@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ExpenseKind;
-import unnamed.MenuConsts;
+import unnamed.Limits;
 import unnamed.SelectableCursorAdapter;
 import unnamed.ValueConverter;
 
@@ -54,11 +54,11 @@ public class ExpenseKindChooseActivity extends ListActivity
     // Both the choose action and the create action are pinned to the action bar instead of the
     // overflow menu.
     MenuItem menuItem = menu
-        .add(MenuConsts.groupChoose, R.id.btnChoose, MenuConsts.orderChoose, R.string.opSetAs);
+        .add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
     menuItem.setIcon(android.R.drawable.ic_menu_set_as);
     MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
     menuItem = menu
-        .add(MenuConsts.groupAdd, R.id.btnAdd, MenuConsts.orderAdd, R.string.opCreate);
+        .add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
     menuItem.setIcon(android.R.drawable.ic_menu_add);
     MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
 

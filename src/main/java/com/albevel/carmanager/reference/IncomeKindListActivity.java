@@ -30,6 +30,10 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 	Loader loader;
 	String msrDist;
 
+	public static SelectableCursorAdapter getAdapter(IncomeKindListActivity a) {
+		return a.adapter;
+	}
+
 	@Override
 	public final void initViews() {
 		setContentView(R.layout.standart_list);							//Для всех списков
@@ -93,7 +97,7 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 				try {
 					// A constraint violation means rows still refer to this kind; the user gets a
 					// message and the list is reloaded either way.
-					IncomeKind.delete(dbHelper.database, adapter.getSecondary());
+					IncomeKind.deleteById(dbHelper.database, adapter.getSecondary());
 					}
 				catch (SQLiteConstraintException e) {
 					Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();

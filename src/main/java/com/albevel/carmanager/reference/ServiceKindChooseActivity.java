@@ -96,7 +96,7 @@ public class ServiceKindChooseActivity extends ListActivity{
 				super.onStart();
 
 				// The false argument is passed to ServiceKind.query to choose this cursor.
-				cursor = ServiceKind.query(dbHelper.database, false);								// Извлечь данные
+				cursor = ServiceKind.queryForSpinner(dbHelper.database, false);								// Извлечь данные
 				startManagingCursor(cursor);
 			
 				String[] headers = new String[] {"sHeadLine"};

@@ -21,6 +21,10 @@ public class ServiceKindListActivity extends ListActivity {
 
 	String msrDist;
 
+	public static SelectableCursorAdapter getAdapter(ServiceKindListActivity a) {
+		return a.adapter;
+	}
+
 	@Override
 	public final void initViews() {
 		setContentView(R.layout.standart_list);							//Для всех списков
@@ -46,7 +50,7 @@ public class ServiceKindListActivity extends ListActivity {
 
 			case R.id.btnDelete:
 				try {
-					ServiceKind.delete(dbHelper.database, adapter.getSecondary());
+					ServiceKind.deleteById(dbHelper.database, adapter.getSecondary());
 					}
 				catch (SQLiteConstraintException e) {
 					Toast.makeText(this, R.string.record_cantdel, Toast.LENGTH_LONG).show();
@@ -72,7 +76,7 @@ public class ServiceKindListActivity extends ListActivity {
 		msrDist = MeasureItem.getShortNameByCode(dbHelper.database, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
 		
 		// This query is called without the flag that the choose screen passes.
-		cursor = ServiceKind.query(dbHelper.database);
+		cursor = ServiceKind.queryAll(dbHelper.database);
 		startManagingCursor(cursor);
 		
 		// These column names differ from the "nDue..." names in the income kind list; they must
