@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -29,6 +31,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +102,7 @@ public class Driver {
   public Driver settle() {
     for (int round = 0; round < 40; round++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      drawFrame();
       boolean changed = false;
       if (!stack.isEmpty()) {
         ShadowActivity shadow = shadowOf(activity());
@@ -126,6 +130,17 @@ public class Driver {
       }
     }
     return this;
+  }
+
+  /**
+   * Draws the top screen as a device does each frame: views that move while they are drawn (the drawer sliding
+   * open or shut) go on moving.
+   */
+  private void drawFrame() {
+    if (stack.isEmpty()) return;
+    View decor = activity().getWindow().getDecorView();
+    if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
+    decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
   }
 
   private boolean busy() {
@@ -251,7 +266,15 @@ public class Driver {
     Activity activity = activity();
     activity.invalidateOptionsMenu();
     shadowOf(Looper.getMainLooper()).idle();
-    return shadowOf(activity).getOptionsMenu();
+    Menu menu = shadowOf(activity).getOptionsMenu();
+    if (menu == null) {
+      // The shadow keeps only a menu that reached Activity.onCreateOptionsMenu; a screen that builds its own without
+      // calling super's gets it built here as its window does.
+      menu = new RoboMenu(activity);
+      if (!activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)) return null;
+      activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+    }
+    return menu;
   }
 
   public Driver back() {
