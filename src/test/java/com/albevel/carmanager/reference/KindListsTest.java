@@ -1,0 +1,130 @@
+package com.albevel.carmanager.reference;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+
+import com.quamemex.MyHTC.R;
+import com.quamemex.application.AppGTT;
+import com.quamemex.start.Driver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.Collections;
+
+import unnamed.DatabaseManager;
+import unnamed.ExpenseKind;
+import unnamed.IncomeKind;
+
+/** The expense, service and income kind lists (drawer, card, list, delete) and the expense-kind chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class KindListsTest {
+  private final Driver driver = new Driver(new PrintStream(new ByteArrayOutputStream()));
+
+  private String string(int id) {
+    return RuntimeEnvironment.getApplication().getString(id);
+  }
+
+  private DatabaseManager database() {
+    DatabaseManager manager = AppGTT.getDatabaseManager();
+    manager.open();
+    return manager;
+  }
+
+  /** A new install without the sample car, then the drawer's reference group, then the list. */
+  private void openList(int title) {
+    driver.launch().click(string(android.R.string.no));
+    driver.click(string(R.string.smGroupReference)).click(string(title));
+  }
+
+  private void addKind(String caption, String months, String distance) {
+    driver.menu(string(R.string.opCreate));
+    driver.type("@etsCaption", caption).type("@etnDueMonth", months).type("@etnDueDistance", distance);
+    driver.click("@btnSave");
+  }
+
+  /** Adds a kind through the card; it is listed with its due values in the settings' distance unit; deletes it. */
+  private void addListDelete(int title) {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("MSRDist", "mi").commit();
+    openList(title);
+    addKind("Tyres", "6", "15000");
+    assertEquals(Collections.singletonList("Tyres | 6 mo. | or | 15000 mi"), driver.rows("@lvStandart"));
+    driver.click("Tyres").menu(string(R.string.opDelete));
+    assertEquals(Collections.emptyList(), driver.rows("@lvStandart"));
+  }
+
+  @Test
+  public void expenseKindList() {
+    addListDelete(R.string.ExpenseKindList);
+  }
+
+  @Test
+  public void serviceKindList() {
+    addListDelete(R.string.ServiceKindList);
+  }
+
+  @Test
+  public void incomeKindList() {
+    addListDelete(R.string.IncomeKindList);
+  }
+
+  @Test
+  public void expenseKindChooserReturnsThePreselectedIdsWithTheChosenOne() {
+    DatabaseManager manager = database();
+    long[] ids = new long[3];
+    String[] captions = {"Car wash", "Parking", "Tolls"};
+    for (int i = 0; i < 3; i++) {
+      ExpenseKind kind = new ExpenseKind();
+      kind.caption = captions[i];
+      ids[i] = ExpenseKind.save(manager.database, kind);
+    }
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpenseKindChooseActivity.class)
+        .putExtra("ids", new long[] {ids[2], ids[0]});
+    Activity chooser = driver.start(intent).activity(ExpenseKindChooseActivity.class);
+    ListView list = (ListView) chooser.findViewById(R.id.lvMain);
+    assertEquals(Arrays.asList("Car wash", "Parking", "Tolls"), driver.rows("@lvMain"));
+    assertEquals(Arrays.asList(true, false, true), Arrays.asList(list.isItemChecked(0), list.isItemChecked(1), list.isItemChecked(2)));
+
+    driver.click("Parking").menu(string(R.string.opSetAs));
+    long[] chosen = shadowOf(chooser).getResultIntent().getLongArrayExtra("ids");
+    Arrays.sort(chosen);
+    assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+    assertArrayEquals(ids, chosen);
+  }
+
+  @Test
+  public void aKindThatARecordUsesIsNotDeleted() {
+    IncomeKind kind = new IncomeKind();
+    kind.caption = "Ride sharing";
+    DatabaseManager manager = database();
+    Long id = IncomeKind.save(manager.database, kind);
+    manager.database.execSQL("insert into AUT_Expense (sType, nTotalSum, idIncomeKind) values ('INCOME', 25, ?);", new Object[] {id});
+    openList(R.string.IncomeKindList);
+
+    driver.click("Ride sharing").menu(string(R.string.opDelete));
+    assertEquals(string(R.string.record_cantdel), driver.toast());
+    assertEquals(Collections.singletonList("Ride sharing"), driver.rows("@lvStandart"));
+  }
+
+  @Test
+  public void emptyDueFieldsAreReadAsNoInterval() {
+    openList(R.string.ExpenseKindList);
+    addKind("Parking", "", "");
+    // nothing is shown for the intervals, nor "or"; the card shows them as 0
+    assertEquals(Collections.singletonList("Parking"), driver.rows("@lvStandart"));
+    driver.click("Parking").menu(string(R.string.opEdit));
+    assertEquals("0", driver.activity(ExpenseKindCardActivity.class).dueMonthEdit.getValue().toString());
+    assertEquals("0", driver.activity(ExpenseKindCardActivity.class).dueDistanceEdit.getValue().toString());
+  }
+}
