@@ -2,6 +2,7 @@ package com.quamemex.controls;
 
 import android.content.Context;
 import android.text.InputType;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -50,6 +51,15 @@ public class AttrEditText extends LinearLayout {
 
 	public void setValue(String value) {
 		editText.setText(value == null ? "" : value);
+	}
+
+	/** Shows the field as one that must be filled: the required message as its hint; isValid checks it. */
+	public void markRequired() {
+		editText.setHint(R.string.attr_requiredmessage);
+	}
+
+	public void addWatcher(TextWatcher watcher) {
+		editText.addTextChangedListener(watcher);
 	}
 
 	/** A required field: empty shows the required message on the field and gives false. */
