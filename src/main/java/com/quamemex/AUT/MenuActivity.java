@@ -1,10 +1,13 @@
 package com.quamemex.AUT;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,8 +39,9 @@ import unnamed.Vehicle;
 
 /**
  * The dashboard and launcher: the current vehicle and its totals. At start it goes through the
- * startup steps one by one (continueStartup): the sample-car question on an empty database, the
- * navigation drawer shown once, the rate prompt.
+ * startup steps one by one (continueStartup): the settings on a first start (their Save opens the
+ * dashboard again), the sample-car question on an empty database, the navigation drawer shown once,
+ * the rate prompt.
  */
 public class MenuActivity extends AUT_BasicActivity implements OnValueChangedListener, InventoryListener {
 	static final String SKU_NO_ADS = "gtt_myhtc_noads";
@@ -104,6 +108,14 @@ public class MenuActivity extends AUT_BasicActivity implements OnValueChangedLis
 	public void continueStartup() {
 		switch (startupStep++) {
 		case 0:
+			// The settings store their defaults once shown, so a first start is one without them.
+			if (!prefs.contains("MSRDist")) {
+				startActivity(new Intent(this, SettingsActivity.class).putExtra("hasVisited", false));
+				return;
+			}
+			continueStartup();
+			break;
+		case 1:
 			if (vehicleSelector.getValue() == 0L) {
 				CommonAskDialogFragment dialog = CommonAskDialogFragment.newInstance(R.string.app_name, R.string.askSampleCar);
 				dialog.callback = new MenuSampleCarCallback(this);
@@ -112,14 +124,14 @@ public class MenuActivity extends AUT_BasicActivity implements OnValueChangedLis
 			}
 			continueStartup();
 			break;
-		case 1:
+		case 2:
 			if (!prefs.getBoolean("OpenNavDrawler", false)) {
 				handler.post(new MenuNavDrawerOpener(this));
 				return;
 			}
 			continueStartup();
 			break;
-		case 2:
+		case 3:
 			if (askRateNumber < 3 && System.currentTimeMillis() - askRateDate > RATE_INTERVAL_MS) {
 				MenuRateDialogListener listener = new MenuRateDialogListener(this);
 				new AlertDialog.Builder(this).setMessage(R.string.askRateUs)
@@ -176,6 +188,21 @@ public class MenuActivity extends AUT_BasicActivity implements OnValueChangedLis
 	void updateAdsState() {
 		boolean noAds = settings.noAds == 1 || SettingsPrefs.getNoAdsPaid(SettingsPrefs.getSettings(this)) || SettingsPrefs.getPromoSuccess(SettingsPrefs.getSettings(this));
 		findViewById(R.id.adView).setVisibility(noAds ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, R.id.btnSettings, Menu.NONE, R.string.opSettings);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.btnSettings) {
+			startActivity(new Intent(this, SettingsActivity.class));
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

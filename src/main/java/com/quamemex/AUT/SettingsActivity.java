@@ -17,10 +17,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.quamemex.App.AppGTT;
 import com.quamemex.App.LanguageManager;
-import com.quamemex.MyHTC.AppState;
 import com.quamemex.MyHTC.R;
+import com.quamemex.application.AppGTT;
+
+import unnamed.DatabaseManager;
 
 public class SettingsActivity extends PreferenceActivity implements
 		SharedPreferences.OnSharedPreferenceChangeListener,
@@ -36,7 +37,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	final int dialogMoney = 4;
 	final int dialogLang = 5;
 	boolean layoutReady = false;
-	AppState appSettings;
+	DatabaseManager appSettings;
 	DialogInterface.OnClickListener distDialogListener = new DistDialogListener(
 			this);
 	DialogInterface.OnClickListener volumeDialogListener = new VolumeDialogListener(
@@ -61,11 +62,11 @@ public class SettingsActivity extends PreferenceActivity implements
 			// First launch: prepare the initial data before opening the menu
 			if (!thisIsFirstExperience) {
 				// The database must be opened before the first-launch helpers receive
-				// appSettings.db; appSettings is assigned in onStart, so this relies on onStart
+				// appSettings.database; appSettings is assigned in onStart, so this relies on onStart
 				// having run.
 				appSettings.open();
-				FirstLaunchDefaults.apply(this, appSettings.db);
-				FirstLaunchTasks.run(this, appSettings.db);
+				FirstLaunchDefaults.apply(this, appSettings.database);
+				FirstLaunchTasks.run(this, appSettings.database);
 			}
 			Intent intent = new Intent(this, MenuActivity.class);
 			// CLEAR_TOP plus NEW_TASK drops any menu instance above it, so saving returns to a

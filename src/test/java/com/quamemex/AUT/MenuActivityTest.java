@@ -31,6 +31,9 @@ public class MenuActivityTest {
   @Test
   public void newInstallAsksForTheSampleCarAndShowsItsTotals() {
     driver.launch();
+    // a first start shows the settings; their Save opens the dashboard again
+    driver.activity(SettingsActivity.class);
+    driver.click(driver.activity().getString(R.string.opSave));
     MenuActivity menu = driver.activity(MenuActivity.class);
     assertEquals(58, AppGTT.getDatabaseManager().database.getVersion());
     assertNotNull("sample-car question", driver.find(menu.getString(R.string.askSampleCar)));
@@ -47,14 +50,14 @@ public class MenuActivityTest {
 
   @Test
   public void decliningTheSampleCarLeavesAnEmptyDashboard() {
-    driver.launch().click(driver.activity().getString(android.R.string.no));
+    driver.launch().click("Save").click(driver.activity().getString(android.R.string.no));
     assertNull(driver.dialog());
     assertEquals("Total: 0.00", text(R.id.tvTotalSum));
   }
 
   @Test
   public void exitNeedsTwoBackPresses() {
-    driver.launch().click(driver.activity().getString(android.R.string.no));
+    driver.launch().click("Save").click(driver.activity().getString(android.R.string.no));
     driver.back();
     assertFalse(driver.finished());
     assertEquals(driver.activity().getString(R.string.app_exit_message), driver.toast());

@@ -74,6 +74,16 @@ public class Driver {
   }
 
   private void push(Class<? extends Activity> type, Intent intent, int requestCode) {
+    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+      int found = -1;
+      for (int i = 0; i < stack.size(); i++) if (type.isInstance(stack.get(i).get())) found = i;
+      // as Android does for a standard activity: the ones above it and itself go, a new one comes
+      while (found >= 0 && stack.size() > found) {
+        stack.remove(stack.size() - 1).pause().stop().destroy();
+        startIntents.remove(startIntents.size() - 1);
+        requestCodes.remove(requestCodes.size() - 1);
+      }
+    }
     if (!stack.isEmpty()) top().pause().stop();
     stack.add(Robolectric.buildActivity(type, intent).setup());
     startIntents.add(intent);
@@ -97,8 +107,15 @@ public class Driver {
 
   /** Lets the main looper and background loaders run until the screen stops changing, following started and finished activities. */
   public Driver settle() {
-    for (int round = 0; round < 40; round++) {
+    for (int round = 0; round < 60; round++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      boolean sliding = false;
+      if (!stack.isEmpty()) {
+        View decor = activity().getWindow().getDecorView();
+        long before = positions(decor);
+        frame(decor);
+        sliding = positions(decor) != before;
+      }
       boolean changed = false;
       if (!stack.isEmpty()) {
         ShadowActivity shadow = shadowOf(activity());
@@ -122,7 +139,7 @@ public class Driver {
           Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (round > 8 && !busy()) break;
+        if (round > 8 && !busy() && !animating() && !sliding) break;
       }
     }
     return this;
@@ -130,6 +147,30 @@ public class Driver {
 
   private boolean busy() {
     return !shadowOf(Looper.getMainLooper()).isIdle();
+  }
+
+  /** What a drawn frame does to scrolling views (Robolectric draws none): slides such as the drawer's move on. */
+  private static void frame(View view) {
+    view.computeScroll();
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) frame(group.getChildAt(i));
+    }
+  }
+
+  private static long positions(View view) {
+    long sum = view.getLeft() + 31L * view.getScrollX() + 17L * view.getScrollY();
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) sum = 7 * sum + positions(group.getChildAt(i));
+    }
+    return sum;
+  }
+
+  /** A task due within the next frames: an animation is running. */
+  private boolean animating() {
+    Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+    return next.toMillis() > 0 && next.toMillis() - android.os.SystemClock.uptimeMillis() < 100;
   }
 
   @SuppressWarnings("unchecked")
