@@ -2,11 +2,11 @@ package com.albevel.carmanager.reference;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.widget.ListView;
 
 import com.quamemex.MyHTC.R;
@@ -42,9 +42,13 @@ public class KindListsTest {
     return manager;
   }
 
-  /** A new install without the sample car, then the drawer's reference group, then the list. */
+  /** A new install: the first settings are saved, the sample car is declined. */
+  private void install() {
+    driver.launch().click(string(R.string.opSave)).click(string(android.R.string.no));
+  }
+
+  /** The list, from the drawer's reference group. */
   private void openList(int title) {
-    driver.launch().click(string(android.R.string.no));
     driver.click(string(R.string.smGroupReference)).click(string(title));
   }
 
@@ -54,14 +58,18 @@ public class KindListsTest {
     driver.click("@btnSave");
   }
 
-  /** Adds a kind through the card; it is listed with its due values in the settings' distance unit; deletes it. */
+  /**
+   * Miles chosen in the first settings; a kind added through the card is listed with its due values in miles, then
+   * deleted.
+   */
   private void addListDelete(int title) {
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("MSRDist", "mi").commit();
+    driver.launch().click(string(R.string.pref_msr_distance_title)).click(string(R.string.pref_msr_distance_mi));
+    driver.click(string(R.string.dopNo)).click(string(R.string.opSave)).click(string(android.R.string.no));
     openList(title);
-    addKind("Tyres", "6", "15000");
-    assertEquals(Collections.singletonList("Tyres | 6 mo. | or | 15000 mi"), driver.rows("@lvStandart"));
-    driver.click("Tyres").menu(string(R.string.opDelete));
-    assertEquals(Collections.emptyList(), driver.rows("@lvStandart"));
+    addKind("Antifreeze", "6", "15000");
+    assertTrue(driver.rows("@lvStandart").contains("Antifreeze | 6 mo. | or | 15000 mi"));
+    driver.click("Antifreeze").menu(string(R.string.opDelete));
+    assertTrue(driver.rows("@lvStandart").stream().noneMatch(row -> row.startsWith("Antifreeze")));
   }
 
   @Test
@@ -105,20 +113,20 @@ public class KindListsTest {
 
   @Test
   public void aKindThatARecordUsesIsNotDeleted() {
-    IncomeKind kind = new IncomeKind();
-    kind.caption = "Ride sharing";
+    install();
     DatabaseManager manager = database();
-    Long id = IncomeKind.save(manager.database, kind);
+    Long id = IncomeKind.findIdByCaption(manager.database, "Ride sharing");
     manager.database.execSQL("insert into AUT_Expense (sType, nTotalSum, idIncomeKind) values ('INCOME', 25, ?);", new Object[] {id});
     openList(R.string.IncomeKindList);
 
     driver.click("Ride sharing").menu(string(R.string.opDelete));
     assertEquals(string(R.string.record_cantdel), driver.toast());
-    assertEquals(Collections.singletonList("Ride sharing"), driver.rows("@lvStandart"));
+    assertTrue(driver.rows("@lvStandart").contains("Ride sharing"));
   }
 
   @Test
   public void emptyDueFieldsAreReadAsNoInterval() {
+    install();
     openList(R.string.ExpenseKindList);
     addKind("Parking", "", "");
     // nothing is shown for the intervals, nor "or"; the card shows them as 0
