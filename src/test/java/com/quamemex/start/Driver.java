@@ -281,7 +281,8 @@ public class Driver {
     Menu menu = optionsMenu();
     for (int i = 0; menu != null && i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
-      if (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId()))) {
+      // a hidden item (e.g. Edit and Delete of a list while no row is selected) cannot be tapped
+      if (item.isVisible() && (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId())))) {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         return settle();
       }
