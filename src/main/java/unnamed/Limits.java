@@ -20,4 +20,8 @@ public final class Limits {
 	public static int minDistance = 20;
 	public static int maxDistance = 30;
 	public static int unlimitedLimit = 99999;
+	/**
+	 * Order of a list screen's own menu items, after the standard Add, Edit and Delete (order 0).
+	 */
+	public static int MENU_ORDER = 100;
 }

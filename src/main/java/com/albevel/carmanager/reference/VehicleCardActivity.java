@@ -66,9 +66,9 @@ public class VehicleCardActivity extends ClassCardActivity {
 		purchaseOdometerEdit  = (AttrEditText) findViewById(R.id.etnPurOdometr);
 		secondTankEnabled = (AttrCheckBox) findViewById(R.id.cbSecondTankEnabled);
 		msrDistanceSpinner = new SpinnerController(findViewById(R.id.spinMSRDistance));
-		msrDistanceSpinner.listener = this;														// Обработчик выбора единицы измерения
+		msrDistanceSpinner.itemListener = this;														// Обработчик выбора единицы измерения
 		msrVolumeSpinner = new SpinnerController(findViewById(R.id.spinMSRVolume));
-		msrVolumeSpinner.listener = this;														// Обработчик выбора единицы измерения
+		msrVolumeSpinner.itemListener = this;														// Обработчик выбора единицы измерения
 		}
 
 	
@@ -82,7 +82,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 			vehicle = new Vehicle();											// Вставка
 			// A new vehicle gets default values, including the default units, so the spinners have
 			// something to select.
-			vehicle.setDefaults(this, dbHelper.database);										// Инициализировать поля, в том числе стандартные единицы измерения
+			vehicle.fillMeasureDefaults(this, dbHelper.database);										// Инициализировать поля, в том числе стандартные единицы измерения
 			}
 		} 
 
@@ -97,7 +97,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 			// The caption is required and may hold at most 15 characters; on failure an error is
 			// shown on the field and nothing is saved.
 			if (vehicle.caption.length() == 0){	
-				captionEdit.setError(getString(R.string.attr_required));
+				captionEdit.setError(getString(R.string.attr_requiredmessage));
 				}
 			else if (vehicle.caption.length() > 15) {						// Недопустимая длина поля (допустимо не более 15)
 				captionEdit.setError(getString(R.string.attr_greater15));
@@ -124,7 +124,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 		// that converter.
 		vehicle.year = ValueConverter.parseLong(yearEdit.getValue().toString());
 		vehicle.vin = vinEdit.getValue().toString();
-		vehicle.tank1Capacity = ValueConverter.parseDouble(tank1CapacityEdit.getValue().toString());
+		vehicle.tankCapacity = ValueConverter.parseDouble(tank1CapacityEdit.getValue().toString());
 		vehicle.tank2Capacity = ValueConverter.parseDouble(tank2CapacityEdit.getValue().toString());
 		vehicle.tank1Mark1Qty = ValueConverter.parseDouble(tank1Mark1QtyEdit.getValue().toString());
 		vehicle.tank2Mark1Qty = ValueConverter.parseDouble(tank2Mark1QtyEdit.getValue().toString());
@@ -147,7 +147,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 		yearEdit.setValue(ValueConverter.longToString(vehicle.year));
 		vinEdit.setValue(vehicle.vin);
 		// Doubles are formatted with 0 as the second argument to formatDouble.
-		tank1CapacityEdit.setValue(ValueConverter.formatDouble(vehicle.tank1Capacity, 0));
+		tank1CapacityEdit.setValue(ValueConverter.formatDouble(vehicle.tankCapacity, 0));
 		tank2CapacityEdit.setValue(ValueConverter.formatDouble(vehicle.tank2Capacity, 0));
 		tank1Mark1QtyEdit.setValue(ValueConverter.formatDouble(vehicle.tank1Mark1Qty, 0));
 		tank2Mark1QtyEdit.setValue(ValueConverter.formatDouble(vehicle.tank2Mark1Qty, 0));
@@ -158,8 +158,8 @@ public class VehicleCardActivity extends ClassCardActivity {
 		purchasePriceEdit.setValue(ValueConverter.formatDouble(vehicle.purchasePrice, 0));
 		purchaseOdometerEdit.setValue(ValueConverter.longToString(vehicle.purchaseOdometer));
 		secondTankEnabled.setValue(vehicle.secondTankEnabled);
-		msrDistanceSpinner.selectById(vehicle.msrDistance);																// Выбрана текущая единица измерения расстояния
-		msrVolumeSpinner.selectById(vehicle.msrVolume);																// Выбрана текущая единица измерения объема				
+		msrDistanceSpinner.selectById(vehicle.distanceMeasureId);																// Выбрана текущая единица измерения расстояния
+		msrVolumeSpinner.selectById(vehicle.volumeMeasureId);																// Выбрана текущая единица измерения объема				
 		}
 
 
@@ -176,8 +176,8 @@ public class VehicleCardActivity extends ClassCardActivity {
 		// are filled anew on every start.
 		ArrayList<MeasureItem> listItemD = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(1L));		// List единиц измерения расстояния
 		ArrayList<MeasureItem> listItemV = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(2L));		// List единиц измерения объема
-		msrDistanceSpinner.setItems(this, listItemD, false);
-		msrVolumeSpinner.setItems(this, listItemV, false);
+		msrDistanceSpinner.setArraySource(this, listItemD, false);
+		msrVolumeSpinner.setArraySource(this, listItemV, false);
 		}
 
 	
@@ -188,11 +188,11 @@ public class VehicleCardActivity extends ClassCardActivity {
 		case R.id.spinMSRDistance:																// Spinner единицы измерения расстояния
 			// After a unit is chosen, the whole card is shown again from the object, so fields
 			// must first be collected or unsaved input is replaced.
-			vehicle.msrDistance = selectedId;
+			vehicle.distanceMeasureId = selectedId;
 			objectToControls();
 			break;
 		case R.id.spinMSRVolume:																// Spinner единицы измерения объема
-			vehicle.msrVolume = selectedId;
+			vehicle.volumeMeasureId = selectedId;
 			objectToControls();
 			break;
 		}
