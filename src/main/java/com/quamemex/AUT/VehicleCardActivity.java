@@ -8,9 +8,9 @@ import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrCheckBox;
 import com.quamemex.controls.AttrEditText;
 
-import unnamed.ValueFormat;
-import unnamed.OpenCardParams;
-import unnamed.VehicleStore;
+import unnamed.IntentCursorUtils;
+import unnamed.ValueConverter;
+import unnamed.Vehicle;
 
 /**
  * Card for one vehicle; the caption is required and limited to 15 characters.
@@ -20,7 +20,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 	AttrEditText caption, brand, model, year, vin, tankCapacity, color,
 	 engine, purchasePrice, purchaseOdometer, regNumber, description;
 	AttrCheckBox secondTankEnabled;
-	VehicleStore vehicle;
+	Vehicle vehicle;
 	
 	/** Функции обратного вызова */
 	//Создание компонентов формы
@@ -35,7 +35,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 		model = (AttrEditText) findViewById(R.id.etsModel);
 		year = (AttrEditText) findViewById(R.id.etYear);
 		vin = (AttrEditText) findViewById(R.id.etVIN);
-		tankCapacity = (AttrEditText) findViewById(R.id.etnTankCapacity);
+		tankCapacity = (AttrEditText) findViewById(R.id.etnTank1Capacity);
 		color = (AttrEditText) findViewById(R.id.etsColor);
 		regNumber = (AttrEditText) findViewById(R.id.etsRegNumber);
 		description = (AttrEditText) findViewById(R.id.etsDescription);
@@ -51,30 +51,30 @@ public class VehicleCardActivity extends ClassCardActivity {
 	
 	//Процедура открытия сущности
 	@Override
-	public final void prepareObject() {		
+	public final void loadData() {		
 		//Выполняем разбор параметров вызова
-		openParams = OpenCardParams.parse(this.getIntent());
+		cardParams = IntentCursorUtils.parseCardIntent(this.getIntent());
 		//Получаем запись для редактирования
-		if(openParams.openType.equals("CardEdit"))
-			this.vehicle = VehicleStore.load(dbHelper.database, openParams.recordId);			
+		if(cardParams.cardOpenType.equals("CardEdit"))
+			this.vehicle = Vehicle.load(dbHelper.database, cardParams.itemId);			
 		else //Получаем пустую запись
-			this.vehicle = new VehicleStore();
+			this.vehicle = new Vehicle();
 	}
 	
 	//Процедура сохранения сущности
 	@Override
-	public final boolean saveObject() {
-		if (super.saveObject()) {
+	public final boolean saveData() {
+		if (super.saveData()) {
 			// The caption must have 1 to 15 characters; each failing case shows its own error and
 			// stops the save.
 			if (this.vehicle.caption.length() == 0) {
-				caption.showError(getString(R.string.attr_required));
+				caption.setError(getString(R.string.attr_requiredmessage));
 				return false;
 			} else if (this.vehicle.caption.length() > 15) {
-				caption.showError(getString(R.string.attr_greater15));
+				caption.setError(getString(R.string.attr_greater15));
 				return false;
 			} else {
-				VehicleStore.save(dbHelper.database, this.vehicle);
+				Vehicle.save(dbHelper.database, this.vehicle);
 				return true;
 			}
 		} else 
@@ -83,40 +83,40 @@ public class VehicleCardActivity extends ClassCardActivity {
 	
 	//Процедура сохранения состояния сущности
 	@Override
-	public final void applyInterfaceToObj() {
+	public final void controlsToObject() {
 		//Перенос всех данных с экрана на объект
 		vehicle.caption = caption.getValue().toString();
 		vehicle.brand = brand.getValue().toString();
 		vehicle.model = model.getValue().toString();
-		// Year, tank capacity, price and purchase odometer are parsed as decimals and shown with 0
-		// fraction digits, so a tank of 45.5 is displayed as a whole number.
-		vehicle.year = ValueFormat.parseDecimal(year.getValue().toString());
+		// Year and purchase odometer are whole numbers; tank capacity and price are parsed as decimals
+		// and shown with 0 fraction digits, so a tank of 45.5 is displayed as a whole number.
+		vehicle.year = ValueConverter.parseLong(year.getValue().toString());
 		vehicle.vin = vin.getValue().toString();
-		vehicle.tankCapacity = ValueFormat.parseDecimal(tankCapacity.getValue().toString());
+		vehicle.tankCapacity = ValueConverter.parseDouble(tankCapacity.getValue().toString());
 		vehicle.color = color.getValue().toString();
 		vehicle.regNumber = regNumber.getValue().toString();
 		vehicle.description = description.getValue().toString();
 		vehicle.engine = engine.getValue().toString();
-		vehicle.purchasePrice = ValueFormat.parseDecimal(purchasePrice.getValue().toString());
-		vehicle.purchaseOdometer = ValueFormat.parseDecimal(purchaseOdometer.getValue().toString());
+		vehicle.purchasePrice = ValueConverter.parseDouble(purchasePrice.getValue().toString());
+		vehicle.purchaseOdometer = ValueConverter.parseLong(purchaseOdometer.getValue().toString());
 		vehicle.secondTankEnabled = secondTankEnabled.getValue();
 	}
 	
 	//Процедура вывода состояния сущности на экран
 	@Override
-	public final void applyObjToInterface() {
+	public final void objectToControls() {
 		caption.setValue(vehicle.caption);
 		brand.setValue(vehicle.brand);
 		model.setValue(vehicle.model);
-		year.setValue(ValueFormat.formatDecimal(vehicle.year, 0));
+		year.setValue(ValueConverter.longToString(vehicle.year));
 		vin.setValue(vehicle.vin);
-		tankCapacity.setValue(ValueFormat.formatDecimal(vehicle.tankCapacity, 0));
+		tankCapacity.setValue(ValueConverter.formatDouble(vehicle.tankCapacity, 0));
 		color.setValue(vehicle.color);
 		regNumber.setValue(vehicle.regNumber);
 		description.setValue(vehicle.description);
 		engine.setValue(vehicle.engine);
-		purchasePrice.setValue(ValueFormat.formatDecimal(vehicle.purchasePrice, 0));
-		purchaseOdometer.setValue(ValueFormat.formatDecimal(vehicle.purchaseOdometer, 0));
+		purchasePrice.setValue(ValueConverter.formatDouble(vehicle.purchasePrice, 0));
+		purchaseOdometer.setValue(ValueConverter.longToString(vehicle.purchaseOdometer));
 		secondTankEnabled.setValue(vehicle.secondTankEnabled);
 	}
 	
