@@ -99,6 +99,7 @@ public class Driver {
   public Driver settle() {
     for (int round = 0; round < 40; round++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      if (!stack.isEmpty()) slideDrawers(activity().getWindow().getDecorView());
       boolean changed = false;
       if (!stack.isEmpty()) {
         ShadowActivity shadow = shadowOf(activity());
@@ -126,6 +127,14 @@ public class Driver {
       }
     }
     return this;
+  }
+
+  /** Robolectric draws no frames: a drawer that slides in or out is moved on here, as each frame would. */
+  private static void slideDrawers(View view) {
+    if (view instanceof DrawerLayout) view.computeScroll();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) slideDrawers(((ViewGroup) view).getChildAt(i));
+    }
   }
 
   private boolean busy() {
@@ -233,13 +242,13 @@ public class Driver {
     return null;
   }
 
-  /** Picks an item of the options menu by title or id name (@name). */
+  /** Picks a shown item of the options menu by title or id name (@name). */
   public Driver menu(String title) {
     Activity activity = activity();
     Menu menu = optionsMenu();
     for (int i = 0; menu != null && i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
-      if (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId()))) {
+      if (item.isVisible() && (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId())))) {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         return settle();
       }

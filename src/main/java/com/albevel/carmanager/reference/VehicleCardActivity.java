@@ -188,10 +188,12 @@ public class VehicleCardActivity extends ClassCardActivity {
 		case R.id.spinMSRDistance:																// Spinner единицы измерения расстояния
 			// After a unit is chosen, the whole card is shown again from the object, so fields
 			// must first be collected or unsaved input is replaced.
+			controlsToObject();
 			vehicle.distanceMeasureId = selectedId;
 			objectToControls();
 			break;
 		case R.id.spinMSRVolume:																// Spinner единицы измерения объема
+			controlsToObject();
 			vehicle.volumeMeasureId = selectedId;
 			objectToControls();
 			break;
