@@ -144,13 +144,13 @@ public final class VehicleColumn
         Long tmpId = data.distanceMeasureId;
         // -1 stands for "no measure" and is written as NULL, so the foreign key has nothing to
         // point at.
-        if(tmpId != null && tmpId == -1)
+        if(tmpId == -1)
         {
             tmpId = null;
         }
         values.put(distanceMeasureColumn.getName(), tmpId);
         tmpId = data.volumeMeasureId;
-        if(tmpId != null && tmpId == -1)
+        if(tmpId == -1)
         {
             tmpId = null;
         }
