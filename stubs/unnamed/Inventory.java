@@ -2,9 +2,9 @@
 package unnamed;
 
 /**
- * The items the user owns. The stand-in's inventory is always empty.
+ * The items the user owns. The stand-in's inventory is always empty (only a test may subclass it to own one).
  */
-public final class Inventory {
+public class Inventory {
 
     /**
      * Returns the purchase of the given item, or null when the user does not own it (always here).
