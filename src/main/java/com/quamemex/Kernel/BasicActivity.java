@@ -13,6 +13,7 @@ import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
+import com.quamemex.inappbilling.InAppBillingActivity;
 
 import unnamed.ActivityChildClickListener;
 import unnamed.ActivityDrawerToggle;
@@ -109,6 +110,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnVehicleList:
                 startActivity(new Intent(this, VehicleListActivity.class));
+                break;
+            case R.id.btnBuyMenu:
+                startActivity(new Intent(this, InAppBillingActivity.class));
                 break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");
