@@ -92,6 +92,15 @@ public class MenuActivity extends AUT_BasicActivity implements OnValueChangedLis
 		handler.post(new MenuDeferredRunnable(this));
 	}
 
+	/** Back from another screen: the vehicles or their records may have changed. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		settings = AppSettings.loadSettings(dataSource.database);
+		vehicleSelector.setArraySource(this, Vehicle.loadAll(dataSource.database), true);
+		refreshData();
+	}
+
 	@Override
 	protected void onDestroy() {
 		billingHelper.dispose();
