@@ -12,9 +12,11 @@ import android.widget.ExpandableListView;
 import com.albevel.carmanager.reference.ExpenseKindListActivity;
 import com.albevel.carmanager.reference.IncomeKindListActivity;
 import com.albevel.carmanager.reference.ServiceKindListActivity;
+import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
+import com.quamemex.inappbilling.InAppBillingActivity;
 
 import unnamed.ActivityChildClickListener;
 import unnamed.ActivityDrawerToggle;
@@ -117,6 +119,12 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnIncomeKind:
                 startActivity(new Intent(this, IncomeKindListActivity.class));
+                break;
+            case R.id.btnVehicleList:
+                startActivity(new Intent(this, VehicleListActivity.class));
+                break;
+            case R.id.btnBuyMenu:
+                startActivity(new Intent(this, InAppBillingActivity.class));
                 break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");
