@@ -20,8 +20,8 @@ public final class FuelBrandItemClickListener implements AdapterView.OnItemClick
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
         String msg = "onItemClick(..., " + position + ",...) => selected: ";
-        FuelBrandListActivity.getSelection(activity).setPosition(Long.valueOf(position));
-        FuelBrandListActivity.getSelection(activity).setId((Long)id);
+        FuelBrandListActivity.getAdapter(activity).selectById(Long.valueOf(position));
+        FuelBrandListActivity.getAdapter(activity).toggleSecondary((Long)id);
    	 	// Rebuilding the menu lets selection-dependent items switch on or off.
    	 	activity.supportInvalidateOptionsMenu();
 	};

@@ -16,8 +16,8 @@ public final class FuelStationItemClickListener implements AdapterView.OnItemCli
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
         String msg = "onItemClick(..., " + position + ",...) => selected: ";
-        FuelStationListActivity.getSelection(activity).setPosition(Long.valueOf(position));
-        FuelStationListActivity.getSelection(activity).setId((Long)id);
+        FuelStationListActivity.getAdapter(activity).selectById(Long.valueOf(position));
+        FuelStationListActivity.getAdapter(activity).toggleSecondary((Long)id);
    	 	activity.supportInvalidateOptionsMenu();
 	};
 	   
