@@ -14,7 +14,7 @@ public final class FuelStationCardLauncher implements FuelStationListener {
     }
 
     @Override
-    public final void onNewStationRequested(FuelStation name) {
+    public final void onPlaceSelected(FuelStation name) {
         // Opens the station card in new-object mode, pre-filled with the given station. The result
         // comes back under fuelStationRequest.
         Intent intent = new Intent(fragment.getActivity(), FuelStationCardActivity.class);

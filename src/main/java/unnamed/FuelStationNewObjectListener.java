@@ -18,12 +18,12 @@ public final class FuelStationNewObjectListener implements FuelStationListener {
 	
 	@Override
 	public final void onPlaceSelected(final FuelStation fuelStationIn) {
-		FuelStationListActivity.setCardIntent(activity, new Intent(activity, FuelStationListActivity.getCardClass(activity)));
+		FuelStationListActivity.setLaunchIntent(activity, new Intent(activity, FuelStationListActivity.getTargetClass(activity)));
 		
 		// The card reads "CardOpenType" and "NewObject" extras, so these keys must match there.
-		FuelStationListActivity.getCardIntent(activity).putExtra("CardOpenType", "CardNewObject");
-		FuelStationListActivity.getCardIntent(activity).putExtra("NewObject", fuelStationIn);
-		activity.startActivity(FuelStationListActivity.getCardIntent(activity));
+		FuelStationListActivity.getLaunchIntent(activity).putExtra("CardOpenType", "CardNewObject");
+		FuelStationListActivity.getLaunchIntent(activity).putExtra("NewObject", fuelStationIn);
+		activity.startActivity(FuelStationListActivity.getLaunchIntent(activity));
 		activity.refreshList();
 		activity.supportInvalidateOptionsMenu();
 	}

@@ -29,8 +29,8 @@ public final class PlaceListAdapter extends ArrayAdapter {
 		inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
-	public final Place getPlace(int index){
-		return (Place)this.places.get(index);
+	public final FuelStation getPlace(int index){
+		return (FuelStation)this.places.get(index);
 	}
 	
 	/**
@@ -65,9 +65,9 @@ public final class PlaceListAdapter extends ArrayAdapter {
             holder.range = (TextView)convertView.findViewById(R.id.tvRange);
             convertView.setTag(holder);
 		}
-		Place place = this.getPlace(position);
+		FuelStation place = this.getPlace(position);
 		try{
-		if ((Place)place != null){
+		if ((FuelStation)place != null){
 			PlaceViewHolder holder = (PlaceViewHolder)convertView.getTag();
 			holder.caption.setText(place.name);
 			holder.info.setText(place.address);

@@ -157,6 +157,13 @@ public final class SpinnerController implements SpinnerValueListener, TextProvid
 		this.spinner.selectPosition(this.selectedPosition);		
 		this.spinner.setValueListener(previousListener);
 	}
+	/**
+	 * The control's title, e.g. for a message about it.
+	 */
+	public final String getTitle()
+	{
+		return spinner.getTitle();
+	}
 	@Override
 	public final String getText()
 	{	

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.albevel.carmanager.reference.FuelBrandListActivity;
+import com.albevel.carmanager.reference.FuelStationListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
@@ -109,6 +110,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnFuelBrandList:
                 startActivity(new Intent(this, FuelBrandListActivity.class));
+                break;
+            case R.id.btnFuelStationList:
+                startActivity(new Intent(this, FuelStationListActivity.class));
                 break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");

@@ -18,18 +18,28 @@ import unnamed.SpinnerValueListener;
 
 /**
  * A spinner of records with an add button beside it; the add button shows once a listener for it is set.
- * The inner spinner carries this control's view id, which is what the listeners report.
+ * The inner spinner carries this control's view id, which is what the listeners report. The layout's
+ * android:text is the title, shown before the spinner.
  */
 public class AttrSpinner extends LinearLayout {
+	private static final String ANDROID = "http://schemas.android.com/apk/res/android";
 	public SpinnerSourceType sourceType;
 	private final Spinner spinner;
 	private final Button addButton;
+	private final String title;
 	private SpinnerValueListener valueListener;
 	private FocusListener clickListener;
 
 	public AttrSpinner(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(HORIZONTAL);
+		int titleId = attrs.getAttributeResourceValue(ANDROID, "text", 0);
+		title = titleId != 0 ? context.getString(titleId) : attrs.getAttributeValue(ANDROID, "text");
+		if (title != null) {
+			TextView titleView = new TextView(context);
+			titleView.setText(title);
+			addView(titleView);
+		}
 		spinner = new Spinner(context);
 		spinner.setId(getId());
 		addView(spinner, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -93,6 +103,15 @@ public class AttrSpinner extends LinearLayout {
 	public Long getSelectedValue() {
 		Object item = spinner.getSelectedItem();
 		return item instanceof SpinnerItem && ((SpinnerItem) item).id != null ? ((SpinnerItem) item).id : -1L;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	/** A row is selected. */
+	public boolean isValid() {
+		return spinner.getSelectedItemPosition() >= 0;
 	}
 
 	public String getSelectedText() {

@@ -19,7 +19,7 @@ import com.quamemex.controls.AttrLocation;
 
 import unnamed.FuelBrand;
 import unnamed.FuelStation;
-import unnamed.FuelStationRecord;
+import unnamed.FuelStation2;
 import unnamed.IntentCursorUtils;
 import unnamed.SpinnerController;
 
@@ -28,7 +28,7 @@ public class FuelStationCardActivity extends ClassCardActivity
   AttrEditText    captionEdit;
   AttrLocation    locationView;
   SpinnerController brandSpinner;
-  FuelStationRecord fuelStation;
+  FuelStation2 fuelStation;
 
   @Override
   public final void initViews()
@@ -51,7 +51,7 @@ public class FuelStationCardActivity extends ClassCardActivity
     // record.
     if (cardParams.cardOpenType.equals("CardEdit"))
     {
-      fuelStation = FuelStationRecord.getById(dbHelper.database, cardParams.itemId);
+      fuelStation = FuelStation2.getById(dbHelper.database, cardParams.itemId);
     }
     else if (cardParams.cardOpenType.equals("CardNewObject"))
     {
@@ -60,7 +60,7 @@ public class FuelStationCardActivity extends ClassCardActivity
         // If the extra is not a FuelStation, the cast fails, the stack trace is printed, and the
         // card falls back to an empty record. A null result from fromPlace falls back the same
         // way.
-        fuelStation = FuelStationRecord.fromPlace(dbHelper.database,
+        fuelStation = FuelStation2.fromPlace(dbHelper.database,
             (FuelStation) intent.getSerializableExtra("NewObject"));
         brandSpinner.setCursorSource(this, FuelBrand.queryHeadlines(dbHelper.database), true);
       }
@@ -71,12 +71,12 @@ public class FuelStationCardActivity extends ClassCardActivity
       }
       if (fuelStation == null)
       {
-        fuelStation = new FuelStationRecord();
+        fuelStation = new FuelStation2();
       }
     }
     else
     {
-      fuelStation = new FuelStationRecord();
+      fuelStation = new FuelStation2();
     }
   }
 
@@ -96,10 +96,10 @@ public class FuelStationCardActivity extends ClassCardActivity
       Boolean isBrandSet = true;
       // A zero brand id counts as no brand. The toast text is the spinner's title, a space, and
       // the attr_requiredmessage string.
-      if (!spinner.control.isValid() || spinner.getValue().longValue() == 0L)
+      if (!spinner.spinner.isValid() || spinner.getValue().longValue() == 0L)
       {
         isBrandSet = false;
-        Context context = spinner.control.getContext();
+        Context context = spinner.spinner.getContext();
         Toast.makeText(context,
             new StringBuilder(String.valueOf(spinner.getTitle())).append(" ")
                 .append(context.getString(R.string.attr_requiredmessage)).toString(),
@@ -114,7 +114,7 @@ public class FuelStationCardActivity extends ClassCardActivity
         // The brand id is copied here at save time rather than in controlsToObject, so it is the
         // spinner value that just passed the check.
         fuelStation.setBrandId(brandSpinner.getValue());
-        Long id = FuelStationRecord.save(dbHelper.database, fuelStation);
+        Long id = FuelStation2.save(dbHelper.database, fuelStation);
         Intent intent = new Intent();
         intent.putExtra("idFuelStation", id);
         setResult(RESULT_OK, intent);

@@ -1,7 +1,7 @@
 /*
  * A list of fuel stations showing each row's caption, address and a location icon, with single
  * selection, deletion, and an action to add a station from a place picker. Rows come from
- * FuelStationRecord.queryWithBrandNames and are formatted by FuelStationViewBinder. Row taps go to
+ * FuelStation2.queryWithBrandNames and are formatted by FuelStationViewBinder. Row taps go to
  * FuelStationItemClickListener. The place chosen in PlaceChooseFragment is passed to
  * FuelStationNewObjectListener.
  */
@@ -21,10 +21,10 @@ import com.quamemex.MyHTC.R;
 
 import unnamed.FuelStationItemClickListener;
 import unnamed.FuelStationNewObjectListener;
-import unnamed.FuelStationRecord;
+import unnamed.FuelStation2;
 import unnamed.FuelStationViewBinder;
 import unnamed.IntentCursorUtils;
-import unnamed.MenuConsts;
+import unnamed.Limits;
 import unnamed.SelectableCursorAdapter;
 
 public class FuelStationListActivity extends ListActivity
@@ -76,8 +76,8 @@ public class FuelStationListActivity extends ListActivity
   {
     // Adds the place-picker action pinned to the action bar. It then returns whatever the base
     // class's onCreateOptionsMenu returns for the same menu.
-    MenuItem menuItem = menu.add(MenuConsts.groupAdd, R.id.btnAddFromReference,
-        MenuConsts.orderAdd, R.string.dlgChooseFromPlaces);
+    MenuItem menuItem = menu.add(Limits.batchSize, R.id.btnAddFromReference,
+        Limits.pageSize, R.string.dlgChooseFromPlaces);
     MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
     menuItem.setIcon(android.R.drawable.ic_menu_myplaces);
     return super.onCreateOptionsMenu(menu);
@@ -102,7 +102,7 @@ public class FuelStationListActivity extends ListActivity
           // When the database refuses the delete with a constraint violation, a toast is shown and
           // the record stays. The selection is cleared, the menu is rebuilt, and the cursor is
           // requeried in both cases.
-          FuelStationRecord.deleteById(dbHelper.database, adapter.getSecondary());
+          FuelStation2.deleteById(dbHelper.database, adapter.getSecondary());
         }
         catch (SQLiteConstraintException e)
         {
@@ -123,7 +123,7 @@ public class FuelStationListActivity extends ListActivity
   public void onStart()
   {
     super.onStart();
-    cursor = FuelStationRecord.queryWithBrandNames(dbHelper.database);
+    cursor = FuelStation2.queryWithBrandNames(dbHelper.database);
     // The query result is logged through IntentCursorUtils on every start.
     IntentCursorUtils.logCursor(cursor);
     startManagingCursor(cursor);

@@ -18,16 +18,16 @@ import com.quamemex.controls.AttrHelpMessage;
 
 import java.util.ArrayList;
 
+import unnamed.FuelStationListener;
 import unnamed.PlaceItemClickListener;
 import unnamed.PlaceListAdapter;
-import unnamed.PlaceListener;
 import unnamed.PlaceLoader;
 import unnamed.PlaceScrollListener;
 
 public class PlaceChooseFragment extends DialogFragment implements LoaderCallbacks {
 
 	public int selectedPlace;
-	public PlaceListener listener;
+	public FuelStationListener listener;
 	public PlaceListAdapter adapter;
  	ListView listView;
  	ProgressBar progressBar;
@@ -46,7 +46,7 @@ public class PlaceChooseFragment extends DialogFragment implements LoaderCallbac
 		}
 
 	
-	public final void setListener(PlaceListener aListener) {
+	public final void setListener(FuelStationListener aListener) {
 		listener = aListener;
 		}
 
