@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -61,6 +64,17 @@ public class Driver {
     return start(intent);
   }
 
+  /** Gives the device a last known location, as a GPS fix would. */
+  public Driver setLocation(double latitude, double longitude) {
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(latitude);
+    location.setLongitude(longitude);
+    location.setTime(System.currentTimeMillis());
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    return this;
+  }
+
   public Driver start(Intent intent) {
     try {
       @SuppressWarnings("unchecked")
@@ -99,6 +113,7 @@ public class Driver {
   public Driver settle() {
     for (int round = 0; round < 40; round++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+      if (!stack.isEmpty()) slideDrawers(activity().getWindow().getDecorView());
       boolean changed = false;
       if (!stack.isEmpty()) {
         ShadowActivity shadow = shadowOf(activity());
@@ -126,6 +141,14 @@ public class Driver {
       }
     }
     return this;
+  }
+
+  /** Robolectric draws no frames: a drawer that slides in or out is moved on here, as each frame would. */
+  private static void slideDrawers(View view) {
+    if (view instanceof DrawerLayout) view.computeScroll();
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) slideDrawers(((ViewGroup) view).getChildAt(i));
+    }
   }
 
   private boolean busy() {
@@ -233,13 +256,13 @@ public class Driver {
     return null;
   }
 
-  /** Picks an item of the options menu by title or id name (@name). */
+  /** Picks a shown item of the options menu by title or id name (@name). */
   public Driver menu(String title) {
     Activity activity = activity();
     Menu menu = optionsMenu();
     for (int i = 0; menu != null && i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
-      if (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId()))) {
+      if (item.isVisible() && (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId())))) {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         return settle();
       }

@@ -15,7 +15,13 @@ import java.nio.charset.StandardCharsets;
 public class StartSession {
   @Test
   public void run() throws Exception {
-    Driver driver = new Driver(System.out).launch().show();
+    Driver driver = new Driver(System.out);
+    // The device's last known location, from START_LOCATION=latitude,longitude (README "Start the program")
+    String location = System.getenv("START_LOCATION");
+    if (location != null && location.contains(",")) {
+      driver.setLocation(Double.parseDouble(location.split(",")[0].trim()), Double.parseDouble(location.split(",")[1].trim()));
+    }
+    driver.launch().show();
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     for (String line; !driver.finished() && (line = in.readLine()) != null; ) {
       line = line.trim();
@@ -32,7 +38,7 @@ public class StartSession {
           case "menu":
             if (rest.isEmpty()) {
               Menu menu = driver.optionsMenu();
-              for (int i = 0; menu != null && i < menu.size(); i++) System.out.println("  menu: " + menu.getItem(i).getTitle());
+              for (int i = 0; menu != null && i < menu.size(); i++) if (menu.getItem(i).isVisible()) System.out.println("  menu: " + menu.getItem(i).getTitle());
               continue;
             }
             driver.menu(rest);
