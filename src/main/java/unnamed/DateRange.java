@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -16,6 +17,15 @@ public final class DateRange extends BaseEntity
 	public String caption;
 	public Long start;
 	public Long end;
+	/**
+	 * The borders as PeriodBorderMAP keeps them (nMode, nValue, dDate): the start and the end.
+	 */
+	public int startMode;
+	public int startValue;
+	public Long startDate;
+	public int endMode;
+	public int endValue;
+	public Long endDate;
 
 	/**
 	 * The built-in periods: id, caption, then mode and value of the start and of the end border.
@@ -77,14 +87,77 @@ public final class DateRange extends BaseEntity
 		}
 	}
 
+	/**
+	 * A new period: both borders open.
+	 */
+	public final void reset()
+	{
+		startMode = 0;
+		startValue = 0;
+		startDate = null;
+		endMode = 0;
+		endValue = 0;
+		endDate = null;
+		resolve();
+	}
+
+	/**
+	 * Stores the period (a new one when id is null or 0) and its two borders.
+	 */
+	public static void save(SQLiteDatabase db, DateRange range)
+	{
+		ContentValues values = new ContentValues();
+		values.put("sCaption", range.caption);
+		if (range.id == null || range.id == 0L)
+		{
+			range.id = db.insert("PeriodMAP", null, values);
+		}
+		else
+		{
+			db.update("PeriodMAP", values, "_id = ?", new String[] { "" + range.id });
+			db.delete("PeriodBorderMAP", "idPeriod = ?", new String[] { "" + range.id });
+		}
+		saveBorder(db, range.id, 0, range.startMode, range.startValue, range.startDate);
+		saveBorder(db, range.id, 1, range.endMode, range.endValue, range.endDate);
+	}
+
+	private static void saveBorder(SQLiteDatabase db, Long periodId, int border, int mode, int value, Long date)
+	{
+		ContentValues values = new ContentValues();
+		values.put("idPeriod", periodId);
+		values.put("nBorder", border);
+		values.put("nMode", mode);
+		values.put("nValue", value);
+		values.put("dDate", date);
+		db.insert("PeriodBorderMAP", null, values);
+	}
+
+	/**
+	 * Deletes the period; its borders go with it (ON DELETE CASCADE).
+	 */
+	public static void delete(SQLiteDatabase db, long periodId)
+	{
+		db.delete("PeriodMAP", "_id = ?", new String[] { "" + periodId });
+	}
+
+	/**
+	 * The caption a list shows. The built-in periods are stored with their captions in the app's
+	 * language (English, see fillDefaults), so both kinds show as stored.
+	 */
+	public static String formatCaption(Context context, String caption, int bSystem)
+	{
+		return caption;
+	}
+
 	public static Cursor queryAll(SQLiteDatabase db)
 	{
 		return db.rawQuery("SELECT t._id, t.sCaption, t.bSystem FROM PeriodMAP t order by t._id;", null);
 	}
 
 	/**
-	 * Resolves the period to its bounds as of now. An open border, a missing border and a missing
-	 * period (null id included) give no limit: 0 for the start, Long.MAX_VALUE for the end.
+	 * Reads the period with its borders and resolves it to its bounds as of now. A missing border
+	 * and a missing period (null id included) give no limit: 0 for the start, Long.MAX_VALUE for
+	 * the end.
 	 */
 	public static DateRange create(SQLiteDatabase db, Long periodId)
 	{
@@ -107,19 +180,45 @@ public final class DateRange extends BaseEntity
 			{
 				int mode = cursor.getInt(cursor.getColumnIndexOrThrow("nMode"));
 				int value = cursor.getInt(cursor.getColumnIndexOrThrow("nValue"));
-				long date = cursor.getLong(cursor.getColumnIndexOrThrow("dDate"));
-				if (mode == 0)
-					continue;
+				int dateIndex = cursor.getColumnIndexOrThrow("dDate");
+				Long date = cursor.isNull(dateIndex) ? null : cursor.getLong(dateIndex);
 				if (cursor.getInt(cursor.getColumnIndexOrThrow("nBorder")) == 0)
-					range.start = (mode == 1) ? date : unitStart(mode, value);
+				{
+					range.startMode = mode;
+					range.startValue = value;
+					range.startDate = date;
+				}
 				else
-					// the end is the last ms of the unit: the start of the next unit less one
-					range.end = (mode == 1) ? date : unitStart(mode, value - 1) - 1;
+				{
+					range.endMode = mode;
+					range.endValue = value;
+					range.endDate = date;
+				}
 			}
 			while (cursor.moveToNext());
 		}
 		cursor.close();
+		range.resolve();
 		return range;
+	}
+
+	/**
+	 * Sets start and end from the borders as of now. An open border, and a date border without its
+	 * date, give no limit.
+	 */
+	public final void resolve()
+	{
+		start = 0L;
+		end = Long.MAX_VALUE;
+		if (startMode == 1 && startDate != null)
+			start = startDate;
+		else if (startMode > 1)
+			start = unitStart(startMode, startValue);
+		if (endMode == 1 && endDate != null)
+			end = endDate;
+		else if (endMode > 1)
+			// the end is the last ms of the unit: the start of the next unit less one
+			end = unitStart(endMode, endValue - 1) - 1;
 	}
 
 	/**

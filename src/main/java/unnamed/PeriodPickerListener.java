@@ -1,11 +1,11 @@
 /*
- * Refresh callback that calls controlsToObject on the period card each time it fires.
+ * Period view callback that calls controlsToObject on the period card each time it fires.
  */
 package unnamed;
 
 import com.albevel.carmanager.reference.PeriodCardActivity;
 
-final public class PeriodPickerListener  implements RefreshListener
+final public class PeriodPickerListener  implements PeriodViewListener
 {
 
 	final PeriodCardActivity m;
@@ -16,7 +16,7 @@ final public class PeriodPickerListener  implements RefreshListener
 	}
 
 	@Override
-	public final void refresh()
+	public final void onPeriodViewChanged()
 	{
 		m.controlsToObject();
 	}

@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 
 import com.albevel.carmanager.reference.FuelBrandListActivity;
 import com.albevel.carmanager.reference.FuelStationListActivity;
+import com.albevel.carmanager.reference.PeriodListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
@@ -113,6 +114,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnFuelStationList:
                 startActivity(new Intent(this, FuelStationListActivity.class));
+                break;
+            case R.id.btnPeriod:
+                startActivity(new Intent(this, PeriodListActivity.class));
                 break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");

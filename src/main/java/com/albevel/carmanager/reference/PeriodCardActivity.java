@@ -41,7 +41,7 @@ public class PeriodCardActivity extends ClassCardActivity {
 			(new Object[1])[0] = "PrepareObject редактирование";				// Редактирование
 			// The id from the intent is converted with Long.valueOf, so a value that is not a
 			// number throws here.
-			period = DateRange.load(dbHelper.database, Long.valueOf(cardParams.itemId));
+			period = DateRange.create(dbHelper.database, Long.valueOf(cardParams.itemId));
 			}
 		else{
 			(new Object[1])[0] = "PrepareObject вставка";						// Вставка

@@ -21,6 +21,13 @@ public class PeriodListActivity extends ListActivity {
 
 	ListView listView;
 
+	/**
+	 * A static accessor that lets helper classes reach this activity's adapter.
+	 */
+	public static SelectableCursorAdapter getAdapter(PeriodListActivity app) {
+		return app.adapter;
+		}
+
 	@Override
 	public final void initViews() {
 		setContentView(R.layout.standart_list);					//Для всех списков
