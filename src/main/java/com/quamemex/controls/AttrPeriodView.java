@@ -33,6 +33,8 @@ public class AttrPeriodView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		inflate(context, R.layout.aut_period_view, this);
+		// the card shows its period again after a screen turn: the options keep no state of their own
+		setSaveFromParentEnabled(false);
 		periodText = (TextView) findViewById(R.id.tvPeriod);
 		bordersView = findViewById(R.id.llPeriodBorders);
 		startChooser = (PeriodChooseLayout) findViewById(R.id.pclStart);
