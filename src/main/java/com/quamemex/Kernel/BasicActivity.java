@@ -15,6 +15,7 @@ import com.albevel.carmanager.reference.PeriodListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
+import com.quamemex.inappbilling.InAppBillingActivity;
 
 import unnamed.ActivityChildClickListener;
 import unnamed.ActivityDrawerToggle;
@@ -117,6 +118,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnPeriod:
                 startActivity(new Intent(this, PeriodListActivity.class));
+                break;
+            case R.id.btnBuyMenu:
+                startActivity(new Intent(this, InAppBillingActivity.class));
                 break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");
