@@ -18,7 +18,7 @@ public class FuelBrandListActivityTest {
 
   @Test
   public void brandIsAddedFromItsCardAndDeleted() {
-    driver.launch().click("Cancel").click("Reference lists").click("Fuel brands");
+    driver.launch().click("Save").click("Cancel").click("Reference lists").click("Fuel brands");
     driver.activity(FuelBrandListActivity.class);
 
     driver.menu("Add").type("@etsCaption", "Shell").click("Save");

@@ -43,8 +43,14 @@ public class FuelStationListActivityTest {
   }
 
   private void openStations() {
-    driver.launch().click("Cancel").click("Reference lists").click("Fuel stations");
+    driver.launch().click("Save").click("Cancel").click("Reference lists").click("Fuel stations");
     driver.activity(FuelStationListActivity.class);
+  }
+
+  /** Opens the chooser and waits for its loader: the progress bar hides when the places have come. */
+  private void chooseFromNearbyPlaces() {
+    driver.menu("Choose from nearby places");
+    for (int i = 0; i < 100 && driver.find("@pgLoading") != null; i++) driver.settle();
   }
 
   @Test
@@ -52,7 +58,7 @@ public class FuelStationListActivityTest {
     driver.setLocation(55.7660, 37.6040);   // a few steps from Petrol Plus, Tverskaya St, Moscow
     openStations();
 
-    driver.menu("Choose from nearby places");
+    chooseFromNearbyPlaces();
     List<String> places = driver.rows("@lvMain");
     assertEquals(12, places.size());
     assertTrue(places.get(0), places.get(0).startsWith("Petrol Plus | Tverskaya St 20, Moscow | "));
@@ -73,7 +79,7 @@ public class FuelStationListActivityTest {
   @Test
   public void withoutALocationTheChooserSaysItFoundNothing() {
     openStations();
-    driver.menu("Choose from nearby places");
+    chooseFromNearbyPlaces();
     assertEquals(0, driver.rows("@lvMain").size());
     assertEquals(View.VISIBLE, driver.find("@tvNoDataFound").getVisibility());
   }

@@ -23,7 +23,7 @@ public class PeriodListActivityTest {
   private final Driver driver = new Driver(new PrintStream(new ByteArrayOutputStream()));
 
   private void openPeriods() {
-    driver.launch().click("Cancel").click("Reference lists").click("Periods");
+    driver.launch().click("Save").click("Cancel").click("Reference lists").click("Periods");
     driver.activity(PeriodListActivity.class);
   }
 
