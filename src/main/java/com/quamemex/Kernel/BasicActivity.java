@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import com.albevel.carmanager.reference.FuelBrandListActivity;
 import com.albevel.carmanager.reference.FuelStationListActivity;
 import com.albevel.carmanager.reference.PeriodListActivity;
+import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
@@ -118,6 +119,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnPeriod:
                 startActivity(new Intent(this, PeriodListActivity.class));
+                break;
+            case R.id.btnVehicleList:
+                startActivity(new Intent(this, VehicleListActivity.class));
                 break;
             case R.id.btnBuyMenu:
                 startActivity(new Intent(this, InAppBillingActivity.class));
