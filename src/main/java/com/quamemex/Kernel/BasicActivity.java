@@ -12,6 +12,9 @@ import android.widget.ExpandableListView;
 import com.albevel.carmanager.reference.ExpenseKindListActivity;
 import com.albevel.carmanager.reference.IncomeKindListActivity;
 import com.albevel.carmanager.reference.ServiceKindListActivity;
+import com.albevel.carmanager.reference.FuelBrandListActivity;
+import com.albevel.carmanager.reference.FuelStationListActivity;
+import com.albevel.carmanager.reference.PeriodListActivity;
 import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
@@ -119,6 +122,15 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnIncomeKind:
                 startActivity(new Intent(this, IncomeKindListActivity.class));
+                break;
+            case R.id.btnFuelBrandList:
+                startActivity(new Intent(this, FuelBrandListActivity.class));
+                break;
+            case R.id.btnFuelStationList:
+                startActivity(new Intent(this, FuelStationListActivity.class));
+                break;
+            case R.id.btnPeriod:
+                startActivity(new Intent(this, PeriodListActivity.class));
                 break;
             case R.id.btnVehicleList:
                 startActivity(new Intent(this, VehicleListActivity.class));
