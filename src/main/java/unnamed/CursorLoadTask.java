@@ -10,21 +10,21 @@ import java.util.ArrayList;
  * handed to its own callback on the UI thread.
  */
 public final class CursorLoadTask
-  extends AsyncTask
+  extends AsyncTask<ExpenseContext, Object, Object>
 {
   @Override
-  protected final Object doInBackground(Object... params)
+  protected final Object doInBackground(ExpenseContext... params)
   {
     // Only the first request is used, and any further params are ignored.
     ExpenseContext[] requests = (ExpenseContext[])params;
     ExpenseContext request = requests[0];
-    Cursor cursor = CursorQuery.query(requests[0].vehicle.context, requests[0].settings.querySelection, requests[0].flag);
+    Cursor cursor = VehicleStatTable.queryForStat(requests[0].vehicle.database, requests[0].settings.vehicleId, requests[0].flag);
     DateRange range;
     // An explicit period takes priority over the saved period selection.
     if (requests[0].period != null) {
       range = requests[0].period;
     } else {
-      range = DateRange.fromSelection(requests[0].vehicle.context, requests[0].settings.periodSelection);
+      range = DateRange.create(requests[0].vehicle.database, requests[0].settings.periodId);
     }
     int index = requests[0].index;
     cursor.getCount();
@@ -36,39 +36,39 @@ public final class CursorLoadTask
       do
       {
         ItemLists lists = null;
-        Vehicle vehicle = Vehicle.byId(requests[0].vehicle.context, cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+        Vehicle vehicle = Vehicle.load(requests[0].vehicle.database, cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
         Object[] args = new Object[1];
-        args[0] = cursor.getString(cursor.getColumnIndexOrThrow(VehicleColumn.NAME.getColumnName()));
+        args[0] = cursor.getString(cursor.getColumnIndexOrThrow(VehicleColumn.captionColumn.getName()));
         // The index picks the chart kind. Cases 1 and 2 only fill lists, which become lines after
         // the switch; the other cases add lines directly. An unknown index adds nothing for the
         // row.
         switch (requests[0].index)
         {
         case 1: 
-          lists = ExpenseRecord.loadSeriesPair(request.vehicle.context, vehicle.id, Boolean.valueOf(vehicle.dualSeries == 1), range, request.labelSecond);
+          lists = ExpenseRecord.getPriceGraph(request.vehicle.database, vehicle.id, Boolean.valueOf(vehicle.secondTankEnabled == 1), range, request.labelSecond);
           break;
         case 2: 
-          lists = ExpenseRecord.loadSeriesPair(request.vehicle.context, vehicle.id, Boolean.valueOf(vehicle.dualSeries == 1), range);
+          lists = ExpenseRecord.getFuelGraph(request.vehicle.database, vehicle.id, Boolean.valueOf(vehicle.secondTankEnabled == 1), range);
           break;
         case 3: 
           // Colour and width are keyed to the row position, so each vehicle gets a distinct style
           // in query order.
-          group.entries.add(new StyledLine(vehicle.name, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.widthFor(cursor.getPosition())), ExpenseRecord.loadPoints(request.vehicle.context, vehicle.id, range, request.labelSecond)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getVolumeGraph(request.vehicle.database, vehicle.id, range, request.labelSecond)));
           break;
         case 4: 
-          group.entries.add(new StyledLine(vehicle.name, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.widthFor(cursor.getPosition())), ExpenseRecord.loadBreakdown(request.vehicle.context, vehicle.id, range, request.labelFirst)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getDistanceGraph(request.vehicle.database, vehicle.id, range, request.labelFirst)));
           break;
         case 5: 
-          group.entries.add(new StyledLine(vehicle.name, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.widthFor(cursor.getPosition())), ExpenseRecord.loadPoints(request.vehicle.context, vehicle.id, range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getTimeBetweenFuelsGraph(request.vehicle.database, vehicle.id, range)));
           break;
         case 6: 
-          group.entries.add(new StyledLine(vehicle.name, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.widthFor(cursor.getPosition())), ExpenseRecord.loadBreakdown(request.vehicle.context, vehicle.id, request.labelThird, range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getEffectPoints(request.vehicle.database, vehicle.id, request.labelThird, range)));
           break;
         case 7: 
           // the four category series are built once, from the first row only
           if (cursor.getPosition() == 0)
           {
-            ArrayList categoryPoints = ExpenseRecord.loadCategoryBreakdowns(request.vehicle.context, vehicle.id, range);
+            ArrayList categoryPoints = ExpenseRecord.getMonthlySums(request.vehicle.database, vehicle.id, range);
             String[] names = new String[4];
             // Without labels the four series names stay null.
             if (request.labels != null)
@@ -79,15 +79,15 @@ public final class CursorLoadTask
               names[3] = ((String)request.labels.get("INCOME"));
             }
             // Reads the first four entries of categoryPoints and pairs them by position with the
-            // FUEL, EXPENSE, SERVICE and INCOME names. All four use width 0 and colours 0 to 3.
+            // FUEL, EXPENSE, SERVICE and INCOME names. All four use the width of row 0 and colours 0 to 3.
             for (int j = 0; j < 4; j++) {
-              group.entries.add(new StyledLine(names[j], new Style(ChartPanel.colorFor(j, 1), ChartPanel.widthFor(0)), (DataPoint[])categoryPoints.get(j)));
+              group.entries.add(new StyledLine(names[j], new Style(ChartPanel.colorFor(j, 1), ChartPanel.gridSizeFor(0)), (DataPoint[])categoryPoints.get(j)));
             }
           }
           break;
         case 20: 
           // Passes both the row position and the total row count to the loader.
-          group.entries.add(new StyledLine(vehicle.name, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.widthFor(cursor.getPosition())), ExpenseRecord.loadPoints(request.vehicle.context, vehicle.id, cursor.getPosition(), cursor.getCount(), range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getSumsForGraph(request.vehicle.database, vehicle.id, cursor.getPosition(), cursor.getCount(), range)));
           break;
         default: 
           break;
@@ -95,15 +95,15 @@ public final class CursorLoadTask
         if (lists != null)
         {
           ArrayList entries = group.entries;
-          String name = vehicle.name;
-          Style style = new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.widthFor(cursor.getPosition()));
+          String name = vehicle.caption;
+          Style style = new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition()));
           Object[] sizeArgs = new Object[1];
           sizeArgs[0] = Integer.valueOf(lists.primary.size());
           entries.add(new StyledLine(name, style, (DataPoint[])lists.primary.toArray(new DataPoint[lists.primary.size()])));
-          // A vehicle with dualSeries == 1 gets a second line in colour variant 2 with the same
+          // A vehicle with secondTankEnabled == 1 gets a second line in colour variant 2 with the same
           // width. It is named, for example, "Van 2 " plus labelFourth.
-          if (vehicle.dualSeries == 1) {
-            group.entries.add(new StyledLine(String.valueOf(vehicle.name) + " 2 " + requests[0].labelFourth, new Style(ChartPanel.colorFor(cursor.getPosition(), 2), ChartPanel.widthFor(cursor.getPosition())), (DataPoint[])lists.secondary.toArray(new DataPoint[lists.secondary.size()])));
+          if (vehicle.secondTankEnabled == 1) {
+            group.entries.add(new StyledLine(String.valueOf(vehicle.caption) + " 2 " + requests[0].labelFourth, new Style(ChartPanel.colorFor(cursor.getPosition(), 2), ChartPanel.gridSizeFor(cursor.getPosition())), (DataPoint[])lists.secondary.toArray(new DataPoint[lists.secondary.size()])));
           }
         }
       } while (cursor.moveToNext());

@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -148,5 +150,31 @@ public final class DateRange extends BaseEntity
 			calendar.add(Calendar.YEAR, -unitsBack);
 		}
 		return calendar.getTimeInMillis();
+	}
+
+	/**
+	 * The periods as spinner items (id, caption), in the order of queryAll; with addEmptyItem a
+	 * "---" item of id -1 comes first (as MeasureItem.getListItemsByMeasure does).
+	 */
+	public static ArrayList<SpinnerItem> loadPeriods(Context context, SQLiteDatabase db, boolean addEmptyItem)
+	{
+		ArrayList<SpinnerItem> items = new ArrayList<SpinnerItem>();
+		if (addEmptyItem)
+		{
+			SpinnerItem emptyItem = new SpinnerItem();
+			emptyItem.id = -1L;
+			emptyItem.caption = "---";
+			items.add(emptyItem);
+		}
+		Cursor cursor = queryAll(db);
+		while (cursor.moveToNext())
+		{
+			SpinnerItem item = new SpinnerItem();
+			item.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+			item.caption = cursor.getString(cursor.getColumnIndexOrThrow("sCaption"));
+			items.add(item);
+		}
+		cursor.close();
+		return items;
 	}
 }
