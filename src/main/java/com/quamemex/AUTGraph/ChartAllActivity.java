@@ -282,7 +282,7 @@ public class ChartAllActivity
         currentGraph = chart;
         // The dataset, series and renderer are cleared first, so a reload replaces the old lines
         // instead of adding to them.
-        currentGraph.chartDataset.clear();
+        currentGraph.dataset.clear();
         currentGraph.series.clear();
         currentGraph.chartRenderer.reset();
         int i = 0;

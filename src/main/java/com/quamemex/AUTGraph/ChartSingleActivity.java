@@ -245,7 +245,7 @@ public class ChartSingleActivity
     @Override
     public final void onResult(int pGraphId, StyledLine[] pLines) {
 	// There is only one chart here, so pGraphId is not checked; every result goes to currentGraph.
-	currentGraph.chartDataset.clear();
+	currentGraph.dataset.clear();
 	currentGraph.series.clear();
 	currentGraph.chartRenderer.reset();
 	int i = 0;

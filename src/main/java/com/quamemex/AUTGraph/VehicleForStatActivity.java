@@ -17,7 +17,7 @@ import unnamed.IntentCursorUtils;
 import unnamed.Limits;
 import unnamed.SelectableCursorAdapter;
 import unnamed.Vehicle;
-import unnamed.VehicleStatStore;
+import unnamed.VehicleStatTable;
 
 /**
  * Активность для выбора автомобилей, сравниваемых в статистике <br>
@@ -66,7 +66,7 @@ public class VehicleForStatActivity extends ListActivity{
 		}
 	    }
 	    // The saved ids fully replace the earlier choice; an empty selection is saved as it is.
-	    VehicleStatStore.saveSelected(dbHelper.database, selectedIds);
+	    VehicleStatTable.saveVehicleIds(dbHelper.database, selectedIds);
 	    finish();
 	    result = true;
 	    break;
@@ -82,7 +82,7 @@ public class VehicleForStatActivity extends ListActivity{
 	super.onStart();
 	// The cursor is rebuilt on each start so the list shows vehicles added while the screen was
 	// hidden.
-	cursor = Vehicle.loadAll(dbHelper.database);
+	cursor = Vehicle.queryCaptions(dbHelper.database);
 	IntentCursorUtils.logCursor(cursor);
 	startManagingCursor(cursor);
 
@@ -98,7 +98,7 @@ public class VehicleForStatActivity extends ListActivity{
 	listView.setAdapter(adapter);
 	// Saved vehicle ids are mapped back to list positions; ids of vehicles no longer in the list
 	// are not expected to give a position.
-	List<Long> savedIds = VehicleStatStore.loadSelected(dbHelper.database);
+	List<Long> savedIds = VehicleStatTable.loadVehicleIds(dbHelper.database);
 	List<Integer> selectedPositions = adapter.getPositionsOf(savedIds);
 	for (int lPosition :selectedPositions){
 	    listView.setItemChecked(lPosition, true);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.quamemex.AUT.MenuActivity;
+import com.quamemex.AUTGraph.ChartAllActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
 import com.quamemex.inappbilling.InAppBillingActivity;
@@ -103,6 +104,9 @@ public class BasicActivity extends FragmentActivity {
             // The rows of the other screens are added here as their screens join the program.
             case R.id.btnMainActivity:
                 startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                break;
+            case R.id.btnChart:
+                startActivity(new Intent(this, ChartAllActivity.class));
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
