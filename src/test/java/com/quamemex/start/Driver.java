@@ -7,10 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -209,6 +214,7 @@ public class Driver {
   /** Clicks the view showing this text (or with this id name, written @name): a button, a list row, a drawer row, a dialog button. */
   public Driver click(String what) {
     View view = find(what);
+    if (view == null && tapDrawn(activity().getWindow().getDecorView(), what)) return settle();
     if (view == null) throw new AssertionError("nothing to click: " + what);
     View row = view;
     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
@@ -292,7 +298,15 @@ public class Driver {
     Activity activity = activity();
     activity.invalidateOptionsMenu();
     shadowOf(Looper.getMainLooper()).idle();
-    return shadowOf(activity).getOptionsMenu();
+    Menu menu = shadowOf(activity).getOptionsMenu();
+    if (menu == null) {
+      // The shadow keeps only a menu that reached Activity.onCreateOptionsMenu; a screen that builds its own without
+      // calling super's gets it built here as its window does.
+      menu = new RoboMenu(activity);
+      if (!activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)) return null;
+      activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+    }
+    return menu;
   }
 
   public Driver back() {
@@ -338,7 +352,7 @@ public class Driver {
 
   private View find(View view, String what) {
     if (hidden(view)) return null;
-    if (what.startsWith("@") ? what.substring(1).equals(idName(view.getId()))
+    if (what.startsWith("@") ? what.substring(1).equals(idName(view.getId())) || what.equals("@" + view.getId())
         : (view instanceof TextView && what.equals(((TextView) view).getText().toString())
            || view instanceof EditText && what.equals(String.valueOf(((EditText) view).getHint())))) {
       return view;
@@ -421,6 +435,11 @@ public class Driver {
       if (value.length() > 0) text.append(indent).append(label).append(value).append('\n');
       return;
     }
+    if (selfDrawn(view)) {
+      text.append(indent).append(label.isEmpty() && view.getId() > 0 ? "@" + view.getId() + " " : label)
+          .append("[").append(view.getClass().getSimpleName()).append(": ").append(String.join(" | ", drawn(view).texts)).append("]\n");
+      return;
+    }
     if (view instanceof ImageView && id != null) {
       text.append(indent).append(label).append("(image)\n");
     }
@@ -457,6 +476,75 @@ public class Driver {
     } catch (Resources.NotFoundException e) {
       return null;
     }
+  }
+
+  /** A view of the app that draws itself (a chart): the dump shows the texts it draws, and they can be tapped. */
+  private static boolean selfDrawn(View view) {
+    return !(view instanceof ViewGroup) && !(view instanceof TextView) && !(view instanceof ImageView)
+        && !view.getClass().getName().startsWith("android.");
+  }
+
+  /** The texts a view draws, with where (view coordinates), as a frame of the screen would draw them. */
+  private static class DrawnTexts extends Canvas {
+    final List<String> texts = new ArrayList<>();
+    final List<float[]> places = new ArrayList<>();
+
+    DrawnTexts(View view) {
+      super(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+    }
+
+    @Override
+    public void drawText(String text, float x, float y, Paint paint) {
+      super.drawText(text, x, y, paint);
+      if (android.graphics.Color.alpha(paint.getColor()) == 0) return;  // drawn in a clear colour: not seen
+      float width = paint.measureText(text);
+      float left = paint.getTextAlign() == Paint.Align.CENTER ? x - width / 2 : paint.getTextAlign() == Paint.Align.RIGHT ? x - width : x;
+      texts.add(text);
+      places.add(new float[] {left + width / 2, y - paint.getTextSize() / 3});
+    }
+  }
+
+  private static DrawnTexts drawn(View view) {
+    DrawnTexts canvas = new DrawnTexts(view);
+    view.draw(canvas);
+    return canvas;
+  }
+
+  /** Taps (finger down and up) the place where a self-drawn view shows this text. */
+  private static boolean tapDrawn(View view, String what) {
+    if (hidden(view)) return false;
+    if (selfDrawn(view)) {
+      DrawnTexts canvas = drawn(view);
+      int index = canvas.texts.indexOf(what);
+      if (index < 0) return false;
+      float[] place = canvas.places.get(index);
+      stroke(view, place[0], place[1], place[0], place[1]);
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) if (tapDrawn(group.getChildAt(i), what)) return true;
+    }
+    return false;
+  }
+
+  /** One finger goes down at (x1, y1), moves to (x2, y2) in ten steps and lifts (view coordinates). */
+  private static void stroke(View view, float x1, float y1, float x2, float y2) {
+    long time = android.os.SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x1, y1, 0));
+    for (int step = 1; step <= 10 && (x1 != x2 || y1 != y2); step++) {
+      view.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 16, MotionEvent.ACTION_MOVE,
+          x1 + (x2 - x1) * step / 10, y1 + (y2 - y1) * step / 10, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x2, y2, 0));
+  }
+
+  /** Drags a finger across the view with this id from its centre by (dx, dy) pixels, as to pan a chart. */
+  public Driver drag(String what, float dx, float dy) {
+    View view = find(what);
+    if (view == null) throw new AssertionError("nothing to drag: " + what);
+    stroke(view, view.getWidth() / 2f, view.getHeight() / 2f, view.getWidth() / 2f + dx, view.getHeight() / 2f + dy);
+    return settle();
   }
 
   /** Rows of a list (any AdapterView with this id name), each as its texts. */

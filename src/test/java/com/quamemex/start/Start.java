@@ -6,7 +6,7 @@ import org.junit.runner.Result;
 /**
  * The start command: runs the app under Robolectric (the host) as Android starts it and prints what each screen shows.
  * Then reads the user's actions from standard input, one a line, and prints the screen after each:
- *   click TEXT|@id   long TEXT   type @id TEXT   choose @spinnerId TEXT   menu [TITLE]   back   rotate   show   quit
+ *   click TEXT|@id   long TEXT   type @id TEXT   choose @spinnerId TEXT   menu [TITLE]   drag @id DX DY   back   rotate   show   quit
  */
 public final class Start {
   private Start() {

@@ -37,6 +37,7 @@ public class StartSession {
             }
             driver.menu(rest);
             break;
+          case "drag": driver.drag(rest.split(" ")[0], Float.parseFloat(rest.split(" ")[1]), Float.parseFloat(rest.split(" ")[2])); break;
           case "back": driver.back(); break;
           case "rotate": driver.rotate(); break;
           case "show": break;
