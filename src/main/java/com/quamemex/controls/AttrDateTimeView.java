@@ -72,6 +72,12 @@ public class AttrDateTimeView extends LinearLayout {
 		dateChangeListener = listener;
 	}
 
+	/** A click on the field (e.g. a card asking for another date) opens the dialog on the date. */
+	@Override
+	public boolean performClick() {
+		return dateButton.performClick();
+	}
+
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);

@@ -1,10 +1,12 @@
 package com.quamemex.start;
 
+import android.content.Intent;
 import android.view.Menu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -37,6 +39,7 @@ public class StartSession {
             }
             driver.menu(rest);
             break;
+          case "intent": driver.start(intent(rest)); break;
           case "back": driver.back(); break;
           case "rotate": driver.rotate(); break;
           case "show": break;
@@ -49,5 +52,19 @@ public class StartSession {
       }
       driver.show();
     }
+  }
+
+  /** "CLASS [KEY=VALUE ...]": an intent for that screen of the app; a VALUE of digits is a long extra, any other a string. */
+  private static Intent intent(String words) {
+    String[] parts = words.trim().split("\\s+");
+    Intent intent = new Intent();
+    intent.setClassName(RuntimeEnvironment.getApplication(), parts[0]);
+    for (int i = 1; i < parts.length; i++) {
+      String[] extra = parts[i].split("=", 2);
+      String value = extra.length > 1 ? extra[1] : "";
+      if (value.matches("-?\\d+")) intent.putExtra(extra[0], Long.parseLong(value));
+      else intent.putExtra(extra[0], value);
+    }
+    return intent;
   }
 }
