@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -30,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +67,41 @@ public class Driver {
     Application app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     return start(intent);
+  }
+
+  /**
+   * Puts the home-screen widget of this provider on the home screen (its first look is the manifest's
+   * appwidget-provider initialLayout), runs the services it starts to draw itself, then taps the view
+   * with this id name (@name) and follows the screen it opens.
+   */
+  public Driver tapWidget(Class<? extends AppWidgetProvider> provider, String button) {
+    Application app = RuntimeEnvironment.getApplication();
+    ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+    int widgetId = widgets.createWidget(provider, initialLayout(app, provider));
+    for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+      try {
+        Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+      } catch (ClassNotFoundException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+    View view = widgets.getViewFor(widgetId).findViewById(app.getResources().getIdentifier(button.substring(1), "id", app.getPackageName()));
+    if (view == null) throw new AssertionError("nothing to tap on the widget: " + button);
+    view.performClick();
+    Intent started = shadowOf(app).getNextStartedActivity();
+    if (started == null) throw new AssertionError("the widget opened no screen");
+    return start(started);
+  }
+
+  private static int initialLayout(Application app, Class<? extends AppWidgetProvider> provider) {
+    try {
+      ActivityInfo receiver = app.getPackageManager().getReceiverInfo(new ComponentName(app, provider), PackageManager.GET_META_DATA);
+      XmlResourceParser xml = app.getResources().getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+      while (xml.next() != XmlResourceParser.START_TAG) { }
+      return xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+    } catch (Exception e) {
+      throw new AssertionError("no widget provider in the manifest: " + provider.getName(), e);
+    }
   }
 
   public Driver start(Intent intent) {

@@ -1,5 +1,6 @@
 package com.quamemex.start;
 
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.view.Menu;
 
@@ -40,13 +41,16 @@ public class StartSession {
             driver.menu(rest);
             break;
           case "intent": driver.start(intent(rest)); break;
+          case "widget":
+            driver.tapWidget(Class.forName(rest.split(" ", 2)[0]).asSubclass(AppWidgetProvider.class), rest.split(" ", 2)[1]);
+            break;
           case "back": driver.back(); break;
           case "rotate": driver.rotate(); break;
           case "show": break;
           case "quit": return;
           default: System.out.println("unknown command: " + words[0]); continue;
         }
-      } catch (AssertionError e) {
+      } catch (AssertionError | ReflectiveOperationException | IllegalStateException e) {
         System.out.println("! " + e.getMessage());
         continue;
       }
