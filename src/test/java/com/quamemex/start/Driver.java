@@ -9,11 +9,14 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -67,6 +70,17 @@ public class Driver {
     Application app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     return start(intent);
+  }
+
+  /** Gives the device a last known location, as a GPS fix would. */
+  public Driver setLocation(double latitude, double longitude) {
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(latitude);
+    location.setLongitude(longitude);
+    location.setTime(System.currentTimeMillis());
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    return this;
   }
 
   /**
@@ -317,13 +331,13 @@ public class Driver {
     return null;
   }
 
-  /** Picks an item of the options menu by title or id name (@name). */
+  /** Picks a shown item of the options menu by title or id name (@name). */
   public Driver menu(String title) {
     Activity activity = activity();
     Menu menu = optionsMenu();
     for (int i = 0; menu != null && i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
-      if (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId()))) {
+      if (item.isVisible() && (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId())))) {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         return settle();
       }
