@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.albevel.carmanager.reference.PlaceChooseFragment;
 import com.quamemex.Kernel.AUT_BasicFragment;
 import com.quamemex.Kernel.OdoDateCheckDialogFragment;
 import com.quamemex.MyHTC.R;
@@ -23,9 +24,11 @@ import unnamed.DateChangeListener;
 import unnamed.ExpenseRecord;
 import unnamed.FillUpCardPickerCallback;
 import unnamed.FillUpTextWatcher;
+import unnamed.FocusListener;
 import unnamed.FragmentHost;
 import unnamed.FuelBrand;
 import unnamed.FuelStation2;
+import unnamed.FuelStationCardLauncher;
 import unnamed.SpinnerController;
 import unnamed.SpinnerItemSelectListener;
 import unnamed.ValueConverter;
@@ -39,7 +42,7 @@ import unnamed.Vehicle;
  * on every resume, and collectCard hands it back.
  */
 public class FillUpCardFragment extends AUT_BasicFragment implements
-        DateChangeListener, SpinnerItemSelectListener {
+        DateChangeListener, FocusListener, SpinnerItemSelectListener {
 
     /** Request code of the station card opened for a new station; its result carries "idFuelStation". */
     public static int fuelStationRequest = 1232;
@@ -82,6 +85,8 @@ public class FillUpCardFragment extends AUT_BasicFragment implements
         brandSpinner.itemListener = this;
         stationSpinner = new SpinnerController(view.findViewById(R.id.spinFuelStation));
         stationSpinner.itemListener = this;
+        // The station spinner's add button makes a new station from a nearby place.
+        stationSpinner.spinner.setOnSpinnerClickListener(this);
 
         // Each amount field tells the watcher its tank (1 or 2) and itself.
         volume = (AttrEditText) view.findViewById(R.id.etnVolume);
@@ -257,6 +262,19 @@ public class FillUpCardFragment extends AUT_BasicFragment implements
     }
 
     @Override
+    public final void onSpinnerClicked(int arg) {
+        switch (arg) {
+            case R.id.spinFuelStation:
+                // The place chosen goes to the station card (FuelStationCardLauncher); the new
+                // station comes back in onActivityResult.
+                PlaceChooseFragment places = PlaceChooseFragment.newInstance();
+                places.setListener(new FuelStationCardLauncher(this));
+                places.show(getActivity().getSupportFragmentManager(), "dialog");
+                break;
+        }
+    }
+
+    @Override
     public final void onItemSelected(int viewId, Long id) {
         switch (viewId) {
             case R.id.spinVehicle:
@@ -326,10 +344,11 @@ public class FillUpCardFragment extends AUT_BasicFragment implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // A new station made on the station card comes back selected.
+        // A new station made on the station card comes back selected, with its brand.
         if (intent != null && resultCode != Activity.RESULT_CANCELED
                 && requestCode == fuelStationRequest) {
             fillUp.fuelStationId = intent.getLongExtra("idFuelStation", fillUp.fuelStationId);
+            fillUp.fuelBrandId = FuelStation2.getById(app.database, fillUp.fuelStationId).getBrandId();
         }
     }
 

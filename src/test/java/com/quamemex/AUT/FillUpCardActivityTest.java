@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,8 +15,11 @@ import android.widget.TextView;
 import com.quamemex.MyHTC.R;
 import com.quamemex.application.AppGTT;
 import com.quamemex.controls.AttrEditText;
+import com.quamemex.controls.AttrSpinner;
 import com.quamemex.start.Driver;
 import com.quamemex.widget.WidgetAddFillUp;
+
+import nearbyplaces.NearbyPlacesServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 
 import unnamed.ExpenseRecord;
@@ -52,7 +57,7 @@ public class FillUpCardActivityTest {
     return id;
   }
 
-  static Intent card(Class<?> card, Long editId) {
+  private static Intent card(Class<?> card, Long editId) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), card);
     if (editId != null) intent.putExtra("CardOpenType", "CardEdit").putExtra("IDItem", editId.longValue());
     return intent;
@@ -111,6 +116,23 @@ public class FillUpCardActivityTest {
     assertEquals("", field(R.id.etnVolume));
     driver.type("@etnOdometr", "11000").type("@etnVolume", "10").click("Save");
     assertEquals("FUEL", ExpenseRecord.getById(db(), lastId("FUEL")).type);
+  }
+
+  @Test
+  public void aNewStationMadeFromTheCardComesBackSelected() throws Exception {
+    NearbyPlacesServer server = NearbyPlacesServer.start(0, new File(NearbyPlacesServer.DEFAULT_DATA_FILE));
+    try {
+      PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+          .putString("PlacesServiceUrl", "http://127.0.0.1:" + server.getPort()).commit();
+      driver.setLocation(55.7660, 37.6040);   // next to Petrol Plus, Moscow, of the stand-in's places
+      driver.start(card(FillUpCardActivity.class, null)).click("+");
+      for (int i = 0; i < 100 && driver.find("Petrol Plus") == null; i++) driver.settle();
+      driver.click("Petrol Plus").click("Save");
+      assertEquals("Petrol Plus Petrol", ((AttrSpinner) driver.activity().findViewById(R.id.spinFuelStation)).getSelectedText());
+      assertEquals("Petrol", ((AttrSpinner) driver.activity().findViewById(R.id.spinFuelBrand)).getSelectedText());
+    } finally {
+      server.stop();
+    }
   }
 
   @Test
