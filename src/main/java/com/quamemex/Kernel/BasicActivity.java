@@ -14,6 +14,7 @@ import com.albevel.carmanager.reference.FuelStationListActivity;
 import com.albevel.carmanager.reference.PeriodListActivity;
 import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.MenuActivity;
+import com.quamemex.AUTGraph.ChartAllActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
 import com.quamemex.inappbilling.InAppBillingActivity;
@@ -107,6 +108,9 @@ public class BasicActivity extends FragmentActivity {
             // The rows of the other screens are added here as their screens join the program.
             case R.id.btnMainActivity:
                 startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                break;
+            case R.id.btnChart:
+                startActivity(new Intent(this, ChartAllActivity.class));
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));

@@ -46,6 +46,7 @@ public class StartSession {
             }
             driver.menu(rest);
             break;
+          case "drag": driver.drag(rest.split(" ")[0], Float.parseFloat(rest.split(" ")[1]), Float.parseFloat(rest.split(" ")[2])); break;
           case "intent": driver.start(intent(rest)); break;
           case "widget":
             driver.tapWidget(Class.forName(rest.split(" ", 2)[0]).asSubclass(AppWidgetProvider.class), rest.split(" ", 2)[1]);
