@@ -1,9 +1,12 @@
 package unnamed;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.Reader;
 import java.io.Writer;
 
 /**
@@ -27,5 +30,22 @@ public final class BackupWriter {
 			e.printStackTrace();
 			return false;
 		}
+	}
+
+	/**
+	 * The whole file as UTF-8 text; what was read before an error (nothing when the file cannot be
+	 * opened) is returned.
+	 */
+	public static String readFile(File file) {
+		StringBuilder text = new StringBuilder();
+		char[] buffer = new char[8192];
+		try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+			for (int count; (count = reader.read(buffer)) != -1; ) {
+				text.append(buffer, 0, count);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return text.toString();
 	}
 }

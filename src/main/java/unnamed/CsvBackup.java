@@ -97,8 +97,8 @@ public final class CsvBackup {
 						// The copy is shallow, which is enough here because every field is an
 						// immutable String.
 						CsvRecord subR = r.copy();
-						subR.kind = ExpenseItem.loadKindName(db, extraNames, item.kindId);
-						subR.totalSum = ValueConverter.formatFloat(item.sum, 2);
+						subR.kind = ExpenseItem.getKindName(db, extraNames, item.expenseKindId);
+						subR.totalSum = ValueConverter.formatFloat(item.totalSum, 2);
 						records.add(subR);
 					}
 				}
@@ -109,12 +109,12 @@ public final class CsvBackup {
 					records.add(r);
 
 					ExpenseServiceDetailLink card = ExpenseServiceDetailLink.load(db, idExpense);
-					for (ExpenseServiceDetail item : card.details) {
+					for (ExpenseServiceDetail item : card.items) {
 						CsvRecord subR = r.copy();
 						subR.kind = ExpenseServiceDetail.loadServiceKindName(db, extraNames2, item.serviceKindId);
 						subR.totalSum = ValueConverter.formatFloat(item.totalSum, 2);
 						subR.workSum = ValueConverter.formatFloat(item.workSum, 2);
-						subR.goodSum = ValueConverter.formatFloat(item.goodSum, 2);
+						subR.goodSum = ValueConverter.formatFloat(item.goodsSum, 2);
 						records.add(subR);
 					}
 				}
@@ -279,7 +279,7 @@ public final class CsvBackup {
 				}else if (r.type.equals("SERVICE")) {
 					final ExpenseServiceDetailLink card = new ExpenseServiceDetailLink();
 
-					card.expense = mainRecord;
+					card.header = mainRecord;
 
 					// i now points past the header. Items are taken for as long as their odometer
 					// text equals the header's odometer text.
@@ -300,18 +300,18 @@ public final class CsvBackup {
 							break;
 
 						ExpenseServiceDetail item = new ExpenseServiceDetail();
-						item.serviceKindId = ServiceKind.getOrCreateIdByCaption(db, rItem.kind);
+						item.serviceKindId = ServiceKind.findOrInsert(db, rItem.kind);
 						item.totalSum = ValueConverter.parseFloatSafe(rItem.totalSum);
 						item.workSum = ValueConverter.parseFloatSafe(rItem.workSum);
-						item.goodSum = ValueConverter.parseFloatSafe(rItem.goodSum);
+						item.goodsSum = ValueConverter.parseFloatSafe(rItem.goodSum);
 
 						link.add(item);
 						i++;
 					}while (true);
 
-					card.details = link;
-					card.computeTotals();
-					card.saveDetails(db, serviceKindLoadedNames);
+					card.items = link;
+					card.computeTotal();
+					card.buildSummary(db, serviceKindLoadedNames);
 					ExpenseServiceDetailLink.save(db, card);
 					// i already points to the first row after the group, so the increment at the
 					// loop end is skipped.
@@ -320,7 +320,7 @@ public final class CsvBackup {
 				else if (r.type.equals("EXPENSE")) {
 					final ExpenseCard card = new ExpenseCard();
 
-					card.expense = mainRecord;
+					card.record = mainRecord;
 
 					i++;
 					CsvRecord rItem;
@@ -337,21 +337,21 @@ public final class CsvBackup {
 							break;
 
 						ExpenseItem item = new ExpenseItem();
-						item.kindId = ExpenseKind.getOrCreateIdByCaption(db, rItem.kind);
-						item.sum = ValueConverter.parseFloatSafe(rItem.totalSum);
+						item.expenseKindId = ExpenseKind.findOrInsert(db, rItem.kind);
+						item.totalSum = ValueConverter.parseFloatSafe(rItem.totalSum);
 
 						link.add(item);
 						i++;
 					}while (true);
 
 					card.items = link;
-					card.computeTotals();
-					card.saveItems(db, expenseKindLoadedNames);
+					card.computeTotal();
+					card.buildSummary(db, expenseKindLoadedNames);
 					ExpenseCard.save(db, card);
 					continue;
 				}
 				else if (r.type.equals("INCOME")) {
-					mainRecord.incomeKindId = IncomeKind.getOrCreateIdByCaption(db, r.kind);
+					mainRecord.incomeKindId = IncomeKind.findOrInsert(db, r.kind);
 
 					ExpenseRecord.save(db, mainRecord);
 				}

@@ -3,6 +3,7 @@ package com.quamemex.AUT;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -12,42 +13,45 @@ import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.quamemex.App.AppGTT;
-import com.quamemex.Kernel.BasicActivity;
+import com.quamemex.application.AppGTT;
+import com.quamemex.Kernel.AUT_BasicActivity;
 import com.quamemex.Kernel.FileChooserDialog;
-import com.quamemex.Kernel.FileUtils;
-import com.quamemex.Kernel.FlingListener;
-import com.quamemex.Kernel.GridMenu;
-import com.quamemex.Kernel.GridMenuAdapter;
-import com.quamemex.Kernel.GridMenuItem;
-import com.quamemex.Kernel.GttLog;
-import com.quamemex.Kernel.SwipeDetector;
-import com.quamemex.MyHTC.DbSession;
 import com.quamemex.MyHTC.R;
+import com.quamemex.impexp.ImpExpBackUpFragment;
 
 import java.io.File;
 
-public class ImpExpMenuActivity extends BasicActivity implements	
+import unnamed.BackUpFileListener;
+import unnamed.BackupWriter;
+import unnamed.CarBackupManager;
+import unnamed.DatabaseManager;
+import unnamed.MenuButtonAdapter;
+import unnamed.MenuItem2;
+import unnamed.MenuItemList;
+import unnamed.OnSwipeListener;
+import unnamed.SwipeGestureListener;
+
+public class ImpExpMenuActivity extends AUT_BasicActivity implements	
 	// Для реализации запуска меню кнопками
 	View.OnClickListener
     ,
-	FlingListener
+	OnSwipeListener
     {
 
 	// Для меню
 	Context context;
 	TabHost tabHost;
 	int tabCount;
-	SwipeDetector gestureDetector;
+	SwipeGestureListener gestureDetector;
 
 	// системные данные
-	DbSession session;	
+	DatabaseManager session;	
     
 	// меню
-	GridMenu menu;
+	MenuItemList menu;
 
     // адаптер для меню
-     GridMenuAdapter menuAdapter;   		
+     MenuButtonAdapter menuAdapter;   		
 
     // элементы интерфейса
     TextView exportPathView;
@@ -60,14 +64,14 @@ public class ImpExpMenuActivity extends BasicActivity implements
     	    case R.id.btnExportBackup:
     	    	// The backup text is built from the database first and then written to a file
     	    	// under the backup path.
-    	    	String sbackUpFname = BackupHelper.createBackup(session.db);
-    	    	FileUtils.save(BackupHelper.backupPath(), BackupHelper.backupName(), sbackUpFname);
+    	    	String sbackUpFname = CarBackupManager.exportToXml(session.database);
+    	    	BackupWriter.write(CarBackupManager.getBackupDirectory(), CarBackupManager.getBackupFileName(), sbackUpFname);
 	    		Toast.makeText(this, getString(R.string.messagefileSaved),  Toast.LENGTH_LONG).show();
 
     	    	break;
     	    case R.id.btnImportBackup:
     
-    		   String settingsPathStr = BackupHelper.backupPath();
+    		   String settingsPathStr = CarBackupManager.getBackupDirectory();
     		   
     	       // Диалог выбора файла
     		   File settingsPath = new File(settingsPathStr);
@@ -75,7 +79,7 @@ public class ImpExpMenuActivity extends BasicActivity implements
    	           FileChooserDialog fchooser = new FileChooserDialog(this, settingsPath);
      		   // Only .xml files are offered, matching the files written by export.
      		   fchooser.setExtension(".xml");
-		       fchooser.setListener(new ImportListener(this));
+		       fchooser.setListener(new BackUpFileListener((ImpExpBackUpFragment) getSupportFragmentManager().findFragmentById(R.id.tabSDBackUP)));
 
 		       fchooser.show();  
     		   break;
@@ -92,7 +96,7 @@ public class ImpExpMenuActivity extends BasicActivity implements
    	    setContentView(R.layout.aut_impexp_menu);
    	    
 	    //Заполняем детектор жестов для поддержки TabHost 
-		gestureDetector=new SwipeDetector(this, this); 
+		gestureDetector=new SwipeGestureListener(this, this); 
 			
 	    tabHost = (TabHost)findViewById(android.R.id.tabhost);
 		// Создание вкладок
@@ -124,20 +128,20 @@ public class ImpExpMenuActivity extends BasicActivity implements
 		// it.
 		tabCount = tabHost.getTabWidget().getTabCount();
 		// объект меню
-	     menu = new GridMenu(new GridMenuItem[] {
+	     menu = new MenuItemList(new MenuItem2[] {
 	    		 
 	     // --- Выгрузка
-			new GridMenuItem(R.id.btnExportBackup, R.drawable.ic_menu_star, R.string.ExportBackup
+			new MenuItem2(R.id.btnExportBackup, R.drawable.ic_menu_star, R.string.ExportBackup
 					),
 		 // --- Загрузка
-			new GridMenuItem(R.id.btnImportBackup, R.drawable.ic_menu_star, R.string.ImportBackup
+			new MenuItem2(R.id.btnImportBackup, R.drawable.ic_menu_star, R.string.ImportBackup
 					)
 		});
 	     
     	// Привязываемся к меню
 		GridView gvMenu = (GridView) findViewById(R.id.gvMenu);
         // Создаем адаптер
-		menuAdapter = new GridMenuAdapter(this, menu);
+		menuAdapter = new MenuButtonAdapter(this, menu);
         // задаем параметры меню
 		gvMenu.setAdapter(menuAdapter);
 			
@@ -151,7 +155,7 @@ public class ImpExpMenuActivity extends BasicActivity implements
 	public void onStart() {
 		super.onStart();
 
-		session = AppGTT.getSession();
+		session = AppGTT.getDatabaseManager();
 		session.open();
 
     	// Проверка доступности SD-карты для записи в файл
@@ -159,7 +163,7 @@ public class ImpExpMenuActivity extends BasicActivity implements
 		
 		if (!isSDPresent)
     	{
-    		GttLog.log("GttFileUtils", "SD-карта не доступна: " + Environment.getExternalStorageState(), new Object[0]);
+    		Log.w("GttFileUtils", "SD-карта не доступна: " + Environment.getExternalStorageState());
     		isSDPresent = false;
     	}
 		else
@@ -167,15 +171,15 @@ public class ImpExpMenuActivity extends BasicActivity implements
 
 		if (isSDPresent)
 		{
-    		exportPathView.setText( BackupHelper.backupPath() ); 
+    		exportPathView.setText( CarBackupManager.getBackupDirectory() ); 
     		// Включаем выгрузку / дозагрузку
-    		menu.enable(new int[] {R.string.ExportBackup, R.string.ImportBackup});
+    		menu.enableItems(new int[] {R.string.ExportBackup, R.string.ImportBackup});
 
 		}
 		else
 		{
 			exportPathView.setText( getString(R.string.messageSDNotMounted) );
-			menu.disable(new int[] {R.string.ExportBackup, R.string.ImportBackup});
+			menu.disableItems(new int[] {R.string.ExportBackup, R.string.ImportBackup});
 		}
 		// обновить меню
 		this.menuAdapter.notifyDataSetChanged();
@@ -190,13 +194,13 @@ public class ImpExpMenuActivity extends BasicActivity implements
 	@Override 
 	public boolean dispatchTouchEvent(MotionEvent event){ 
 		// Gestures are seen before child views get the event, and the event still reaches them.
-		gestureDetector.onTouchEvent(event); 
+		gestureDetector.dispatchEvent(event); 
 		return super.dispatchTouchEvent(event); 
 	} 
 
 	// обрабочик флинга
 	@Override
-	public final void onFling(int direction){
+	public final void onSwipe(int direction){
 		//Получаем индекс текущей вкладки 
 		int currentTabIndex=tabHost.getCurrentTab();         
 

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
@@ -62,6 +64,8 @@ public class Driver {
   }
 
   public Driver start(Intent intent) {
+    // as on a device, the shared (external) storage is there; Robolectric starts with it removed
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     try {
       @SuppressWarnings("unchecked")
       Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -212,7 +216,8 @@ public class Driver {
     if (view == null) throw new AssertionError("nothing to click: " + what);
     View row = view;
     while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-    if (row.getParent() instanceof AdapterView) {
+    // a button inside a row (e.g. of a button grid) takes the tap itself
+    if (row.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
       AdapterView<?> list = (AdapterView<?>) row.getParent();
       int position = list.getPositionForView(row);
       list.performItemClick(row, position, list.getItemIdAtPosition(position));
