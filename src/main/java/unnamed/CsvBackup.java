@@ -231,9 +231,7 @@ public final class CsvBackup {
 			HashMap<Long, String> serviceKindLoadedNames = new HashMap<Long, String>();
 
 			int i = 0;
-			// The loop stops before the last record, so a file whose final record is a plain FUEL
-			// or INCOME row does not import that row.
-			while (i < records.size() - 1) {
+			while (i < records.size()) {
 				CsvRecord r = records.get(i);
 				ExpenseRecord mainRecord = new ExpenseRecord();
 
@@ -352,15 +350,17 @@ public final class CsvBackup {
 				}
 				else if (r.type.equals("INCOME")) {
 					mainRecord.incomeKindId = IncomeKind.findOrInsert(db, r.kind);
+					mainRecord.totalSum = ValueConverter.parseFloatSafe(r.totalSum);
 
 					ExpenseRecord.save(db, mainRecord);
 				}
 				i++;
 			}
+		}catch (ResourceException ex){
+			throw ex;
 		}catch (Exception ex) {
-			// Every failure, including the ResourceException messages above, is replaced by this
-			// generic code. Its text is the array's toString, not the stack trace.
-			throw new ResourceException(R.string.sceUnhandledError, ex.getStackTrace().toString());
+			// Any other failure is reported with this generic code and the exception's text.
+			throw new ResourceException(R.string.sceUnhandledError, ex.toString());
 		}
 	}
 }

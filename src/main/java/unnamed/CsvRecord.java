@@ -2,6 +2,8 @@ package unnamed;
 
 import com.quamemex.MyHTC.R;
 
+import java.util.Arrays;
+
 /**
  * Запись для импорта/экспорта CSV формата v2.
  */
@@ -72,8 +74,7 @@ public final class CsvRecord implements Cloneable{
 			workSum = values[13];
 			goodSum = values[14];
 		}catch (Exception ex) {
-			// values.toString() gives the array's identity, not its contents.
-			throw new ResourceException(R.string.sceLineParseError, values.toString());
+			throw new ResourceException(R.string.sceLineParseError, Arrays.toString(values));
 		}
 	}
 
