@@ -9,10 +9,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.ImpExpMenuActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
+import com.quamemex.inappbilling.InAppBillingActivity;
 
 import unnamed.ActivityChildClickListener;
 import unnamed.ActivityDrawerToggle;
@@ -106,6 +108,12 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
+                break;
+            case R.id.btnVehicleList:
+                startActivity(new Intent(this, VehicleListActivity.class));
+                break;
+            case R.id.btnBuyMenu:
+                startActivity(new Intent(this, InAppBillingActivity.class));
                 break;
             case R.id.btnImportExportMenu:
                 startActivity(new Intent(this, ImpExpMenuActivity.class));

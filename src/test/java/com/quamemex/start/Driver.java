@@ -279,13 +279,13 @@ public class Driver {
     return null;
   }
 
-  /** Picks an item of the options menu by title or id name (@name). */
+  /** Picks a shown item of the options menu by title or id name (@name). */
   public Driver menu(String title) {
     Activity activity = activity();
     Menu menu = optionsMenu();
     for (int i = 0; menu != null && i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
-      if (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId()))) {
+      if (item.isVisible() && (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId())))) {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         return settle();
       }
