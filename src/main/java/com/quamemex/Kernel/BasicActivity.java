@@ -9,9 +9,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.albevel.carmanager.reference.ExpenseKindListActivity;
+import com.albevel.carmanager.reference.IncomeKindListActivity;
+import com.albevel.carmanager.reference.ServiceKindListActivity;
+import com.albevel.carmanager.reference.FuelBrandListActivity;
+import com.albevel.carmanager.reference.FuelStationListActivity;
+import com.albevel.carmanager.reference.PeriodListActivity;
 import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.ImpExpMenuActivity;
 import com.quamemex.AUT.MenuActivity;
+import com.quamemex.AUTGraph.ChartAllActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
 import com.quamemex.inappbilling.InAppBillingActivity;
@@ -106,8 +113,29 @@ public class BasicActivity extends FragmentActivity {
             case R.id.btnMainActivity:
                 startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
+            case R.id.btnChart:
+                startActivity(new Intent(this, ChartAllActivity.class));
+                break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
+                break;
+            case R.id.btnExpenseKind:
+                startActivity(new Intent(this, ExpenseKindListActivity.class));
+                break;
+            case R.id.btnServiceKind:
+                startActivity(new Intent(this, ServiceKindListActivity.class));
+                break;
+            case R.id.btnIncomeKind:
+                startActivity(new Intent(this, IncomeKindListActivity.class));
+                break;
+            case R.id.btnFuelBrandList:
+                startActivity(new Intent(this, FuelBrandListActivity.class));
+                break;
+            case R.id.btnFuelStationList:
+                startActivity(new Intent(this, FuelStationListActivity.class));
+                break;
+            case R.id.btnPeriod:
+                startActivity(new Intent(this, PeriodListActivity.class));
                 break;
             case R.id.btnVehicleList:
                 startActivity(new Intent(this, VehicleListActivity.class));
