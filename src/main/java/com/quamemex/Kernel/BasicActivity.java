@@ -16,6 +16,7 @@ import com.albevel.carmanager.reference.FuelBrandListActivity;
 import com.albevel.carmanager.reference.FuelStationListActivity;
 import com.albevel.carmanager.reference.PeriodListActivity;
 import com.albevel.carmanager.reference.VehicleListActivity;
+import com.quamemex.AUT.ImpExpMenuActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.AUTGraph.ChartAllActivity;
 import com.quamemex.MyHTC.R;
@@ -141,6 +142,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnBuyMenu:
                 startActivity(new Intent(this, InAppBillingActivity.class));
+                break;
+            case R.id.btnImportExportMenu:
+                startActivity(new Intent(this, ImpExpMenuActivity.class));
                 break;
             case R.id.btnAboutMenu:
                 CommonMessageDlgFragment.newInstance(R.string.messageAbout).show(getSupportFragmentManager(), "dlgAbout");
