@@ -280,7 +280,7 @@ public class Driver {
     Menu menu = optionsMenu();
     for (int i = 0; menu != null && i < menu.size(); i++) {
       MenuItem item = menu.getItem(i);
-      if (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId()))) {
+      if (item.isVisible() && (title.equals(String.valueOf(item.getTitle())) || title.equals("@" + idName(item.getItemId())))) {
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         return settle();
       }
@@ -292,7 +292,10 @@ public class Driver {
     Activity activity = activity();
     activity.invalidateOptionsMenu();
     shadowOf(Looper.getMainLooper()).idle();
-    return shadowOf(activity).getOptionsMenu();
+    Menu menu = shadowOf(activity).getOptionsMenu();
+    // the shadow keeps only a menu that reached Activity.onCreateOptionsMenu; a screen that builds its own gets one built here
+    if (menu == null && activity.onCreateOptionsMenu(menu = new com.android.internal.view.menu.MenuBuilder(activity))) activity.onPrepareOptionsMenu(menu);
+    return menu;
   }
 
   public Driver back() {

@@ -32,7 +32,7 @@ public class StartSession {
           case "menu":
             if (rest.isEmpty()) {
               Menu menu = driver.optionsMenu();
-              for (int i = 0; menu != null && i < menu.size(); i++) System.out.println("  menu: " + menu.getItem(i).getTitle());
+              for (int i = 0; menu != null && i < menu.size(); i++) if (menu.getItem(i).isVisible()) System.out.println("  menu: " + menu.getItem(i).getTitle());
               continue;
             }
             driver.menu(rest);
