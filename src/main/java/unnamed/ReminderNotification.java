@@ -61,6 +61,8 @@ public final class ReminderNotification extends BaseEntity {
 	public static int dateDueStage(int dewDays, Long dateNotification, Long dateNow, Boolean strict)
 	{
 		int result = 1;
+		// A reminder without a due date (stored as 0) is not due by date
+		if(dateNotification == 0L) return result;
 		
 		Calendar cDateDues = Calendar.getInstance();
 		Calendar cDateNow = Calendar.getInstance();
@@ -283,11 +285,11 @@ public final class ReminderNotification extends BaseEntity {
 						// for non-manual reminders.
 						int resultStage = Math.max(odometerDueStage(nDiffDist, nDuesDist, nOdometerNow,bManual == 0), dateDueStage(nDiffDays, nDuesDate, nowTimeLong, bManual == 0));
 
-						// Notify when never shown, the stage got worse, or a week has passed
-						if(!(lastShowNotify == 0 || lastDueStage < resultStage || (nowTimeLong - lastShowNotify) > weekMillis))
+						// Notify a due reminder when never shown, the stage got worse, or a week has passed
+						if(resultStage == 1 || !(lastShowNotify == 0 || lastDueStage < resultStage || (nowTimeLong - lastShowNotify) > weekMillis))
 						{
-							// Skips re-posting unless the reminder was never shown, got worse, or
-							// was last shown over a week ago.
+							// Skips a reminder that is not due, and re-posting unless the reminder was
+							// never shown, got worse, or was last shown over a week ago.
 							continue;
 						}
 						
