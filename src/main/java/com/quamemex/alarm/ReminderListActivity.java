@@ -196,6 +196,7 @@ public class ReminderListActivity extends ListActivity {
  		case R.id.btnAboutMenu:
  			// This item recalculates the stored reminder data; it does not open an about screen.
  			ReminderNotification.syncAll(dbHelper.database);
+ 			cursor.requery();
  			break;
  		default:
    		result = super.onOptionsItemSelected(item);
