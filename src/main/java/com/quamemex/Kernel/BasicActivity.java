@@ -9,7 +9,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.albevel.carmanager.reference.FuelBrandListActivity;
+import com.albevel.carmanager.reference.FuelStationListActivity;
+import com.albevel.carmanager.reference.PeriodListActivity;
+import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.MenuActivity;
+import com.quamemex.AUTGraph.ChartAllActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
 import com.quamemex.inappbilling.InAppBillingActivity;
@@ -104,8 +109,23 @@ public class BasicActivity extends FragmentActivity {
             case R.id.btnMainActivity:
                 startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
+            case R.id.btnChart:
+                startActivity(new Intent(this, ChartAllActivity.class));
+                break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
+                break;
+            case R.id.btnFuelBrandList:
+                startActivity(new Intent(this, FuelBrandListActivity.class));
+                break;
+            case R.id.btnFuelStationList:
+                startActivity(new Intent(this, FuelStationListActivity.class));
+                break;
+            case R.id.btnPeriod:
+                startActivity(new Intent(this, PeriodListActivity.class));
+                break;
+            case R.id.btnVehicleList:
+                startActivity(new Intent(this, VehicleListActivity.class));
                 break;
             case R.id.btnBuyMenu:
                 startActivity(new Intent(this, InAppBillingActivity.class));
