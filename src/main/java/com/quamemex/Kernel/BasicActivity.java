@@ -9,6 +9,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.albevel.carmanager.reference.ExpenseKindListActivity;
+import com.albevel.carmanager.reference.IncomeKindListActivity;
+import com.albevel.carmanager.reference.ServiceKindListActivity;
 import com.albevel.carmanager.reference.FuelBrandListActivity;
 import com.albevel.carmanager.reference.FuelStationListActivity;
 import com.albevel.carmanager.reference.PeriodListActivity;
@@ -114,6 +117,15 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
+                break;
+            case R.id.btnExpenseKind:
+                startActivity(new Intent(this, ExpenseKindListActivity.class));
+                break;
+            case R.id.btnServiceKind:
+                startActivity(new Intent(this, ServiceKindListActivity.class));
+                break;
+            case R.id.btnIncomeKind:
+                startActivity(new Intent(this, IncomeKindListActivity.class));
                 break;
             case R.id.btnFuelBrandList:
                 startActivity(new Intent(this, FuelBrandListActivity.class));
