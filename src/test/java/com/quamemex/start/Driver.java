@@ -44,7 +44,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -364,7 +363,7 @@ public class Driver {
     if (menu == null) {
       // The shadow keeps only a menu that reached Activity.onCreateOptionsMenu; a screen that builds its own without
       // calling super's gets it built here as its window does.
-      menu = new RoboMenu(activity);
+      menu = new com.android.internal.view.menu.MenuBuilder(activity); // keeps the groups' visibility
       if (!activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)) return null;
       activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
     }
