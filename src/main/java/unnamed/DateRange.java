@@ -251,6 +251,27 @@ public final class DateRange extends BaseEntity
 	}
 
 	/**
+	 * Column heading of a period: its dates, "..." for an open border.
+	 */
+	public static String formatRange(Context context, Long start, Long end)
+	{
+		java.text.DateFormat format = android.text.format.DateFormat.getDateFormat(context);
+		String startText = (start == null || start == 0L) ? "..." : format.format(new java.util.Date(start));
+		String endText = (end == null || end == Long.MAX_VALUE) ? "..." : format.format(new java.util.Date(end));
+		return startText + " - " + endText;
+	}
+
+	/**
+	 * The periods as a spinner cursor (_id, sHeadLine), in the order of queryAll; with
+	 * addEmptyItem a "---" row of id -1 comes first.
+	 */
+	public static Cursor queryPeriods(Context context, SQLiteDatabase db, boolean addEmptyItem)
+	{
+		String empty = addEmptyItem ? "select -1 as _id, '---' as sHeadLine, -1 as nOrder union " : "";
+		return db.rawQuery(empty + "SELECT t._id, t.sCaption as sHeadLine, t._id as nOrder FROM PeriodMAP t order by nOrder;", null);
+	}
+
+	/**
 	 * The periods as spinner items (id, caption), in the order of queryAll; with addEmptyItem a
 	 * "---" item of id -1 comes first (as MeasureItem.getListItemsByMeasure does).
 	 */

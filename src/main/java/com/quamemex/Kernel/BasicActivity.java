@@ -15,6 +15,7 @@ import com.albevel.carmanager.reference.PeriodListActivity;
 import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.AUTGraph.ChartAllActivity;
+import com.quamemex.stat.StatFuelActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.alarm.ReminderListActivity;
 import com.quamemex.inappbilling.InAppBillingActivity;
@@ -111,6 +112,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnChart:
                 startActivity(new Intent(this, ChartAllActivity.class));
+                break;
+            case R.id.btnFuelStatList:
+                startActivity(new Intent(this, StatFuelActivity.class));
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
