@@ -2,7 +2,10 @@ package com.quamemex.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Log;
+
+import com.quamemex.App.LanguageManager;
 
 import unnamed.DatabaseManager;
 
@@ -24,6 +27,8 @@ public class AppGTT extends Application
     super.onCreate();
     context = getApplicationContext();
     databaseManager = new DatabaseManager(context);
+    // the language chosen in the settings holds from the start of the app
+    LanguageManager.setLanguage(context, PreferenceManager.getDefaultSharedPreferences(context).getString("LANG", ""));
   }
 
   public static Context getContext()

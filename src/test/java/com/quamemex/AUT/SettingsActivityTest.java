@@ -1,0 +1,82 @@
+package com.quamemex.AUT;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quamemex.MyHTC.R;
+import com.quamemex.application.AppGTT;
+import com.quamemex.start.Driver;
+import com.quamemex.stat.StatFuelActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Locale;
+
+import unnamed.MeasureItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+  private final Driver driver = new Driver(new PrintStream(new ByteArrayOutputStream()));
+
+  @After
+  public void englishAgain() {
+    Locale.setDefault(Locale.US);
+  }
+
+  private String string(int id) {
+    return RuntimeEnvironment.getApplication().getString(id);
+  }
+
+  /** The first value of the statistics row with this caption. */
+  private String statistic(String caption) {
+    ViewGroup table = (ViewGroup) driver.activity(StatFuelActivity.class).findViewById(R.id.lvStat);
+    for (int i = 0; i < table.getChildCount(); i++) {
+      View line = table.getChildAt(i);
+      if (line instanceof LinearLayout && ((TextView) ((LinearLayout) line).getChildAt(0)).getText().toString().equals(caption)) {
+        return ((TextView) ((LinearLayout) line).getChildAt(4)).getText().toString();
+      }
+    }
+    throw new AssertionError("no row " + caption);
+  }
+
+  @Test
+  public void milesAndGallonsShowInTheStatisticsWithTheConsumptionConverted() {
+    driver.launch();
+    driver.click(string(R.string.pref_msr_distance_title)).click(string(R.string.pref_msr_distance_mi)).click(string(R.string.dopNo));
+    driver.click(string(R.string.pref_msr_volume_title)).click(string(R.string.pref_msr_volume_gal)).click(string(R.string.dopNo));
+    driver.click(string(R.string.pref_msr_effect_title)).click(string(R.string.pref_msr_effect_MPG)).click(string(R.string.dopOk));
+    driver.click(string(R.string.opSave)).click(string(android.R.string.yes));
+
+    driver.click(string(R.string.MainDashBoard)).click(string(R.string.FuelStatList));
+
+    // the sample car takes the chosen units: 30 US gal over 500 mi between its full fill-ups, all-time column
+    assertEquals("800.00", statistic("Distance, mi"));
+    assertEquals("16.67", statistic("Fuel per distance, mpg (US)"));
+  }
+
+  @Test
+  public void theLanguageIsKeptAndUnknownUnitsFallBack() {
+    driver.launch().click(string(R.string.pref_language_title)).click("Русский");
+    assertEquals("ru", PreferenceManager.getDefaultSharedPreferences(driver.activity()).getString("LANG", ""));
+    Locale.setDefault(Locale.ENGLISH);
+    // a new start of the app applies it again
+    ((AppGTT) RuntimeEnvironment.getApplication()).onCreate();
+    assertEquals("ru", Locale.getDefault().getLanguage());
+
+    AppGTT.getDatabaseManager().open();
+    assertEquals("NOTFound", MeasureItem.getShortNameByCode(AppGTT.getDatabaseManager().database, "furlong"));
+    assertNull(MeasureItem.convertValue(AppGTT.getDatabaseManager().database, 6f, "l100km", "furlong"));
+  }
+}
