@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Environment;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -47,5 +49,21 @@ public final class BackupWriter {
 			e.printStackTrace();
 		}
 		return text.toString();
+	}
+
+	/**
+	 * True when the shared (external) storage is mounted and writable.
+	 */
+	public static boolean isStorageAvailable() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/**
+	 * Writes text as UTF-8 to directory/fileName (as write does; an empty text leaves an empty file)
+	 * and returns the file.
+	 */
+	public static File createBackupFile(String directory, String fileName, String text) {
+		write(directory, fileName, text);
+		return new File(directory, fileName);
 	}
 }

@@ -15,7 +15,7 @@ public final class DropBoxFileListener implements StringCallback {
 				new DropboxDownloadTask(dropBoxFragment);
 		// Each selection starts a new async task that downloads the remote path into the selected
 		// local path.
-		downloadTask.execute(new DropboxTaskParams(dropBoxFragment, ImpExpDropBoxFragment.getRemotePath(dropBoxFragment),
-				path, dropBoxFragment.api));
+		downloadTask.execute(new DropboxTaskParams(dropBoxFragment, dropBoxFragment.api,
+				path, dropBoxFragment.dbManager));
 	}
 };

@@ -47,7 +47,7 @@ public final class DropboxDownloadTask extends AsyncTask<DropboxTaskParams, Void
         DropboxHelper.notifyDownloadFinished(fragment.activity.getApplicationContext());
       }      
     } else {
-    	String error = String.valueOf(result.getError());
+    	String error = String.valueOf(result.getDetail());
     	fragment.activity.showErrorDialog(R.string.dlgDropboxError);
        
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 
 import com.dropbox.client2.DropboxAPI;
@@ -64,5 +65,16 @@ public final class DropboxFileChooser
             i++;
         }
         return (String[])arraylist1.toArray(new String[arraylist1.size()]);
+    }
+
+    /**
+     * Shows the listed paths in a dialog; the tapped one goes to the listener.
+     */
+    public final void showFiles(String[] files, StringCallback listener)
+    {
+        items = files;
+        taskRunner.target = listener;
+        dialog = new AlertDialog.Builder(activity).setItems(items, new DropboxFileSelectListener(this)).create();
+        dialog.show();
     }
 }

@@ -36,7 +36,7 @@ public final class DropboxUploadTask extends AsyncTask<DropboxTaskParams, Void, 
     if (fragment.progressView != null) {
     	fragment.progressView.setVisibility(View.GONE);
     }
-    if (!result.isSuccess()) {
+    if (result.isSuccess()) {
     	try {
 			    Toast.makeText(fragment.activity,
 			    		fragment.getString(R.string.messageDropboxUploadFinishTicket),

@@ -3,6 +3,7 @@
 package com.dropbox.client2.android;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.dropbox.client2.session.AccessTokenPair;
 import com.dropbox.client2.session.AppKeyPair;
@@ -10,7 +11,7 @@ import com.dropbox.client2.session.Session;
 
 /**
  * Session that is linked by stored tokens or by an authentication step: startAuthentication marks the step as
- * pending, authenticationSuccessful tells whether it is, and finishAuthentication links the session and hands out
+ * pending and opens the authentication screen (AuthActivity, which closes at once), authenticationSuccessful tells whether it is, and finishAuthentication links the session and hands out
  * tokens for the app to store.
  */
 public final class AndroidAuthSession implements Session {
@@ -27,6 +28,7 @@ public final class AndroidAuthSession implements Session {
 
     public void startAuthentication(Context context) {
         authenticationPending = true;
+        context.startActivity(new Intent(context, AuthActivity.class));
     }
 
     public boolean authenticationSuccessful() {
