@@ -125,6 +125,7 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		FragmentManager fm = getSupportFragmentManager();
 		fm.putFragment(outState, "ObjFragment", objFragment);
 	};
@@ -134,14 +135,12 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 		super.onCreate(savedInstanceState);
 		transaction = getSupportFragmentManager().beginTransaction();
 
-		if (savedInstanceState == null) {
 			objFragment = (ObjFragment) getSupportFragmentManager()
 					.findFragmentByTag("ObjFragment");
 			if (objFragment == null) {
 				objFragment = new ObjFragment();
 				transaction.add(objFragment, "ObjFragment");
 			}
-		}
 
 		// An existing "IncomeCard" fragment is reused by tag so recreation does not add a second
 		// instance.

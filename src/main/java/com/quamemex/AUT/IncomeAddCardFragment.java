@@ -117,8 +117,8 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
         card.totalSum = totalSum.getValue();
         card.dateTime = dateTime.getValue();
         card.note = note.getValue().toString();
-        card.incomeKindId = kindSpinner.getSelectedId();
-        card.vehicleId = vehicleSpinner.getSelectedId();
+        card.incomeKindId = kindSpinner.getValue();
+        card.vehicleId = vehicleSpinner.getValue();
 
         host.setValue(card);
     }
@@ -132,7 +132,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
         app.open();
 
         vehicleSpinner.setCursor(view, Vehicle.queryCaptions(app.database));
-        kindSpinner.setCursor(view, IncomeKind.queryAll(app.database, true));
+        kindSpinner.setCursor(view, IncomeKind.queryForSpinner(app.database, true));
     }
 
     @Override
