@@ -8,43 +8,43 @@ import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrEditText;
 
-import unnamed.FuelBrandQuery;
-import unnamed.OpenCardParams;
+import unnamed.FuelBrand;
+import unnamed.IntentCursorUtils;
 
 /**
  * Card for a fuel brand, holding only a caption.
  */
 public class FuelBrandCardActivity extends ClassCardActivity {
 	
-	FuelBrandQuery fuelBrand;
+	FuelBrand fuelBrand;
 	AttrEditText captionEdit;
 	
 	@Override
-	public final void initInterface() {
+	public final void initViews() {
 		setContentView(R.layout.standart_card_scaption);
-		super.initInterface();
+		super.initViews();
 		captionEdit = (AttrEditText) findViewById(R.id.etsCaption);
 	}
 
 
 	@Override
-	public final void prepareObject() {
-		// Unlike the other cards, super.prepareObject() is not called before the params are read.
-		cardParams = OpenCardParams.fromIntent(getIntent());
-		if (cardParams.action.equals("CardEdit")) 
-			fuelBrand = FuelBrandQuery.load(app.db, cardParams.recordId);
+	public final void loadData() {
+		// Unlike the other cards, super.loadData() is not called before the params are read.
+		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
+		if (cardParams.cardOpenType.equals("CardEdit")) 
+			fuelBrand = FuelBrand.getById(dbHelper.database, cardParams.itemId);
 		else
-			fuelBrand = new FuelBrandQuery();
+			fuelBrand = new FuelBrand();
 	}
 
 
 	@Override
-	public final boolean saveObject() {
+	public final boolean saveData() {
 		boolean result;
-		result = super.saveObject();
+		result = super.saveData();
 		if (!result) return false;
 		// The saved id goes back to the caller as "idFuelBrand".
-		Long newId = FuelBrandQuery.save(app.db, fuelBrand);
+		Long newId = FuelBrand.save(dbHelper.database, fuelBrand);
 		Intent intent = new Intent();
 		intent.putExtra("idFuelBrand", newId);
 		setResult(RESULT_OK, intent);
@@ -53,13 +53,13 @@ public class FuelBrandCardActivity extends ClassCardActivity {
 
 
 	@Override
-	public final void applyInterfaceToObject() {
+	public final void controlsToObject() {
 		fuelBrand.caption = captionEdit.getValue().toString();
 	}
 
 
 	@Override
-	public final void applyObjectToInterface() {
+	public final void objectToControls() {
 		captionEdit.setValue(fuelBrand.caption);
 	}
 	

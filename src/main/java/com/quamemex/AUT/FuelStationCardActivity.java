@@ -7,55 +7,55 @@ import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrEditText;
 
-import unnamed.FuelBrandQuery;
-import unnamed.FuelStationQuery;
-import unnamed.PickerSpinner;
-import unnamed.OpenCardParams;
+import unnamed.FuelBrand;
+import unnamed.FuelStation2;
+import unnamed.IntentCursorUtils;
+import unnamed.SpinnerController;
 
 /**
  * Card for a fuel station: a caption plus the fuel brand picked from a spinner.
  */
 public class FuelStationCardActivity extends ClassCardActivity {
 	
-	FuelStationQuery fuelStation;
+	FuelStation2 fuelStation;
 	AttrEditText captionEdit;
-	PickerSpinner fuelBrandSpinner;
+	SpinnerController fuelBrandSpinner;
 	
 	
 	
 	@Override
-	public final void initInterface() {
+	public final void initViews() {
 		setContentView(R.layout.aut_fuelstation_card);
-		super.initInterface();
+		super.initViews();
 
 		captionEdit = (AttrEditText) findViewById(R.id.etsCaption);
-		fuelBrandSpinner = new PickerSpinner(findViewById(R.id.spinFuelBrand));
+		fuelBrandSpinner = new SpinnerController(findViewById(R.id.spinFuelBrand));
 	}
 	
 	
 	
 	
 	@Override
-	public final void prepareObject() {
-		super.prepareObject();
-		cardParams = OpenCardParams.fromIntent(getIntent());
-		if (cardParams.action.equals("CardEdit")) 
-			fuelStation = FuelStationQuery.load(app.db, cardParams.recordId);
+	public final void loadData() {
+		super.loadData();
+		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
+		if (cardParams.cardOpenType.equals("CardEdit")) 
+			fuelStation = FuelStation2.getById(dbHelper.database, cardParams.itemId);
 		else
-			fuelStation = new FuelStationQuery();
+			fuelStation = new FuelStation2();
 	}
 
 
 
 
 	@Override
-	public final boolean saveObject() {
+	public final boolean saveData() {
 		boolean result;
-		result = super.saveObject();
+		result = super.saveData();
 		if (!result) return false;
-		// The brand id is copied from the spinner only during save, not in applyInterfaceToObject.
-		fuelStation.fuelBrandId = fuelBrandSpinner.getSelectedId();
-		Long newId = FuelStationQuery.save(app.db, fuelStation);
+		// The brand id is copied from the spinner only during save, not in controlsToObject.
+		fuelStation.setBrandId(fuelBrandSpinner.getValue());
+		Long newId = FuelStation2.save(dbHelper.database, fuelStation);
 		Intent intent = new Intent();
 		intent.putExtra("idFuelStation", newId);
 		setResult(RESULT_OK, intent);
@@ -66,19 +66,18 @@ public class FuelStationCardActivity extends ClassCardActivity {
 
 
 	@Override
-	public final void applyInterfaceToObject() {
-		fuelStation.caption = captionEdit.getValue().toString();
+	public final void controlsToObject() {
+		fuelStation.setCaption(captionEdit.getValue().toString());
 	}
 
 
 
 
 	@Override
-	public final void applyObjectToInterface() {
-		// Selecting the brand id before the spinner is loaded in onStart depends on PickerSpinner
-		// keeping that id until the items arrive.
-		fuelBrandSpinner.setSelectedId(fuelStation.fuelBrandId);
-		captionEdit.setValue(fuelStation.caption);
+	public final void objectToControls() {
+		// The spinner is loaded in onStart, before this runs in onResume.
+		fuelBrandSpinner.setPositionById(fuelStation.getBrandId());
+		captionEdit.setValue(fuelStation.getCaption());
 	}
 
 
@@ -95,7 +94,7 @@ public class FuelStationCardActivity extends ClassCardActivity {
 		super.onStart();
 		// Spinner items are reloaded on every start, so brands added elsewhere appear when the
 		// user comes back.
-		fuelBrandSpinner.load(this, FuelBrandQuery.selectForPicker(app.db));
+		fuelBrandSpinner.setCursorSource(this, FuelBrand.queryHeadlines(dbHelper.database), false);
 	}
 
 }
