@@ -20,8 +20,8 @@ public final class AllExpenseItemClickListener implements AdapterView.OnItemClic
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position and id are both stored; the position is widened to long.
-        AllExpenseListActivity.getAdapter(activity).setSelectedPosition((long) position);
-        AllExpenseListActivity.getAdapter(activity).setSelectedId(id);
+        AllExpenseListActivity.getAdapter(activity).selectById((long) position);
+        AllExpenseListActivity.getAdapter(activity).toggleSecondary(id);
         activity.supportInvalidateOptionsMenu();
     }
 

@@ -15,4 +15,12 @@ public final class Card {
 	public Long incomeKindFilter = 0L;
 	/** True while the filter narrows the list. */
 	public boolean isActive;
+
+	/**
+	 * Marks the filter active when it hides a record type or narrows a kind.
+	 */
+	public final void apply() {
+		isActive = showFuel == 0 || showFuelMark == 0 || showService == 0 || showExpense == 0 || showIncome == 0
+				|| expenseKindFilter != 0 || serviceKindFilter != 0 || incomeKindFilter != 0;
+	}
 }

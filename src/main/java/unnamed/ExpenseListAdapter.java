@@ -15,14 +15,14 @@ import com.quamemex.MyHTC.R;
  * mapping.
  */
 public final class ExpenseListAdapter extends SelectableCursorAdapter {
-	ViewBinder viewBinder;
+	unnamed.ViewBinder viewBinder;
 	
 
 	public ExpenseListAdapter(Context context, Cursor cursor, String[] from, int[] to) {
 		super(context,R.layout.aut_all_expense_list_item, cursor, from, to);
 	}
 	
-	public final void setViewBinder(ViewBinder viewBinder){
+	public final void setViewBinder(unnamed.ViewBinder viewBinder){
 		this.viewBinder = viewBinder;
 	}
 

@@ -108,10 +108,10 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 	 * the vehicle changes. The money unit comes from preferences and does not change here.
 	 */
 	private void loadUnits(){
-		Vehicle vehicle  =  Vehicle.getById(dbHelper.database, settings.vehicleId);
+		Vehicle vehicle  =  Vehicle.load(dbHelper.database, settings.vehicleId);
 		
-		distanceUnit = MeasureItem.getShortNameById(dbHelper.database, vehicle.distanceUnitId);
-		volumeUnit = MeasureItem.getShortNameById(dbHelper.database, vehicle.volumeUnitId);
+		distanceUnit = MeasureItem.getShortNameById(dbHelper.database, vehicle.distanceMeasureId);
+		volumeUnit = MeasureItem.getShortNameById(dbHelper.database, vehicle.volumeMeasureId);
 	}
 	@Override
 	public final void onItemSelected(int viewId, Long selectedItemId) {
@@ -138,7 +138,7 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 			cursor.close();
 			// The period is looked up again before the query because the query uses the range, not
 			// its id.
-			period = DateRange.getById(dbHelper.database,
+			period = DateRange.create(dbHelper.database,
 					settings.periodId);
 
 			cursor = ExpenseRecord.queryExpenseList(dbHelper.database,
@@ -158,9 +158,9 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		Long date = cursor.getLong(cursor
 				.getColumnIndexOrThrow("dDateTime"));
 
-		holder0.tvDateTime.setText(ValueConverter.formatDate(date, "kk:mm"));
-		holder0.tvDateMonth.setText(ValueConverter.formatDate(date, "yyyy/MM"));
-		holder0.tvDateNumber.setText(ValueConverter.formatDate(date, "dd"));
+		holder0.dateTime.setText(ValueConverter.formatDate(date, "kk:mm"));
+		holder0.dateMonth.setText(ValueConverter.formatDate(date, "yyyy/MM"));
+		holder0.dateNumber.setText(ValueConverter.formatDate(date, "dd"));
 
 		Integer fullFillUp = cursor.getInt(cursor
 				.getColumnIndexOrThrow("bFullFillUp"));
@@ -178,64 +178,64 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// Types other than the five known ones keep whatever icon the recycled row view last
 		// showed.
 		if (type.contentEquals("FUEL"))
-			holder0.ivIcon.setImageResource(R.drawable.ic_menu_fuel);
+			holder0.icon.setImageResource(R.drawable.ic_menu_fuel);
 		else if (type.contentEquals("SERVICE"))
-			holder0.ivIcon.setImageResource(R.drawable.ic_menu_service);
+			holder0.icon.setImageResource(R.drawable.ic_menu_service);
 		else if (type.contentEquals("EXPENSE"))
-			holder0.ivIcon.setImageResource(R.drawable.ic_expense);
+			holder0.icon.setImageResource(R.drawable.ic_expense);
 		else if (type.contentEquals("INCOME"))
-			holder0.ivIcon.setImageResource(R.drawable.ic_menu_income);
+			holder0.icon.setImageResource(R.drawable.ic_menu_income);
 		else if (type.contentEquals("FUELMARK"))
-			holder0.ivIcon.setImageResource(R.drawable.ic_waypoint);
+			holder0.icon.setImageResource(R.drawable.ic_waypoint);
 
 		if (type.contentEquals("FUEL")) {
 
 			// Заполнение полного бака
-			holder0.tank1Indicator.setVisibility(View.VISIBLE);
+			holder0.fuelFullIcon.setVisibility(View.VISIBLE);
 			// With two tanks, each indicator shows full if its flag is set, partial if it holds
 			// any volume above 0, and empty otherwise.
 			if (isSecondTankEnabled == 1) {
-				holder0.tank1Indicator.setVisibility(View.VISIBLE);
-				holder0.tank2Indicator.setVisibility(View.VISIBLE);
+				holder0.fuelFullIcon.setVisibility(View.VISIBLE);
+				holder0.fuelHalfFullIcon.setVisibility(View.VISIBLE);
 				if (fullFillUp == 1)
-					holder0.tank1Indicator.setBackgroundDrawable(holder0.fullTankDrawable);
+					holder0.fuelFullIcon.setBackgroundDrawable(holder0.fuelFullDrawable);
 				else if (nVolume1 > 0) {
-					holder0.tank1Indicator.setBackgroundDrawable(holder0.partialTankDrawable);
+					holder0.fuelFullIcon.setBackgroundDrawable(holder0.fuelHalfFullDrawable);
 				} else
-					holder0.tank1Indicator.setBackgroundDrawable(holder0.emptyTankDrawable);
+					holder0.fuelFullIcon.setBackgroundDrawable(holder0.fuelEmptyDrawable);
 
 				if (fullFillUp2 == 1)
-					holder0.tank2Indicator.setBackgroundDrawable(holder0.fullTankDrawable);
+					holder0.fuelHalfFullIcon.setBackgroundDrawable(holder0.fuelFullDrawable);
 				else if (nVolume2 > 0) {
-					holder0.tank2Indicator.setBackgroundDrawable(holder0.partialTankDrawable);
+					holder0.fuelHalfFullIcon.setBackgroundDrawable(holder0.fuelHalfFullDrawable);
 				} else
-					holder0.tank2Indicator.setBackgroundDrawable(holder0.emptyTankDrawable);
+					holder0.fuelHalfFullIcon.setBackgroundDrawable(holder0.fuelEmptyDrawable);
 
 			} else {
-				holder0.tank2Indicator.setVisibility(View.VISIBLE);
+				holder0.fuelHalfFullIcon.setVisibility(View.VISIBLE);
 				if (fullFillUp == 1)
-					holder0.tank1Indicator.setBackgroundDrawable(holder0.fullTankDrawable);
+					holder0.fuelFullIcon.setBackgroundDrawable(holder0.fuelFullDrawable);
 				else
-					holder0.tank1Indicator.setBackgroundDrawable(holder0.partialTankDrawable);
-				holder0.tank2Indicator.setVisibility(View.GONE);
+					holder0.fuelFullIcon.setBackgroundDrawable(holder0.fuelHalfFullDrawable);
+				holder0.fuelHalfFullIcon.setVisibility(View.GONE);
 			}
 		} else {
-			holder0.tank1Indicator.setVisibility(View.GONE);
-			holder0.tank2Indicator.setVisibility(View.GONE);
+			holder0.fuelFullIcon.setVisibility(View.GONE);
+			holder0.fuelHalfFullIcon.setVisibility(View.GONE);
 		}
 
 		String odometr = cursor.getString(cursor
 				.getColumnIndexOrThrow("nOdometr"));
-		holder0.tvOdometr.setText(odometr + " " + distanceUnit);
+		holder0.odometer.setText(odometr + " " + distanceUnit);
 		String summ;
 		// Waypoint rows have no sum, so the text is cleared explicitly. A recycled row would
 		// otherwise keep an old amount.
 		if (type.contentEquals("FUELMARK"))
-			holder0.tvTotalSum.setText("");
+			holder0.totalSum.setText("");
 		else {
 			summ = cursor.getString(cursor
 					.getColumnIndexOrThrow("nTotalSum"));
-			holder0.tvTotalSum.setText(summ + " " + moneyUnit);
+			holder0.totalSum.setText(summ + " " + moneyUnit);
 		}
 
 		String sDescription = cursor.getString(cursor
@@ -271,12 +271,12 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 			captionString = expenseLabel + " " + sDescription;
 		else if (type.contains("INCOME"))
 			captionString = incomeLabel + " " + sDescription;
-		holder0.tvCaption.setText(captionString);
+		holder0.caption.setText(captionString);
 
 		String sNote = cursor.getString(cursor
 				.getColumnIndexOrThrow("sNote"));
 
-		holder0.tvNote.setText(sNote);
+		holder0.note.setText(sNote);
 	}
 
 	@Override
@@ -357,27 +357,18 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// The base class's generic add item is replaced by one create item for each record type.
 		menu.removeItem(R.id.btnAdd);
 		// Create and add new menu items.
-		MenuItem itemA = menu.add(Limits.menuGroup, R.id.btnCreateFillUp, Limits.menuOrder,
+		MenuItem itemA = menu.add(Limits.batchSize, R.id.btnCreateFillUp, Limits.MENU_ORDER,
 				R.string.CreateFillUp);
 		MenuItemCompat.setShowAsAction(itemA,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		itemA.setIcon(R.drawable.ic_menu_fuel);
-		MenuItem itemB = menu.add(Limits.menuGroup, R.id.btnCreateService, Limits.menuOrder,
-				R.string.CreateService);
-		MenuItemCompat.setShowAsAction(itemB,
-				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemB.setIcon(R.drawable.ic_menu_service);
-		MenuItem itemC = menu.add(Limits.menuGroup, R.id.btnCreateExpense, Limits.menuOrder,
-				R.string.CreateExpense);
-		MenuItemCompat.setShowAsAction(itemC, 
-				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemC.setIcon(R.drawable.ic_expense);
-		MenuItem itemD = menu.add(Limits.menuGroup, R.id.btnCreateIncome, Limits.menuOrder,
+		// The service and expense create items join with ServiceAddCardActivity/ExpenseAddCardActivity.
+		MenuItem itemD = menu.add(Limits.batchSize, R.id.btnCreateIncome, Limits.MENU_ORDER,
 				R.string.CreateIncome);
 		MenuItemCompat.setShowAsAction(itemD,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		itemD.setIcon(R.drawable.ic_menu_income);
-		MenuItem itemE = menu.add(Limits.menuGroup, R.id.btnCreateFuelMark, Limits.menuOrder,
+		MenuItem itemE = menu.add(Limits.batchSize, R.id.btnCreateFuelMark, Limits.MENU_ORDER,
 				R.string.CreateFuelMark);
 		MenuItemCompat.setShowAsAction(itemE,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
@@ -409,16 +400,6 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 						FillUpCardActivity.class);
 				startActivity(intent);
 				break;
-			case R.id.btnCreateService:
-				intent = new Intent(AllExpenseListActivity.this,
-						ServiceAddCardActivity.class);
-				startActivity(intent);
-				break;
-			case R.id.btnCreateExpense:
-				intent = new Intent(AllExpenseListActivity.this,
-						ExpenseAddCardActivity.class);
-				startActivity(intent);
-				break;
 			case R.id.btnAll_Expense:
 				ExpenseServiceDetail.migrateServiceExpenses(dbHelper.database);
 				return true;
@@ -426,9 +407,9 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 			case R.id.btnDelete:
 				// The record is read before it is deleted so that its reminder sync still has the
 				// record's data.
-				ExpenseRecord er = ExpenseRecord.getById(dbHelper.database, adapter.getSelectedId());
+				ExpenseRecord er = ExpenseRecord.getById(dbHelper.database, adapter.getSecondary());
 				
-				ExpenseRecord.deleteById(dbHelper.database, adapter.getSelectedId());
+				ExpenseRecord.deleteById(dbHelper.database, adapter.getSecondary());
 				ReminderNotification.syncRecordByType(dbHelper.database, er);
 				
 				adapter.clearSelection();
@@ -439,11 +420,11 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 			case R.id.btnEdit:
 
 				String x = "onContextItemSelected | редактирование ="
-						+ adapter.getSelectedId();
+						+ adapter.getSecondary();
 				x += dbHelper.database.isOpen();
 
 				er = ExpenseRecord.getById(dbHelper.database,
-						adapter.getSelectedId());
+						adapter.getSecondary());
 				// This assignment is always overwritten by the following if/else chain, whose
 				// final else also opens the fill-up card.
 				if (er.type.equals("FUEL"))
@@ -453,10 +434,10 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 				if (er.type.equals("FUELMARK"))
 					launchIntent = new Intent(this,
 							FuelMarkAddCardActivity.class);
-				else if (er.type.equals("SERVICE"))
-					launchIntent = new Intent(this, ServiceAddCardActivity.class);
-				else if (er.type.equals("EXPENSE"))
-					launchIntent = new Intent(this, ExpenseAddCardActivity.class);
+				// Service and expense records open nothing until ServiceAddCardActivity and
+				// ExpenseAddCardActivity join the build.
+				else if (er.type.equals("SERVICE") || er.type.equals("EXPENSE"))
+					return true;
 				else if (er.type.equals("INCOME"))
 					launchIntent = new Intent(this, IncomeAddCardActivity.class);
 				else
@@ -464,7 +445,7 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 
 				launchIntent.putExtra("CardOpenType",
 						"CardEdit");
-				launchIntent.putExtra("IDItem", adapter.getSelectedId());
+				launchIntent.putExtra("IDItem", adapter.getSecondary());
 				startActivity(launchIntent);
 
 				return true;
@@ -519,7 +500,7 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		settings =  AppSettings.loadSettings(dbHelper.database);
 		loadUnits();
 		
-		period = DateRange.getById(dbHelper.database,
+		period = DateRange.create(dbHelper.database,
 				settings.periodId);
 
 		cursor = ExpenseRecord.queryExpenseList(dbHelper.database,
@@ -550,14 +531,14 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		listView.setAdapter(adapter);
 		
 		// The spinners get their sources before updateSettings() selects the stored ids in them.
-		vehicleSpinner.setSource(
+		vehicleSpinner.setCursorSource(
 				this, 
-				Vehicle.getList(dbHelper.database),
+				Vehicle.queryCaptions(dbHelper.database),
 				true);
 
-		periodSpinner.setSource(
+		periodSpinner.setArraySource(
 				this, 
-				DateRange.getList(
+				DateRange.loadPeriods(
 		    			this,
 		    			dbHelper.database,
 		    			false), 

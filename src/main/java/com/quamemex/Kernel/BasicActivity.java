@@ -16,6 +16,7 @@ import com.albevel.carmanager.reference.FuelBrandListActivity;
 import com.albevel.carmanager.reference.FuelStationListActivity;
 import com.albevel.carmanager.reference.PeriodListActivity;
 import com.albevel.carmanager.reference.VehicleListActivity;
+import com.quamemex.AUT.AllExpenseListActivity;
 import com.quamemex.AUT.ImpExpMenuActivity;
 import com.quamemex.AUT.MenuActivity;
 import com.quamemex.AUTGraph.ChartAllActivity;
@@ -122,6 +123,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
+                break;
+            case R.id.btnAll_Expense:
+                startActivity(new Intent(this, AllExpenseListActivity.class));
                 break;
             case R.id.btnExpenseKind:
                 startActivity(new Intent(this, ExpenseKindListActivity.class));
