@@ -8,19 +8,29 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.quamemex.MyHTC.R;
+import com.quamemex.application.AppGTT;
 
 import unnamed.Card;
 import unnamed.CardSelectionListener;
 import unnamed.ExpenseFilterClickListener;
+import unnamed.ExpenseKind;
+import unnamed.IncomeKind;
+import unnamed.ServiceKind;
+import unnamed.SpinnerController;
+import unnamed.SpinnerItemSelectListener;
 
 /**
- * Filter dialog of the all-records list: one check box per record type. It edits a copy of the
+ * Filter dialog of the all-records list: one check box per record type and the expense, service
+ * and income kind shown ("---" = any). It edits a copy of the
  * list's filter; the positive button (ExpenseFilterClickListener) applies it and hands it to the
  * listener.
  */
-public class AUT_ExpenseFilterFragment extends DialogFragment {
+public class AUT_ExpenseFilterFragment extends DialogFragment implements SpinnerItemSelectListener {
 	public Card card;
 	public CardSelectionListener listener;
+	SpinnerController expenseKindSpinner;
+	SpinnerController serviceKindSpinner;
+	SpinnerController incomeKindSpinner;
 
 	public static AUT_ExpenseFilterFragment newInstance(Card filter) {
 		AUT_ExpenseFilterFragment fragment = new AUT_ExpenseFilterFragment();
@@ -68,11 +78,46 @@ public class AUT_ExpenseFilterFragment extends DialogFragment {
 		service.setOnClickListener(typeListener);
 		expense.setOnClickListener(typeListener);
 		income.setOnClickListener(typeListener);
+		expenseKindSpinner = new SpinnerController(view.findViewById(R.id.spinExpenseKind));
+		expenseKindSpinner.setCursor(view, ExpenseKind.queryHeadlines(AppGTT.getInstance().database, true));
+		expenseKindSpinner.setPositionById(card.expenseKindFilter);
+		expenseKindSpinner.itemListener = this;
+		serviceKindSpinner = new SpinnerController(view.findViewById(R.id.spinServiceKind));
+		serviceKindSpinner.setCursor(view, ServiceKind.queryForSpinner(AppGTT.getInstance().database, true));
+		serviceKindSpinner.setPositionById(card.serviceKindFilter);
+		serviceKindSpinner.itemListener = this;
+		incomeKindSpinner = new SpinnerController(view.findViewById(R.id.spinIncomeKind));
+		incomeKindSpinner.setCursor(view, IncomeKind.queryForSpinner(AppGTT.getInstance().database, true));
+		incomeKindSpinner.setPositionById(card.incomeKindFilter);
+		incomeKindSpinner.itemListener = this;
 		return new AlertDialog.Builder(getActivity())
 				.setTitle(R.string.Filter)
 				.setView(view)
 				.setPositiveButton(android.R.string.ok, new ExpenseFilterClickListener(this))
 				.setNegativeButton(android.R.string.cancel, null)
 				.create();
+	}
+
+	@Override
+	public void onItemSelected(int viewId, Long id) {
+		switch (viewId) {
+		case R.id.spinExpenseKind:
+			card.expenseKindFilter = expenseKindSpinner.getValue();
+			break;
+		case R.id.spinServiceKind:
+			card.serviceKindFilter = serviceKindSpinner.getValue();
+			break;
+		case R.id.spinIncomeKind:
+			card.incomeKindFilter = incomeKindSpinner.getValue();
+			break;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		expenseKindSpinner.close();
+		serviceKindSpinner.close();
+		incomeKindSpinner.close();
+		super.onDestroy();
 	}
 }
