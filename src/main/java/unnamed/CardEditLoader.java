@@ -26,7 +26,7 @@ public final class CardEditLoader extends CardAsyncLoader {
                 res.record.type = "EXPENSE";
                 // The date is stored as epoch milliseconds of the current moment. The vehicle
                 // comes from the app settings.
-                res.record.date = Calendar.getInstance().getTime().getTime();
+                res.record.dateTime = Calendar.getInstance().getTime().getTime();
                 res.record.vehicleId = defaults.vehicleId;
             }
         }

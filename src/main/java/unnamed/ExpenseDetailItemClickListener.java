@@ -17,7 +17,7 @@ public final class ExpenseDetailItemClickListener implements AdapterView.OnItemC
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The list is refreshed after the selection changes, so the selected row is redrawn with
         // the edit layout.
-        fragment.adapter.selectItem(position);
+        fragment.adapter.setSelectedPosition(position);
         fragment.adapter.notifyDataSetChanged();
     }
 

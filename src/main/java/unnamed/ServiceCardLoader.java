@@ -24,9 +24,9 @@ public final class ServiceCardLoader extends CardAsyncLoader {
         } else{
             {
                 res = new ExpenseServiceDetailLink();
-                res.record.type = "SERVICE";
-                res.record.date = Calendar.getInstance().getTime().getTime();
-                res.record.vehicleId = defaults.vehicleId;
+                res.header.type = "SERVICE";
+                res.header.dateTime = Calendar.getInstance().getTime().getTime();
+                res.header.vehicleId = defaults.vehicleId;
             }
         }
         return res;

@@ -16,7 +16,7 @@ public final class ServiceDetailItemClickListener implements AdapterView.OnItemC
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The list is refreshed after the selection changes, so the selected row is drawn again.
-        fragment.adapter.selectItem(position);
+        fragment.adapter.setSelectedPosition(position);
         fragment.adapter.notifyDataSetChanged();
     }
 

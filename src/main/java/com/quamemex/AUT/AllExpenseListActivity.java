@@ -362,7 +362,16 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		MenuItemCompat.setShowAsAction(itemA,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		itemA.setIcon(R.drawable.ic_menu_fuel);
-		// The service and expense create items join with ServiceAddCardActivity/ExpenseAddCardActivity.
+		MenuItem itemB = menu.add(Limits.batchSize, R.id.btnCreateService, Limits.MENU_ORDER,
+				R.string.CreateService);
+		MenuItemCompat.setShowAsAction(itemB,
+				MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		itemB.setIcon(R.drawable.ic_menu_service);
+		MenuItem itemC = menu.add(Limits.batchSize, R.id.btnCreateExpense, Limits.MENU_ORDER,
+				R.string.CreateExpense);
+		MenuItemCompat.setShowAsAction(itemC, 
+				MenuItem.SHOW_AS_ACTION_IF_ROOM);
+		itemC.setIcon(R.drawable.ic_expense);
 		MenuItem itemD = menu.add(Limits.batchSize, R.id.btnCreateIncome, Limits.MENU_ORDER,
 				R.string.CreateIncome);
 		MenuItemCompat.setShowAsAction(itemD,
@@ -400,6 +409,16 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 						FillUpCardActivity.class);
 				startActivity(intent);
 				break;
+			case R.id.btnCreateService:
+				intent = new Intent(AllExpenseListActivity.this,
+						ServiceAddCardActivity.class);
+				startActivity(intent);
+				break;
+			case R.id.btnCreateExpense:
+				intent = new Intent(AllExpenseListActivity.this,
+						ExpenseAddCardActivity.class);
+				startActivity(intent);
+				break;
 			case R.id.btnAll_Expense:
 				ExpenseServiceDetail.migrateServiceExpenses(dbHelper.database);
 				return true;
@@ -434,10 +453,10 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 				if (er.type.equals("FUELMARK"))
 					launchIntent = new Intent(this,
 							FuelMarkAddCardActivity.class);
-				// Service and expense records open nothing until ServiceAddCardActivity and
-				// ExpenseAddCardActivity join the build.
-				else if (er.type.equals("SERVICE") || er.type.equals("EXPENSE"))
-					return true;
+				else if (er.type.equals("SERVICE"))
+					launchIntent = new Intent(this, ServiceAddCardActivity.class);
+				else if (er.type.equals("EXPENSE"))
+					launchIntent = new Intent(this, ExpenseAddCardActivity.class);
 				else if (er.type.equals("INCOME"))
 					launchIntent = new Intent(this, IncomeAddCardActivity.class);
 				else

@@ -303,6 +303,7 @@ public class Driver {
   public Driver type(String field, String text) {
     View view = find(field);
     if (view instanceof ViewGroup) view = firstEdit((ViewGroup) view);
+    if (!(view instanceof EditText) && field.startsWith("@")) view = findEdit(activity().getWindow().getDecorView(), field.substring(1));
     if (!(view instanceof EditText)) throw new AssertionError("no edit field: " + field);
     EditText edit = (EditText) view;
     edit.requestFocus();
@@ -394,11 +395,48 @@ public class Driver {
     return ShadowToast.getTextOfLatestToast();
   }
 
-  /** The view showing this text, or with this id name when written @name; dialogs first. */
+  /** The view showing this text, or with this id name when written @name; dialogs first; lists scroll to a row showing the text. */
   public View find(String what) {
     Dialog dialog = dialog();
     View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), what);
-    return found != null ? found : find(activity().getWindow().getDecorView(), what);
+    if (found == null) found = find(activity().getWindow().getDecorView(), what);
+    return found != null || what.startsWith("@") ? found : scrollTo(activity().getWindow().getDecorView(), what);
+  }
+
+  /** Scrolls each list on the screen row by row, as a user's swipe would, until a row shows this text. */
+  private View scrollTo(View view, String what) {
+    if (hidden(view)) return null;
+    if (view instanceof ListView && !(view instanceof ExpandableListView)) {
+      ListView list = (ListView) view;
+      for (int position = 0; position < list.getCount(); position++) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        View found = find(list, what);
+        if (found != null) return found;
+      }
+      return null;
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = scrollTo(group.getChildAt(i), what);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The edit field with this id name, where views of other kinds share the id (e.g. the rows of a list). */
+  private static View findEdit(View view, String name) {
+    if (view instanceof EditText && name.equals(idName(view.getId())) && view.isShown()) return view;
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        View found = findEdit(group.getChildAt(i), name);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 
   /** A closed drawer of a DrawerLayout is not on the screen. */
@@ -466,6 +504,7 @@ public class Driver {
         String mark = list instanceof ListView && ((ListView) list).isItemChecked(list.getFirstVisiblePosition() + i) ? "* " : "- ";
         text.append(indent).append("  ").append(mark).append(text(row).trim()).append('\n');
       }
+      if (list.getChildCount() < list.getCount()) text.append(indent).append("  (").append(list.getCount() - list.getChildCount()).append(" more out of sight: a click on a row's text scrolls to it)\n");
       return;
     }
     if (view instanceof Spinner) {
