@@ -19,6 +19,7 @@ import com.albevel.carmanager.reference.VehicleListActivity;
 import com.quamemex.AUT.AllExpenseListActivity;
 import com.quamemex.AUT.ImpExpMenuActivity;
 import com.quamemex.AUT.MenuActivity;
+import com.quamemex.AUT.VehiclePartListActivity;
 import com.quamemex.AUTGraph.ChartAllActivity;
 import com.quamemex.stat.StatFuelActivity;
 import com.quamemex.MyHTC.R;
@@ -123,6 +124,9 @@ public class BasicActivity extends FragmentActivity {
                 break;
             case R.id.btnReminderList:
                 startActivity(new Intent(this, ReminderListActivity.class));
+                break;
+            case R.id.btnVehiclePartList:
+                startActivity(new Intent(this, VehiclePartListActivity.class));
                 break;
             case R.id.btnAll_Expense:
                 startActivity(new Intent(this, AllExpenseListActivity.class));
