@@ -2,6 +2,7 @@ package com.quamemex.AUT;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
@@ -64,6 +65,12 @@ public class ExpenseAddCardActivityTest {
     assertEquals("Car wash", card.record.caption);
     assertEquals(1, card.items.size());
     assertEquals(id, lastId("EXPENSE"));
+
+    // the list's period bounds it by dates: the sample car's records are older than 30 days
+    driver.choose("@spinPeriod", "Last 30 days");
+    List<String> rows = driver.rows("@lvAUT_all_expense_list");
+    assertEquals(1, rows.size());
+    assertTrue(rows.get(0), rows.get(0).contains("Expense Car wash"));
   }
 
   @Test

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of list items; DefaultItem adds nothing to it.
+ */
+public class BaseItem {
+}
