@@ -2,142 +2,33 @@ package com.quamemex.AUT;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.quamemex.Kernel.ClassCardActivity;
-import com.quamemex.MyHTC.R;
-
 import unnamed.CardEditLoader;
-import unnamed.ExpenseCard;
-import unnamed.FragmentHost;
-import unnamed.IntentCursorUtils;
 
 /**
  * Screen for adding or editing an expense: the record (ExpenseAddCardFragment) above its lines of
- * expense kinds with sums (ExpenseAddDetailListFragment). "CardEdit" with "IDItem" edits that
- * record, anything else adds one; CardEditLoader loads the card in the background. The card lives
- * in the retained ObjFragment, so it survives configuration changes. Back asks whether to save.
+ * expense kinds with sums (ExpenseAddDetailListFragment); CardEditLoader loads the card.
  */
-public class ExpenseAddCardActivity extends ClassCardActivity implements FragmentHost,
-		LoaderManager.LoaderCallbacks<Object> {
-
-	ExpenseAddCardFragment cardFragment;
-	ExpenseAddDetailListFragment detailFragment;
-	ObjFragment objFragment;
+public class ExpenseAddCardActivity extends DetailCardActivity {
 
 	@Override
-	public void initViews() {
-		setContentView(R.layout.standart_card_detail_frame);
-		super.initViews();
+	DetailCardFragment newCardFragment() {
+		return new ExpenseAddCardFragment();
 	}
 
 	@Override
-	public void onBackPressed() {
-		cardFragment.askSave();
+	Fragment newDetailFragment() {
+		return new ExpenseAddDetailListFragment();
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
-		cardParams = IntentCursorUtils.parseCardIntent(this.getIntent());
-		// A retained card keeps its unsaved edits after recreation.
-		if (objFragment.card == null)
-			getSupportLoaderManager().initLoader(0, null, this);
+	void showDetails() {
+		((ExpenseAddDetailListFragment) detailFragment).showCard();
 	}
 
 	@Override
 	public Loader<Object> onCreateLoader(int id, Bundle args) {
 		return new CardEditLoader(this, dbHelper.database, cardParams, prefs);
-	}
-
-	@Override
-	public void onLoadFinished(Loader<Object> loader, Object data) {
-		if (objFragment.card == null) {
-			objFragment.card = (ExpenseCard) data;
-			// A form that is not resumed yet shows the card on its resume.
-			if (cardFragment.isResumed())
-				cardFragment.showCard();
-			if (detailFragment.isResumed())
-				detailFragment.showCard();
-		}
-	}
-
-	@Override
-	public void onLoaderReset(Loader<Object> loader) {
-	}
-
-	@Override
-	public boolean saveData() {
-		super.saveData();
-		return cardFragment.save();
-	}
-
-	@Override
-	public void controlsToObject() {
-		if (cardFragment.isResumed())
-			cardFragment.collectCard();
-	}
-
-	/**
-	 * Headless fragment retained across configuration changes, used only to hold the card.
-	 */
-	public static class ObjFragment extends Fragment {
-
-		ExpenseCard card;
-
-		@Override
-		public void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setRetainInstance(true);
-		}
-	}
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		objFragment = (ObjFragment) getSupportFragmentManager().findFragmentByTag("ObjFragment");
-		if (objFragment == null) {
-			objFragment = new ObjFragment();
-			transaction.add(objFragment, "ObjFragment");
-		}
-		cardFragment = (ExpenseAddCardFragment) getSupportFragmentManager().findFragmentByTag("ExpenseCard");
-		if (cardFragment == null)
-			cardFragment = new ExpenseAddCardFragment();
-		detailFragment = (ExpenseAddDetailListFragment) getSupportFragmentManager().findFragmentByTag("ExpenseDetail");
-		if (detailFragment == null)
-			detailFragment = new ExpenseAddDetailListFragment();
-		transaction.commit();
-	}
-
-	@Override
-	public void onPostResume() {
-		super.onPostResume();
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.contentFrame, cardFragment, "ExpenseCard")
-				.replace(R.id.detailFrame, detailFragment, "ExpenseDetail")
-				.commit();
-	}
-
-	@Override
-	public Object getPayload() {
-		return objFragment.card;
-	}
-
-	@Override
-	public void setValue(Object object) {
-		if (object instanceof ExpenseCard)
-			objFragment.card = (ExpenseCard) object;
-	}
-
-	@Override
-	public void setId(Long id) {
-	}
-
-	@Override
-	public Fragment getFragment() {
-		return objFragment;
 	}
 }

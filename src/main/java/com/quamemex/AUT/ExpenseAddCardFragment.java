@@ -1,194 +1,48 @@
 package com.quamemex.AUT;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
-
-import com.quamemex.Kernel.AUT_BasicFragment;
-import com.quamemex.Kernel.CommonAskDialogFragment;
-import com.quamemex.Kernel.OdoDateCheckDialogFragment;
 import com.quamemex.MyHTC.R;
-import com.quamemex.controls.AttrDateTimeView;
-import com.quamemex.controls.AttrEditText;
-import com.quamemex.controls.AttrOdometr;
 
 import java.util.HashMap;
 
-import unnamed.AskCallback;
-import unnamed.CardFormCallback;
-import unnamed.DateChangeListener;
+import unnamed.CardPickerCallback;
 import unnamed.ExpenseCard;
 import unnamed.ExpenseCardCancelCallback;
 import unnamed.ExpenseCardPickerCallback;
 import unnamed.ExpenseCardSaveCallback;
 import unnamed.ExpenseRecord;
-import unnamed.FragmentHost;
 import unnamed.ReminderNotification;
-import unnamed.SpinnerController;
-import unnamed.SpinnerItemSelectListener;
-import unnamed.Vehicle;
 
 /**
- * Form for the record of an expense: vehicle, date and time, odometer and note; its lines are in
- * ExpenseAddDetailListFragment. The card is taken from the host on every resume. save() and
- * cancel() end the card; they answer the save/discard question that Back asks.
+ * Form for the record of an expense; its lines are in ExpenseAddDetailListFragment.
  */
-public class ExpenseAddCardFragment extends AUT_BasicFragment implements
-        DateChangeListener, SpinnerItemSelectListener, AskCallback {
+public class ExpenseAddCardFragment extends DetailCardFragment {
 
-    FragmentHost host;
-    public AttrDateTimeView dateTime;
-    public AttrOdometr odometer;
-    AttrEditText note;
-    SpinnerController vehicleSpinner;
-    ExpenseCard card;
-    public ExpenseRecord record;
-    CardFormCallback saveCallback = new ExpenseCardSaveCallback(this);
-    CardFormCallback cancelCallback = new ExpenseCardCancelCallback(this);
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.aut_record_card_header, container, false);
-        vehicleSpinner = new SpinnerController(view.findViewById(R.id.spinVehicle));
-        vehicleSpinner.itemListener = this;
-        dateTime = (AttrDateTimeView) view.findViewById(R.id.btndDateTime);
-        dateTime.setDateChangeListener(this);
-        odometer = (AttrOdometr) view.findViewById(R.id.etnOdometr);
-        note = (AttrEditText) view.findViewById(R.id.etNote);
-        return view;
+    public ExpenseAddCardFragment() {
+        title = R.string.recExpense;
+        saveCallback = new ExpenseCardSaveCallback(this);
+        cancelCallback = new ExpenseCardCancelCallback(this);
     }
 
     @Override
-    public void onAttach(Activity hostActivity) {
-        super.onAttach(hostActivity);
-        host = (FragmentHost) hostActivity;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        app.open();
-        vehicleSpinner.setCursor(view, Vehicle.queryCaptions(app.database));
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        showCard();
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        vehicleSpinner.close();
+    ExpenseRecord recordOf(Object card) {
+        return ((ExpenseCard) card).record;
     }
 
     /**
-     * Shows the host's card; before the loader has delivered it there is nothing to show.
+     * The total is the sum of the lines and the caption their kinds; the reminders of its kinds
+     * follow.
      */
-    public void showCard() {
-        card = (ExpenseCard) host.getPayload();
-        if (card == null)
-            return;
-        record = card.record;
-        odometer.setValueWithPrevious(ExpenseRecord.getPreviousOdometerById(app.database,
-                record.vehicleId, record.dateTime, record.id), record.odometer);
-        dateTime.setValue(record.dateTime);
-        note.setValue(record.note);
-        vehicleSpinner.setPositionById(record.vehicleId);
-    }
-
-    public void collectCard() {
-        if (record == null)
-            return;
-        record.odometer = odometer.getValue();
-        record.dateTime = dateTime.getValue();
-        record.note = note.getValue().toString();
-        record.vehicleId = vehicleSpinner.getValue();
+    @Override
+    void store(Object card) {
+        ExpenseCard expense = (ExpenseCard) card;
+        expense.computeTotal();
+        expense.buildSummary(app.database, new HashMap<Long, String>());
+        expense.record.id = ExpenseCard.save(app.database, expense);
+        ReminderNotification.syncExpenseRecord(app.database, expense);
     }
 
     @Override
-    public final void onItemSelected(int viewId, Long id) {
-        if (viewId == R.id.spinVehicle && record != null && id.longValue() != -1) {
-            collectCard();
-            record.vehicleId = id;
-            showCard();
-        }
-    }
-
-    @Override
-    public final void onDateChanged(int arg, Long value) {
-        collectCard();
-        record.dateTime = value;
-        showCard();
-    }
-
-    /**
-     * The odometer is required and must fit the vehicle's other records by date; otherwise the
-     * odometer/date dialog offers a reading or another date.
-     */
-    public final boolean validate() {
-        if (Float.isNaN(record.odometer) || record.odometer == 0) {
-            odometer.setError(getString(R.string.attr_requiredmessage));
-            return false;
-        }
-        if (ExpenseRecord.isOdometerConsistent(app.database, record.vehicleId,
-                record.dateTime, record.odometer, record.id))
-            return true;
-        odometer.setError(getString(R.string.DateNotValidated));
-        HashMap<String, Long> bounds = ExpenseRecord.getOdometerBounds(app.database,
-                record.vehicleId, record.dateTime);
-        OdoDateCheckDialogFragment dialog = OdoDateCheckDialogFragment.newInstance(
-                bounds.get("nOdoMore"), bounds.get("nOdoLess"));
-        dialog.setCallback(new ExpenseCardPickerCallback(this));
-        dialog.show(getActivity().getSupportFragmentManager(), "dlgODO");
-        return false;
-    }
-
-    /**
-     * Saves the card when it is valid: the total is the sum of the lines and the caption their
-     * kinds; the reminders of its kinds follow. Closes the screen.
-     */
-    public boolean save() {
-        collectCard();
-        if (card == null || !validate())
-            return false;
-        card.computeTotal();
-        card.buildSummary(app.database, new HashMap<Long, String>());
-        record.id = ExpenseCard.save(app.database, card);
-        ReminderNotification.syncExpenseRecord(app.database, card);
-        Toast.makeText(getActivity(), R.string.dataSaved, Toast.LENGTH_LONG).show();
-        getActivity().finish();
-        return true;
-    }
-
-    /**
-     * Drops the edits and closes the screen.
-     */
-    public void cancel() {
-        getActivity().finish();
-    }
-
-    /**
-     * Asks whether to save the card before the screen closes.
-     */
-    public void askSave() {
-        CommonAskDialogFragment dialog = CommonAskDialogFragment.newInstance(R.string.recExpense,
-                R.string.cardSaveChanges);
-        dialog.callback = this;
-        dialog.show(getActivity().getSupportFragmentManager(), "dlgSave");
-    }
-
-    @Override
-    public void onPositive() {
-        saveCallback.onDone();
-    }
-
-    @Override
-    public void onNegative() {
-        cancelCallback.onDone();
+    CardPickerCallback pickerCallback() {
+        return new ExpenseCardPickerCallback(this);
     }
 }
