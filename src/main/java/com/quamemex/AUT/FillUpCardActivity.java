@@ -1,20 +1,7 @@
 package com.quamemex.AUT;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.widget.Toast;
-
-import com.quamemex.Kernel.ClassCardActivity;
-import com.quamemex.MyHTC.R;
-
-import java.util.Calendar;
-
-import unnamed.ExitConfirmer;
-import unnamed.ExpenseRecord;
-import unnamed.FragmentHost;
-import unnamed.IntentCursorUtils;
 
 /**
  * Screen for adding or editing a fill-up (an ExpenseRecord of type FUEL). Opened by the all-records
@@ -22,17 +9,26 @@ import unnamed.IntentCursorUtils;
  * one. The record lives in the retained ObjFragment, so it survives configuration changes, and
  * FillUpCardFragment reaches it through getPayload and setValue.
  */
-public class FillUpCardActivity extends ClassCardActivity implements FragmentHost {
-
-	FillUpCardFragment cardFragment;
-	FragmentTransaction transaction;
-
-	ObjFragment objFragment;
+public class FillUpCardActivity extends RecordCardActivity {
 
 	@Override
-	public void initViews() {
-		setContentView(R.layout.standart_full_frame);
-		super.initViews();
+	String recordType() {
+		return "FUEL";
+	}
+
+	@Override
+	Fragment newCardFragment() {
+		return new FillUpCardFragment();
+	}
+
+	@Override
+	boolean validateCard() {
+		return ((FillUpCardFragment) cardFragment).validate();
+	}
+
+	@Override
+	void collectCard() {
+		((FillUpCardFragment) cardFragment).collectCard();
 	}
 
 	@Override
@@ -43,121 +39,4 @@ public class FillUpCardActivity extends ClassCardActivity implements FragmentHos
 			super.onActivityResult(requestCode, resultCode, intent);
 		}
 	}
-
-	@Override
-	public void onBackPressed() {
-		if (backPressHandler.confirmExit(this))
-			super.onBackPressed();
-	}
-
-	@Override
-	public void loadData() {
-		super.loadData();
-		cardParams = IntentCursorUtils.parseCardIntent(this.getIntent());
-
-		// A retained record keeps its unsaved edits after recreation.
-		if (cardParams.cardOpenType.equals("CardEdit")) {
-			if (objFragment.card == null)
-				objFragment.card = ExpenseRecord.getById(dbHelper.database,
-						cardParams.itemId);
-		} else {
-			if (objFragment.card == null) {
-				objFragment.card = new ExpenseRecord();
-				objFragment.card.type = "FUEL";
-				objFragment.card.dateTime = Calendar.getInstance().getTime().getTime();
-				objFragment.card.vehicleId = prefs.vehicleId;
-			}
-		}
-	}
-
-	@Override
-	public boolean saveData() {
-		boolean ok = super.saveData();
-		if (ok) {
-			ok = cardFragment.validate();
-			if (ok) {
-				objFragment.card.id = ExpenseRecord.save(dbHelper.database,
-						objFragment.card);
-
-				Toast.makeText(this, this.getString(R.string.dataSaved),
-						Toast.LENGTH_LONG).show();
-			}
-		}
-
-		return ok;
-	}
-
-	@Override
-	public void controlsToObject() {
-		if (cardFragment.isResumed())
-			cardFragment.collectCard();
-	}
-
-	/**
-	 * Headless fragment retained across configuration changes, used only to hold the record.
-	 */
-	public static class ObjFragment extends Fragment {
-
-		ExpenseRecord card;
-
-		@Override
-		public void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setRetainInstance(true);
-		}
-	};
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		transaction = getSupportFragmentManager().beginTransaction();
-
-		objFragment = (ObjFragment) getSupportFragmentManager()
-				.findFragmentByTag("ObjFragment");
-		if (objFragment == null) {
-			objFragment = new ObjFragment();
-			transaction.add(objFragment, "ObjFragment");
-		}
-
-		cardFragment = (FillUpCardFragment) getSupportFragmentManager()
-				.findFragmentByTag("FillUpCard");
-		if (cardFragment == null)
-			cardFragment = new FillUpCardFragment();
-
-		transaction.commit();
-	}
-
-	@Override
-	public void onPostResume() {
-		super.onPostResume();
-
-		// Replacing rather than adding keeps exactly one form in contentFrame each time the
-		// activity resumes.
-		transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.contentFrame, cardFragment, "FillUpCard");
-		transaction.commit();
-	}
-
-	@Override
-	public Object getPayload() {
-		return objFragment.card;
-	}
-
-	@Override
-	public void setValue(Object object) {
-		if (object.getClass().isInstance(objFragment.card)) {
-			objFragment.card = (ExpenseRecord) object;
-		}
-	}
-
-	@Override
-	public void setId(Long id) {
-	}
-
-	@Override
-	public Fragment getFragment() {
-		return objFragment;
-	}
-
-	private ExitConfirmer backPressHandler = new ExitConfirmer();
 }

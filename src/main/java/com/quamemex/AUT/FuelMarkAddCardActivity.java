@@ -1,19 +1,6 @@
 package com.quamemex.AUT;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.widget.Toast;
-
-import com.quamemex.Kernel.ClassCardActivity;
-import com.quamemex.MyHTC.R;
-
-import java.util.Calendar;
-
-import unnamed.ExitConfirmer;
-import unnamed.ExpenseRecord;
-import unnamed.FragmentHost;
-import unnamed.IntentCursorUtils;
 
 /**
  * Screen for adding or editing a fuel mark (an ExpenseRecord of type FUELMARK): the tank was at its
@@ -22,133 +9,25 @@ import unnamed.IntentCursorUtils;
  * survives configuration changes, and FuelMarkAddCardFragment reaches it through getPayload and
  * setValue.
  */
-public class FuelMarkAddCardActivity extends ClassCardActivity implements FragmentHost {
-
-	FuelMarkAddCardFragment cardFragment;
-	FragmentTransaction transaction;
-
-	ObjFragment objFragment;
+public class FuelMarkAddCardActivity extends RecordCardActivity {
 
 	@Override
-	public void initViews() {
-		setContentView(R.layout.standart_full_frame);
-		super.initViews();
+	String recordType() {
+		return "FUELMARK";
 	}
 
 	@Override
-	public void onBackPressed() {
-		if (backPressHandler.confirmExit(this))
-			super.onBackPressed();
+	Fragment newCardFragment() {
+		return new FuelMarkAddCardFragment();
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
-		cardParams = IntentCursorUtils.parseCardIntent(this.getIntent());
-
-		// A retained record keeps its unsaved edits after recreation.
-		if (cardParams.cardOpenType.equals("CardEdit")) {
-			if (objFragment.card == null)
-				objFragment.card = ExpenseRecord.getById(dbHelper.database,
-						cardParams.itemId);
-		} else {
-			if (objFragment.card == null) {
-				objFragment.card = new ExpenseRecord();
-				objFragment.card.type = "FUELMARK";
-				objFragment.card.dateTime = Calendar.getInstance().getTime().getTime();
-				objFragment.card.vehicleId = prefs.vehicleId;
-			}
-		}
+	boolean validateCard() {
+		return ((FuelMarkAddCardFragment) cardFragment).validate();
 	}
 
 	@Override
-	public boolean saveData() {
-		boolean ok = super.saveData();
-		if (ok) {
-			ok = cardFragment.validate();
-			if (ok) {
-				objFragment.card.id = ExpenseRecord.save(dbHelper.database,
-						objFragment.card);
-
-				Toast.makeText(this, this.getString(R.string.dataSaved),
-						Toast.LENGTH_LONG).show();
-			}
-		}
-
-		return ok;
+	void collectCard() {
+		((FuelMarkAddCardFragment) cardFragment).collectCard();
 	}
-
-	@Override
-	public void controlsToObject() {
-		if (cardFragment.isResumed())
-			cardFragment.collectCard();
-	}
-
-	/**
-	 * Headless fragment retained across configuration changes, used only to hold the record.
-	 */
-	public static class ObjFragment extends Fragment {
-
-		ExpenseRecord card;
-
-		@Override
-		public void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setRetainInstance(true);
-		}
-	};
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		transaction = getSupportFragmentManager().beginTransaction();
-
-		objFragment = (ObjFragment) getSupportFragmentManager()
-				.findFragmentByTag("ObjFragment");
-		if (objFragment == null) {
-			objFragment = new ObjFragment();
-			transaction.add(objFragment, "ObjFragment");
-		}
-
-		cardFragment = (FuelMarkAddCardFragment) getSupportFragmentManager()
-				.findFragmentByTag("FuelMarkCard");
-		if (cardFragment == null)
-			cardFragment = new FuelMarkAddCardFragment();
-
-		transaction.commit();
-	}
-
-	@Override
-	public void onPostResume() {
-		super.onPostResume();
-
-		// Replacing rather than adding keeps exactly one form in contentFrame each time the
-		// activity resumes.
-		transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.contentFrame, cardFragment, "FuelMarkCard");
-		transaction.commit();
-	}
-
-	@Override
-	public Object getPayload() {
-		return objFragment.card;
-	}
-
-	@Override
-	public void setValue(Object object) {
-		if (object.getClass().isInstance(objFragment.card)) {
-			objFragment.card = (ExpenseRecord) object;
-		}
-	}
-
-	@Override
-	public void setId(Long id) {
-	}
-
-	@Override
-	public Fragment getFragment() {
-		return objFragment;
-	}
-
-	private ExitConfirmer backPressHandler = new ExitConfirmer();
 }
