@@ -14,7 +14,7 @@ import unnamed.IntentCursorUtils;
 
 /**
  * Screen of a record with detail lines (expense, service): the record's form (a DetailCardFragment)
- * above its lines. "CardEdit" with "IDItem" edits that record, anything else adds one; the
+ * above its lines (a DetailListFragment). "CardEdit" with "IDItem" edits that record, anything else adds one; the
  * subclass's loader loads the card in the background. The card lives in the retained ObjFragment,
  * so it survives configuration changes. Back asks whether to save.
  */
@@ -22,15 +22,12 @@ public abstract class DetailCardActivity extends ClassCardActivity implements Fr
 		LoaderManager.LoaderCallbacks<Object> {
 
 	DetailCardFragment cardFragment;
-	Fragment detailFragment;
+	DetailListFragment detailFragment;
 	ObjFragment objFragment;
 
 	abstract DetailCardFragment newCardFragment();
 
-	abstract Fragment newDetailFragment();
-
-	/** Shows the lines of the card once the loader has delivered it. */
-	abstract void showDetails();
+	abstract DetailListFragment newDetailFragment();
 
 	@Override
 	public void initViews() {
@@ -60,7 +57,7 @@ public abstract class DetailCardActivity extends ClassCardActivity implements Fr
 			if (cardFragment.isResumed())
 				cardFragment.showCard();
 			if (detailFragment.isResumed())
-				showDetails();
+				detailFragment.showCard();
 		}
 	}
 
@@ -106,7 +103,7 @@ public abstract class DetailCardActivity extends ClassCardActivity implements Fr
 		cardFragment = (DetailCardFragment) getSupportFragmentManager().findFragmentByTag("Card");
 		if (cardFragment == null)
 			cardFragment = newCardFragment();
-		detailFragment = getSupportFragmentManager().findFragmentByTag("Detail");
+		detailFragment = (DetailListFragment) getSupportFragmentManager().findFragmentByTag("Detail");
 		if (detailFragment == null)
 			detailFragment = newDetailFragment();
 		transaction.commit();

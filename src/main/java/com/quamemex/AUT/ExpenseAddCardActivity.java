@@ -1,7 +1,6 @@
 package com.quamemex.AUT;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.Loader;
 
 import unnamed.CardEditLoader;
@@ -18,13 +17,8 @@ public class ExpenseAddCardActivity extends DetailCardActivity {
 	}
 
 	@Override
-	Fragment newDetailFragment() {
+	DetailListFragment newDetailFragment() {
 		return new ExpenseAddDetailListFragment();
-	}
-
-	@Override
-	void showDetails() {
-		((ExpenseAddDetailListFragment) detailFragment).showCard();
 	}
 
 	@Override

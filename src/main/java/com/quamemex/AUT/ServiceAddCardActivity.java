@@ -1,7 +1,6 @@
 package com.quamemex.AUT;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.content.Loader;
 
 import unnamed.ServiceCardLoader;
@@ -19,13 +18,8 @@ public class ServiceAddCardActivity extends DetailCardActivity {
 	}
 
 	@Override
-	Fragment newDetailFragment() {
+	DetailListFragment newDetailFragment() {
 		return new ServiceAddDetailListFragment();
-	}
-
-	@Override
-	void showDetails() {
-		((ServiceAddDetailListFragment) detailFragment).showCard();
 	}
 
 	@Override

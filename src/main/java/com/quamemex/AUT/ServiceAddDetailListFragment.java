@@ -1,110 +1,77 @@
 package com.quamemex.AUT;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.AdapterView;
 
 import com.albevel.carmanager.reference.ServiceKindChooseActivity;
-import com.quamemex.Kernel.AUT_BasicFragment;
 import com.quamemex.MyHTC.R;
 import com.quamemex.application.AppGTT;
 
 import java.util.HashMap;
+import java.util.List;
 
 import unnamed.DatabaseManager;
 import unnamed.ExpenseServiceDetail;
 import unnamed.ExpenseServiceDetailLink;
-import unnamed.FragmentHost;
+import unnamed.SelectableArrayAdapter;
 import unnamed.ServiceDetailAdapter;
 import unnamed.ServiceDetailItemClickListener;
 import unnamed.ValueConverter;
 
 /**
- * The service kinds done in a service: goods, work and total sum each, and the service's total. A
- * tapped line opens for editing its sums; the kinds chooser adds and removes lines.
+ * The service kinds done in a service: goods, work and total sum each, and the service's total.
  */
-public class ServiceAddDetailListFragment extends AUT_BasicFragment implements View.OnClickListener {
+public class ServiceAddDetailListFragment extends DetailListFragment {
 
-    static final int kindsRequest = 1234;
-
-    public ServiceDetailAdapter adapter;
     public DatabaseManager dbManager = AppGTT.getDatabaseManager();
     public HashMap<Long, String> serviceKinds = new HashMap<Long, String>();
-    FragmentHost host;
-    ExpenseServiceDetailLink card;
-    TextView totalSum;
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.aut_card_detail_list, container, false);
-        adapter = new ServiceDetailAdapter(this, getActivity());
-        ListView listView = (ListView) view.findViewById(R.id.lvDetail);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ServiceDetailItemClickListener(this));
-        totalSum = (TextView) view.findViewById(R.id.tvnTotalSum);
-        TextView kinds = (TextView) view.findViewById(R.id.btnChooseKinds);
-        kinds.setText(R.string.ServiceKindList);
-        kinds.setOnClickListener(this);
-        return view;
+    public ServiceAddDetailListFragment() {
+        kindsLabel = R.string.ServiceKindList;
     }
 
     @Override
-    public void onAttach(Activity hostActivity) {
-        super.onAttach(hostActivity);
-        host = (FragmentHost) hostActivity;
+    SelectableArrayAdapter newAdapter() {
+        return new ServiceDetailAdapter(this, getActivity());
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        showCard();
+    AdapterView.OnItemClickListener newItemListener() {
+        return new ServiceDetailItemClickListener(this);
     }
 
-    /**
-     * Shows the lines of the host's card; before the loader has delivered it there is nothing to show.
-     */
-    public void showCard() {
-        card = (ExpenseServiceDetailLink) host.getPayload();
-        if (card == null)
-            return;
-        adapter.clear();
-        adapter.addAll(card.items);
+    @Override
+    List lines() {
+        return ((ExpenseServiceDetailLink) card).items;
+    }
+
+    @Override
+    void showTotal() {
         recalculateTotals();
         updateTotalsView();
     }
 
     public void recalculateTotals() {
-        card.computeTotal();
+        ((ExpenseServiceDetailLink) card).computeTotal();
     }
 
     public void updateTotalsView() {
-        totalSum.setText(getString(R.string.menuTotalSum, ValueConverter.formatFloat(card.header.totalSum, 2)));
+        showTotal(((ExpenseServiceDetailLink) card).header.totalSum);
     }
 
     @Override
-    public void onClick(View v) {
-        if (card == null)
-            return;
-        Intent intent = new Intent(getActivity(), ServiceKindChooseActivity.class);
-        intent.putExtra("ids", ExpenseServiceDetail.toServiceKindIds(card.items));
-        startActivityForResult(intent, kindsRequest);
+    Intent chooseKinds() {
+        return new Intent(getActivity(), ServiceKindChooseActivity.class)
+                .putExtra("ids", ExpenseServiceDetail.toServiceKindIds(((ExpenseServiceDetailLink) card).items));
     }
 
     /**
      * The chosen service kinds become the lines (ExpenseServiceDetail.mergeServiceKinds).
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode != kindsRequest || resultCode != Activity.RESULT_OK || intent == null || card == null)
-            return;
-        card.items = ExpenseServiceDetail.mergeServiceKinds(card.items,
-                ValueConverter.toList(intent.getLongArrayExtra("ids")), card.header.id);
-        adapter.setSelectedPosition(-1);
-        showCard();
+    void takeKinds(long[] ids) {
+        ExpenseServiceDetailLink service = (ExpenseServiceDetailLink) card;
+        service.items = ExpenseServiceDetail.mergeServiceKinds(service.items,
+                ValueConverter.toList(ids), service.header.id);
     }
 }
