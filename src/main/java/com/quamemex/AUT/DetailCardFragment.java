@@ -15,8 +15,6 @@ import com.quamemex.controls.AttrDateTimeView;
 import com.quamemex.controls.AttrEditText;
 import com.quamemex.controls.AttrOdometr;
 
-import java.util.HashMap;
-
 import unnamed.AskCallback;
 import unnamed.CardPickerCallback;
 import unnamed.CardFormCallback;
@@ -140,17 +138,7 @@ public abstract class DetailCardFragment extends AUT_BasicFragment implements
             odometer.setError(getString(R.string.attr_requiredmessage));
             return false;
         }
-        if (ExpenseRecord.isOdometerConsistent(app.database, record.vehicleId,
-                record.dateTime, record.odometer, record.id))
-            return true;
-        odometer.setError(getString(R.string.DateNotValidated));
-        HashMap<String, Long> bounds = ExpenseRecord.getOdometerBounds(app.database,
-                record.vehicleId, record.dateTime);
-        OdoDateCheckDialogFragment dialog = OdoDateCheckDialogFragment.newInstance(
-                bounds.get("nOdoMore"), bounds.get("nOdoLess"));
-        dialog.setCallback(pickerCallback());
-        dialog.show(getActivity().getSupportFragmentManager(), "dlgODO");
-        return false;
+        return OdoDateCheckDialogFragment.checkOdometer(this, odometer, record, pickerCallback());
     }
 
     /**

@@ -18,8 +18,6 @@ import com.quamemex.controls.AttrDateTimeView;
 import com.quamemex.controls.AttrEditText;
 import com.quamemex.controls.AttrOdometr;
 
-import java.util.HashMap;
-
 import unnamed.DateChangeListener;
 import unnamed.ExpenseRecord;
 import unnamed.FillUpCardPickerCallback;
@@ -322,24 +320,7 @@ public class FillUpCardFragment extends AUT_BasicFragment implements
             return false;
         }
 
-        if (!ExpenseRecord.isOdometerConsistent(app.database, fillUp.vehicleId,
-                fillUp.dateTime, fillUp.odometer, fillUp.id)) {
-            if (filled) {
-                odometer.setError(getString(R.string.DateNotValidated));
-
-                HashMap<String, Long> dts = ExpenseRecord.getOdometerBounds(
-                        app.database, fillUp.vehicleId, fillUp.dateTime);
-
-                OdoDateCheckDialogFragment dlgODO = OdoDateCheckDialogFragment.newInstance(
-                        dts.get("nOdoMore"), dts.get("nOdoLess"));
-                dlgODO.setCallback(new FillUpCardPickerCallback(this));
-
-                dlgODO.show(getActivity().getSupportFragmentManager(), "dlgODO");
-            }
-            return false;
-        }
-
-        return true;
+        return OdoDateCheckDialogFragment.checkOdometer(this, odometer, fillUp, new FillUpCardPickerCallback(this));
     }
 
     @Override

@@ -14,8 +14,6 @@ import com.quamemex.controls.AttrDateTimeView;
 import com.quamemex.controls.AttrEditText;
 import com.quamemex.controls.AttrOdometr;
 
-import java.util.HashMap;
-
 import unnamed.DateChangeListener;
 import unnamed.ExpenseRecord;
 import unnamed.FragmentHost;
@@ -141,24 +139,7 @@ public class FuelMarkAddCardFragment extends AUT_BasicFragment implements
             return false;
         }
 
-        if (!ExpenseRecord.isOdometerConsistent(app.database, fillUp.vehicleId,
-                fillUp.dateTime, fillUp.odometer, fillUp.id)) {
-            if (filled) {
-                odometer.setError(getString(R.string.DateNotValidated));
-
-                HashMap<String, Long> dts = ExpenseRecord.getOdometerBounds(
-                        app.database, fillUp.vehicleId, fillUp.dateTime);
-
-                OdoDateCheckDialogFragment dlgODO = OdoDateCheckDialogFragment.newInstance(
-                        dts.get("nOdoMore"), dts.get("nOdoLess"));
-                dlgODO.setCallback(new FuelMarkPickerCallback(this));
-
-                dlgODO.show(getActivity().getSupportFragmentManager(), "dlgODO");
-            }
-            return false;
-        }
-
-        return true;
+        return OdoDateCheckDialogFragment.checkOdometer(this, odometer, fillUp, new FuelMarkPickerCallback(this));
     }
 
 }

@@ -4,13 +4,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.text.InputType;
 import android.widget.EditText;
 
 import com.quamemex.MyHTC.R;
+import com.quamemex.application.AppGTT;
+import com.quamemex.controls.AttrOdometr;
+
+import java.util.HashMap;
 
 import unnamed.CardPickerCallback;
+import unnamed.ExpenseRecord;
 import unnamed.ValueConverter;
 
 /**
@@ -32,6 +39,26 @@ public class OdoDateCheckDialogFragment extends DialogFragment {
 
 	public void setCallback(CardPickerCallback callback) {
 		this.callback = callback;
+	}
+
+	/**
+	 * Whether the record's odometer fits the vehicle's other records by date. When it does not and
+	 * the card's form is shown, its odometer field tells so and this dialog offers a reading or
+	 * another date; the answer goes to callback.
+	 */
+	public static boolean checkOdometer(Fragment card, AttrOdometr field, ExpenseRecord record,
+			CardPickerCallback callback) {
+		SQLiteDatabase db = AppGTT.getDatabaseManager().database;
+		if (ExpenseRecord.isOdometerConsistent(db, record.vehicleId, record.dateTime, record.odometer, record.id))
+			return true;
+		if (card.isResumed()) {
+			field.setError(card.getString(R.string.DateNotValidated));
+			HashMap<String, Long> bounds = ExpenseRecord.getOdometerBounds(db, record.vehicleId, record.dateTime);
+			OdoDateCheckDialogFragment dialog = newInstance(bounds.get("nOdoMore"), bounds.get("nOdoLess"));
+			dialog.setCallback(callback);
+			dialog.show(card.getActivity().getSupportFragmentManager(), "dlgODO");
+		}
+		return false;
 	}
 
 	@Override
