@@ -58,9 +58,15 @@ public abstract class RecordCardActivity extends ClassCardActivity implements Fr
 
 		// A retained record keeps its unsaved edits after recreation.
 		if (cardParams.cardOpenType.equals("CardEdit")) {
-			if (objFragment.card == null)
+			if (objFragment.card == null) {
 				objFragment.card = ExpenseRecord.getById(dbHelper.database,
 						cardParams.itemId);
+				// The stored volume and price count as typed, so a changed amount recomputes another.
+				for (int tank = 1; tank <= 2; tank++) {
+					objFragment.card.setSlotValue("nVolume", tank);
+					objFragment.card.setSlotValue("nPrice", tank);
+				}
+			}
 		} else {
 			if (objFragment.card == null) {
 				objFragment.card = new ExpenseRecord();

@@ -96,6 +96,10 @@ public class FillUpCardActivityTest {
     driver.click("Save");
     assertEquals(50f, ExpenseRecord.getById(db(), id).totalSum, 0.001);
     assertEquals(id, lastId("FUEL"));
+
+    // only the volume changed: the sum follows at the stored price
+    driver.start(card(FillUpCardActivity.class, id)).type("@etnVolume", "32").click("Save");
+    assertEquals(40f, ExpenseRecord.getById(db(), id).totalSum, 0.001);
   }
 
   @Test
