@@ -659,6 +659,7 @@ public final class CarBackupManager {
 			exp.expenseKindId = ExpenseKind.findIdByCaption(newDb, xmlNode.getAttribute("idExpenseKind_HL"));
 			exp.serviceKindId = ServiceKind.findIdByCaption(newDb, xmlNode.getAttribute("idServiceKind_HL"));
 			exp.incomeKindId = IncomeKind.findIdByCaption(newDb, xmlNode.getAttribute("idIncomeKind_HL"));
+			exp.loadIncomeCaption(newDb);
 			// An existing expense is matched by vehicle and odometer only. Importing two records
 			// with the same odometer for one vehicle keeps the later one, and re-importing the
 			// same backup updates the rows instead of adding new ones.

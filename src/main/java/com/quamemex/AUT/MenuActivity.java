@@ -20,6 +20,7 @@ import com.quamemex.application.AppGTT;
 import unnamed.AppSettings;
 import unnamed.BillingHelper;
 import unnamed.BillingResult;
+import unnamed.CarBackupManager;
 import unnamed.DatabaseManager;
 import unnamed.ExitConfirmer;
 import unnamed.ExpenseTotals;
@@ -90,6 +91,7 @@ public class MenuActivity extends AUT_BasicActivity implements OnValueChangedLis
 		billingHelper = new BillingHelper();
 		billingHelper.startSetup(new MenuSyncListener(this));
 		handler.post(new MenuDeferredRunnable(this));
+		startService(new Intent(this, ReminderService.class));
 	}
 
 	/** Back from another screen: the vehicles or their records may have changed. */
@@ -221,7 +223,9 @@ public class MenuActivity extends AUT_BasicActivity implements OnValueChangedLis
 
 	@Override
 	public void onBackPressed() {
-		if (exitConfirmer.confirmExit(this))
+		if (exitConfirmer.confirmExit(this)) {
+			CarBackupManager.autoBackup(this);
 			super.onBackPressed();
+		}
 	}
 }

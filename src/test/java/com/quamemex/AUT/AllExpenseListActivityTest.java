@@ -25,7 +25,7 @@ public class AllExpenseListActivityTest {
     driver.click("@btnOrder");
     List<String> rows = driver.rows("@lvAUT_all_expense_list");
     assertEquals(5, rows.size());
-    assertTrue(rows.get(0), rows.get(0).startsWith("2026/02 | 03 | 19:00 | Income") && rows.get(0).endsWith("10900 km | 25 EUR"));
+    assertTrue(rows.get(0), rows.get(0).startsWith("2026/02 | 03 | 19:00 | Income Ride sharing") && rows.get(0).endsWith("10900 km | 25 EUR"));
     assertTrue(rows.get(1), rows.get(1).contains("Expense Parking, Car wash") && rows.get(1).endsWith("15 EUR"));
     assertTrue(rows.get(2), rows.get(2).contains("Service Oil change") && rows.get(2).endsWith("120 EUR"));
     assertTrue(rows.get(3), rows.get(3).contains("Fill-up 30l") && rows.get(3).endsWith("48 EUR"));

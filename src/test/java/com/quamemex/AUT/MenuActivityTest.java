@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.quamemex.start.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.PrintStream;
 import java.io.ByteArrayOutputStream;
@@ -46,6 +48,8 @@ public class MenuActivityTest {
     assertEquals("Fuel: 108.00", text(R.id.tvFuelSum));
     assertEquals("Income: -25.00", text(R.id.tvIncomeSum));
     assertEquals(View.VISIBLE, menu.findViewById(R.id.adView).getVisibility());
+    // the reminder check runs from the start
+    assertEquals(ReminderService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
   }
 
   @Test

@@ -55,6 +55,7 @@ public class ReminderServiceTest {
     ReminderNotification tyres = reminder(db, "Tyres", null, 30000L);
     Context app = RuntimeEnvironment.getApplication();
 
+    shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices(); // the one the launcher started
     app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
     shadowOf(Looper.getMainLooper()).idle();
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -113,13 +113,15 @@ public class ImpExpTest {
   }
 
   @Test
-  public void autoBackupKeepsAsManyBackupsAsTheSettingSays() {
+  public void leavingTheAppWritesTodaysBackupAndKeepsAsManyAsTheSettingSays() {
     PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("max_backup_qty", 3).commit();
     for (String day : new String[] {"2020_01_01", "2020_01_02", "2020_01_03", "2020_01_04"}) {
       BackupWriter.write(CarBackupManager.getBackupDirectory(), "CarManBackUp_" + day + ".xml", "");
     }
 
-    CarBackupManager.autoBackup(RuntimeEnvironment.getApplication());
+    // the dashboard's second Back closes the app
+    driver.launch().click("Save").click("OK").back().back();
+    assertTrue(driver.finished());
 
     String[] kept = new File(CarBackupManager.getBackupDirectory()).list();
     Arrays.sort(kept);

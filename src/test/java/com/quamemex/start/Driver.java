@@ -97,6 +97,7 @@ public class Driver {
   public Driver tapWidget(Class<? extends AppWidgetProvider> provider, String button) {
     Application app = RuntimeEnvironment.getApplication();
     ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+    shadowOf(app).clearStartedServices(); // the launcher's reminder check is not the widget's
     int widgetId = widgets.createWidget(provider, initialLayout(app, provider));
     for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
       try {

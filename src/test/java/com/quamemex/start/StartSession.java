@@ -2,6 +2,7 @@ package com.quamemex.start;
 
 import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.Menu;
 
 import org.junit.Test;
@@ -12,6 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.stream.Stream;
 
 /** The session the start command runs inside Robolectric (not a test: Start runs it). */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,11 @@ public class StartSession {
         continue;
       }
       driver.show();
+    }
+    // what the app left on the device's storage (backups, CSV files)
+    Path storage = Environment.getExternalStorageDirectory().toPath();
+    try (Stream<Path> files = Files.walk(storage)) {
+      files.filter(Files::isRegularFile).forEach(file -> System.out.println("--- stored: " + storage.relativize(file)));
     }
   }
 
