@@ -12,8 +12,8 @@ import java.util.Map;
  * The statistics of one vehicle over one period (column 1..4 of the statistics table), computed
  * from its records (AUT_Expense) with dDateTime in the range. The values are kept by the keys of
  * the table rows; a period without records gives no values, and a value that cannot be computed
- * (nothing to divide by) is left out. Distances, volumes and sums are in the units the records
- * are kept in (the settings' units), consumption in the settings' consumption unit.
+ * (nothing to divide by) is left out. Distances, volumes and prices are converted from the
+ * vehicle's units to the settings' units, consumption to the settings' consumption unit.
  */
 public final class PeriodLoader implements PeriodEvent
 {
@@ -72,6 +72,12 @@ public final class PeriodLoader implements PeriodEvent
 		if (rows.isEmpty())
 			return;
 
+		Vehicle vehicle = Vehicle.load(db, vehicleId.longValue());
+		Float distanceCoef = MeasureItem.findCoefficient(db, vehicle.distanceMeasureId, MeasureItem.findIdByCode(db, "km"));
+		Float volumeCoef = MeasureItem.findCoefficient(db, vehicle.volumeMeasureId, MeasureItem.findIdByCode(db, "litr"));
+		// to the settings' units through km and litres, which have a factor to each unit
+		float runCoef = shownCoef(distanceCoef, MeasureItem.findConvertCoefByCode(db, "km", settings.distance));
+		float shownVolumeCoef = shownCoef(volumeCoef, MeasureItem.findConvertCoefByCode(db, "litr", settings.volume));
 		// running: odometer span, days from the first to the last record, costs less income
 		double minOdometer = Double.MAX_VALUE;
 		double maxOdometer = 0;
@@ -89,7 +95,7 @@ public final class PeriodLoader implements PeriodEvent
 			else if (row[0].equals("FUEL") || row[0].equals("EXPENSE") || row[0].equals("SERVICE"))
 				totalSum += (Double) row[1];
 		}
-		double run = (maxOdometer > 0) ? maxOdometer - minOdometer : 0;
+		double run = (maxOdometer > 0) ? (maxOdometer - minOdometer) * runCoef : 0;
 		int dayQty = (int) (((Long) rows.get(rows.size() - 1)[9] - (Long) rows.get(0)[9]) / DAY) + 1;
 		result.put("nRun", (float) run);
 		result.put("nDayQty", dayQty);
@@ -100,19 +106,25 @@ public final class PeriodLoader implements PeriodEvent
 
 		// consumption figures of both tanks over the period
 		ItemLists effects = ExpenseRecord.getEffectGraph(db, vehicleId, settings.effect, range);
-		Vehicle vehicle = Vehicle.load(db, vehicleId.longValue());
-		Float distanceCoef = MeasureItem.findCoefficient(db, vehicle.distanceMeasureId, MeasureItem.findIdByCode(db, "km"));
-		Float volumeCoef = MeasureItem.findCoefficient(db, vehicle.volumeMeasureId, MeasureItem.findIdByCode(db, "litr"));
-		computeTank(db, rows, 4, 3, 7, "1", "", effects.primary, distanceCoef, volumeCoef, settings);
-		computeTank(db, rows, 6, 5, 8, "2", "2", effects.secondary, distanceCoef, volumeCoef, settings);
+		computeTank(db, rows, 4, 3, 7, "1", "", effects.primary, distanceCoef, volumeCoef, runCoef, shownVolumeCoef, settings);
+		computeTank(db, rows, 6, 5, 8, "2", "2", effects.secondary, distanceCoef, volumeCoef, runCoef, shownVolumeCoef, settings);
+	}
+
+	/**
+	 * A unit without a factor (a vehicle without a unit) leaves the numbers as they are.
+	 */
+	private static float shownCoef(Float toBase, Float toSettings)
+	{
+		return (toBase == null || toSettings == null) ? 1 : toBase * toSettings;
 	}
 
 	/**
 	 * Fill-ups, consumption and prices of one tank: the row columns of its volume, price and full
-	 * flag, the tank number in the keys (nFillUp1Qty...) and in the price keys ("" or "2").
+	 * flag, the tank number in the keys (nFillUp1Qty...) and in the price keys ("" or "2"); runCoef
+	 * and shownVolumeCoef take the vehicle's distances and volumes to the settings' units.
 	 */
 	private void computeTank(SQLiteDatabase db, ArrayList<Object[]> rows, int volumeColumn, int priceColumn, int fullColumn,
-			String tankKey, String priceKey, ArrayList effects, Float distanceCoef, Float volumeCoef, PrefSettings settings)
+			String tankKey, String priceKey, ArrayList effects, Float distanceCoef, Float volumeCoef, float runCoef, float shownVolumeCoef, PrefSettings settings)
 	{
 		int fillUpQty = 0;
 		int fullFillUpQty = 0;
@@ -150,13 +162,13 @@ public final class PeriodLoader implements PeriodEvent
 		result.put("nFillUp" + tankKey + "QtyCalc", calculatedQty);
 		if (fillUpQty == 0)
 			return;
-		result.put("nTotalVolume" + tankKey, (float) totalVolume);
-		result.put("nAvgVolumeFillUp" + tankKey, (float) (totalVolume / fillUpQty));
+		result.put("nTotalVolume" + tankKey, (float) totalVolume * shownVolumeCoef);
+		result.put("nAvgVolumeFillUp" + tankKey, (float) (totalVolume / fillUpQty) * shownVolumeCoef);
 		if (fillUpQty > 1)
-			result.put("nAvgRangeFillUp" + tankKey, (float) ((lastOdometer - firstOdometer) / (fillUpQty - 1)));
-		result.put("nPrice" + priceKey + "Max", (float) priceMax);
-		result.put("nPrice" + priceKey + "Min", (float) priceMin);
-		result.put("nPrice" + priceKey + "Avg", (float) (priceVolumeSum / totalVolume));
+			result.put("nAvgRangeFillUp" + tankKey, (float) ((lastOdometer - firstOdometer) / (fillUpQty - 1)) * runCoef);
+		result.put("nPrice" + priceKey + "Max", (float) priceMax / shownVolumeCoef);
+		result.put("nPrice" + priceKey + "Min", (float) priceMin / shownVolumeCoef);
+		result.put("nPrice" + priceKey + "Avg", (float) (priceVolumeSum / totalVolume) / shownVolumeCoef);
 
 		if (calculatedQty > 0)
 		{

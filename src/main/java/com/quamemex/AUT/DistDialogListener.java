@@ -1,12 +1,15 @@
 package com.quamemex.AUT;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 
 import unnamed.ExpenseRecord;
+import unnamed.MeasureItem;
 
 /**
- * The answer to "convert the records to the new distance unit?": yes converts the stored odometers,
- * no keeps the numbers as they are. Either way the new unit is the current one from now on.
+ * The answer to "convert the records to the new distance unit?": yes converts the stored odometers
+ * and gives the vehicles kept in the old unit the new one, no keeps the numbers as they are. Either
+ * way the new unit is the current one from now on.
  */
 final class DistDialogListener implements DialogInterface.OnClickListener {
 	final SettingsActivity activity;
@@ -20,7 +23,10 @@ final class DistDialogListener implements DialogInterface.OnClickListener {
 		String newValue = activity.distPreference.getValue();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.appSettings.open();
-			ExpenseRecord.changeDistanceUnit(activity.appSettings.database, activity.distValue, newValue);
+			SQLiteDatabase database = activity.appSettings.database;
+			ExpenseRecord.changeDistanceUnit(database, activity.distValue, newValue);
+			database.execSQL("update AUT_Vehicle set idMSRDistance = ? where idMSRDistance = ?;",
+					new Object[] { MeasureItem.findIdByCode(database, newValue), MeasureItem.findIdByCode(database, activity.distValue) });
 		}
 		activity.distValue = newValue;
 	}

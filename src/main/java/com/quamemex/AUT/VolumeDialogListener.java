@@ -1,12 +1,15 @@
 package com.quamemex.AUT;
 
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 
 import unnamed.ExpenseRecord;
+import unnamed.MeasureItem;
 
 /**
  * The answer to "convert the records to the new volume unit?": yes converts the stored volumes and
- * prices, no keeps the numbers as they are. Either way the new unit is the current one from now on.
+ * prices and gives the vehicles kept in the old unit the new one, no keeps the numbers as they are.
+ * Either way the new unit is the current one from now on.
  */
 final class VolumeDialogListener implements DialogInterface.OnClickListener {
 	final SettingsActivity activity;
@@ -20,7 +23,13 @@ final class VolumeDialogListener implements DialogInterface.OnClickListener {
 		String newValue = activity.volumePreference.getValue();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.appSettings.open();
-			ExpenseRecord.changeVolumeUnit(activity.appSettings.database, activity.volumeValue, newValue);
+			SQLiteDatabase database = activity.appSettings.database;
+			ExpenseRecord.changeVolumeUnit(database, activity.volumeValue, newValue);
+			Float coefficient = MeasureItem.findConvertCoefByCode(database, activity.volumeValue, newValue);
+			database.execSQL("update AUT_Expense set nVolume2 = round(nVolume2 * ?, 3), nPrice = nPrice / ?, nPrice2 = nPrice2 / ?;",
+					new Object[] { coefficient, coefficient, coefficient });
+			database.execSQL("update AUT_Vehicle set idMSRVolume = ? where idMSRVolume = ?;",
+					new Object[] { MeasureItem.findIdByCode(database, newValue), MeasureItem.findIdByCode(database, activity.volumeValue) });
 		}
 		activity.volumeValue = newValue;
 	}

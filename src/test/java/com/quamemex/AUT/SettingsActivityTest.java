@@ -2,6 +2,7 @@ package com.quamemex.AUT;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 import java.util.Locale;
 
 import unnamed.MeasureItem;
@@ -64,6 +66,37 @@ public class SettingsActivityTest {
     // the sample car takes the chosen units: 30 US gal over 500 mi between its full fill-ups, all-time column
     assertEquals("800.00", statistic("Distance, mi"));
     assertEquals("16.67", statistic("Fuel per distance, mpg (US)"));
+  }
+
+  /** The sample car (km, litres) is made first; then miles and US gallons, answering the conversion question. */
+  private void milesAndGallonsLater(int answer) {
+    driver.launch().click(string(R.string.opSave)).click(string(android.R.string.yes)).menu(string(R.string.opSettings));
+    driver.click(string(R.string.pref_msr_distance_title)).click(string(R.string.pref_msr_distance_mi)).click(string(answer));
+    driver.click(string(R.string.pref_msr_volume_title)).click(string(R.string.pref_msr_volume_gal)).click(string(answer));
+    driver.click(string(R.string.opSave)).click(string(R.string.MainDashBoard)).click(string(R.string.MainDashBoard));
+  }
+
+  @Test
+  public void aKilometreAndLitreCarReadsInMilesAndGallons() {
+    milesAndGallonsLater(R.string.dopNo);
+    driver.click(string(R.string.FuelStatList));
+    // 800 km, 70 l at 1.54 EUR/l on average
+    assertEquals("497.10", statistic("Distance, mi"));
+    assertEquals("18.49", statistic("Fuel, US gal"));
+    assertEquals("5.84", statistic("Average, EUR/US gal"));
+  }
+
+  @Test
+  public void convertedRecordsKeepTheCarsConsumptionAndShowItsOdometerInMiles() {
+    milesAndGallonsLater(R.string.dopYes);
+    driver.click(string(R.string.All_Expense));
+    List<String> rows = driver.rows("@lvAUT_all_expense_list");
+    // 10900 km, stored in whole miles
+    assertTrue(rows.get(4), rows.get(4).endsWith(" 6773 mi | 25 EUR"));
+    driver.back().click(string(R.string.MainDashBoard)).click(string(R.string.FuelStatList));
+    // 6.00 l/100 km before; the odometers rounded to whole miles give 5.99
+    assertEquals(6.0, Double.parseDouble(statistic("Average, l/100km")), 0.011);
+    assertEquals("5.84", statistic("Average, EUR/US gal"));
   }
 
   @Test
