@@ -112,7 +112,6 @@ public class BasicActivity extends FragmentActivity {
      */
     public boolean onExpandableItemClick(ExpandableListView parent, View view, int group, int child) {
         switch (view.getId()) {
-            // The rows of the other screens are added here as their screens join the program.
             case R.id.btnMainActivity:
                 startActivity(new Intent(this, MenuActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
