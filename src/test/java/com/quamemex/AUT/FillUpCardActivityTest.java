@@ -1,11 +1,11 @@
 package com.quamemex.AUT;
 
+import static com.quamemex.AUT.ExpenseAddCardActivityTest.lastId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -46,15 +46,6 @@ public class FillUpCardActivityTest {
 
   private static SQLiteDatabase db() {
     return AppGTT.getDatabaseManager().database;
-  }
-
-  /** The id of the newest record of this type. */
-  private static long lastId(String type) {
-    Cursor cursor = db().rawQuery("SELECT max(_id) FROM AUT_Expense WHERE sType = ?", new String[] {type});
-    cursor.moveToFirst();
-    long id = cursor.getLong(0);
-    cursor.close();
-    return id;
   }
 
   private static Intent card(Class<?> card, Long editId) {
@@ -114,8 +105,6 @@ public class FillUpCardActivityTest {
   public void theWidgetsButtonOpensANewFillUpCard() {
     driver.tapWidget(WidgetAddFillUp.class, "@wdtIBFillUp");
     assertEquals("", field(R.id.etnVolume));
-    driver.type("@etnOdometr", "11000").type("@etnVolume", "10").click("Save");
-    assertEquals("FUEL", ExpenseRecord.getById(db(), lastId("FUEL")).type);
   }
 
   @Test

@@ -1,10 +1,10 @@
 package com.quamemex.AUT;
 
+import static com.quamemex.AUT.ExpenseAddCardActivityTest.lastId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
@@ -33,14 +33,6 @@ public class IncomeAddCardActivityTest {
     driver.launch().click("Save").click("OK");
   }
 
-  private static long lastIncomeId() {
-    Cursor cursor = AppGTT.getDatabaseManager().database.rawQuery("SELECT max(_id) FROM AUT_Expense WHERE sType = 'INCOME'", null);
-    cursor.moveToFirst();
-    long id = cursor.getLong(0);
-    cursor.close();
-    return id;
-  }
-
   private static Intent card(Long editId) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), IncomeAddCardActivity.class);
     if (editId != null) intent.putExtra("CardOpenType", "CardEdit").putExtra("IDItem", editId.longValue());
@@ -54,7 +46,7 @@ public class IncomeAddCardActivityTest {
     assertEquals("Saved", driver.toast());
     assertEquals("Income: -275.00", ((TextView) driver.activity(MenuActivity.class).findViewById(R.id.tvIncomeSum)).getText().toString());
 
-    long id = lastIncomeId();
+    long id = lastId("INCOME");
     ExpenseRecord stored = ExpenseRecord.getById(AppGTT.getDatabaseManager().database, id);
     assertEquals("Car rental", stored.caption);
     assertEquals(11000f, stored.odometer, 0.001);
@@ -63,20 +55,20 @@ public class IncomeAddCardActivityTest {
     stored = ExpenseRecord.getById(AppGTT.getDatabaseManager().database, id);
     assertEquals(300f, stored.totalSum, 0.001);
     assertEquals("Ride sharing", stored.caption);
-    assertEquals(id, lastIncomeId());
+    assertEquals(id, lastId("INCOME"));
   }
 
   @Test
   public void aLowerOdometerBringsUpTheOdometerDateDialogAndAnIncomeWithoutKindHasNoCaption() {
-    long before = lastIncomeId();
+    long before = lastId("INCOME");
     driver.start(card(null)).type("@etnOdometr", "10500").type("@etnTotalSum", "10").click("Save");
     driver.activity(IncomeAddCardActivity.class);
     assertNotNull(driver.find(driver.activity().getString(R.string.OdoDateAbove, 10900)));
-    assertEquals(before, lastIncomeId());
+    assertEquals(before, lastId("INCOME"));
 
     // the code checks no kind: the income is kept without one, with an empty caption
     driver.click("Save").type(driver.activity().getString(R.string.attr_odometr_total), "11200").click("OK").click("Save");
-    ExpenseRecord stored = ExpenseRecord.getById(AppGTT.getDatabaseManager().database, lastIncomeId());
+    ExpenseRecord stored = ExpenseRecord.getById(AppGTT.getDatabaseManager().database, lastId("INCOME"));
     assertEquals(11200f, stored.odometer, 0.001);
     assertEquals("", stored.caption);
   }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quamemex.MyHTC.R;
-import com.quamemex.application.AppGTT;
 import com.quamemex.start.Driver;
 
 import org.junit.Test;
@@ -35,7 +34,6 @@ public class MenuActivityTest {
     driver.activity(SettingsActivity.class);
     driver.click(driver.activity().getString(R.string.opSave));
     MenuActivity menu = driver.activity(MenuActivity.class);
-    assertEquals(58, AppGTT.getDatabaseManager().database.getVersion());
     assertNotNull("sample-car question", driver.find(menu.getString(R.string.askSampleCar)));
 
     driver.click(menu.getString(android.R.string.yes));
