@@ -56,7 +56,7 @@ public class MenuActivityTest {
   @Test
   public void exitNeedsTwoBackPresses() {
     driver.launch().click("Save").click(driver.activity().getString(android.R.string.no));
-    driver.back();
+    driver.back().back();   // the first closes the drawer that a first start opens
     assertFalse(driver.finished());
     assertEquals(driver.activity().getString(R.string.app_exit_message), driver.toast());
     driver.back();

@@ -371,11 +371,25 @@ public class Driver {
     return menu;
   }
 
+  /** The back key: closes a dialog, else an open drawer (as DrawerLayout takes the key on a device), else goes back. */
   public Driver back() {
     Dialog dialog = dialog();
+    DrawerLayout drawers = openDrawers(activity().getWindow().getDecorView());
     if (dialog != null) dialog.onBackPressed();
+    else if (drawers != null) drawers.closeDrawers();
     else activity().onBackPressed();
     return settle();
+  }
+
+  private static DrawerLayout openDrawers(View view) {
+    if (view instanceof DrawerLayout && (((DrawerLayout) view).isDrawerVisible(Gravity.START) || ((DrawerLayout) view).isDrawerVisible(Gravity.END))) {
+      return (DrawerLayout) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      DrawerLayout found = openDrawers(((ViewGroup) view).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
   }
 
   /** Turns the screen: the activity is destroyed and created again with its saved state. */
@@ -406,7 +420,7 @@ public class Driver {
   /** Scrolls each list on the screen row by row, as a user's swipe would, until a row shows this text. */
   private View scrollTo(View view, String what) {
     if (hidden(view)) return null;
-    if (view instanceof ListView && !(view instanceof ExpandableListView)) {
+    if (view instanceof ListView) {
       ListView list = (ListView) view;
       for (int position = 0; position < list.getCount(); position++) {
         list.setSelection(position);
