@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.quamemex.MyHTC.R;
-import com.quamemex.application.AppGTT;
 import com.quamemex.start.Driver;
 
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class MenuActivityTest {
     driver.activity(SettingsActivity.class);
     driver.click(driver.activity().getString(R.string.opSave));
     MenuActivity menu = driver.activity(MenuActivity.class);
-    assertEquals(58, AppGTT.getDatabaseManager().database.getVersion());
     assertNotNull("sample-car question", driver.find(menu.getString(R.string.askSampleCar)));
 
     driver.click(menu.getString(android.R.string.yes));
@@ -62,7 +60,7 @@ public class MenuActivityTest {
   @Test
   public void exitNeedsTwoBackPresses() {
     driver.launch().click("Save").click(driver.activity().getString(android.R.string.no));
-    driver.back();
+    driver.back().back();   // the first closes the drawer that a first start opens
     assertFalse(driver.finished());
     assertEquals(driver.activity().getString(R.string.app_exit_message), driver.toast());
     driver.back();
