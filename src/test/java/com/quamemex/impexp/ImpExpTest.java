@@ -119,8 +119,8 @@ public class ImpExpTest {
       BackupWriter.write(CarBackupManager.getBackupDirectory(), "CarManBackUp_" + day + ".xml", "");
     }
 
-    // the dashboard's second Back closes the app
-    driver.launch().click("Save").click("OK").back().back();
+    // the first Back closes the drawer that a first start opens; the dashboard's second Back closes the app
+    driver.launch().click("Save").click("OK").back().back().back();
     assertTrue(driver.finished());
 
     String[] kept = new File(CarBackupManager.getBackupDirectory()).list();
