@@ -1,16 +1,10 @@
 package com.quamemex.AUT;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
-
-import unnamed.FragmentHost;
-import unnamed.IntentCursorUtils;
 
 /**
  * Screen of a record with detail lines (expense, service): the record's form (a DetailCardFragment)
@@ -18,35 +12,25 @@ import unnamed.IntentCursorUtils;
  * subclass's loader loads the card in the background. The card lives in the retained ObjFragment,
  * so it survives configuration changes. Back asks whether to save.
  */
-public abstract class DetailCardActivity extends ClassCardActivity implements FragmentHost,
+public abstract class DetailCardActivity extends RecordCardActivity implements
 		LoaderManager.LoaderCallbacks<Object> {
 
-	DetailCardFragment cardFragment;
 	DetailListFragment detailFragment;
-	ObjFragment objFragment;
-
-	abstract DetailCardFragment newCardFragment();
 
 	abstract DetailListFragment newDetailFragment();
 
-	@Override
-	public void initViews() {
-		setContentView(R.layout.standart_card_detail_frame);
-		super.initViews();
+	public DetailCardActivity() {
+		layout = R.layout.standart_card_detail_frame;
 	}
 
 	@Override
 	public void onBackPressed() {
-		cardFragment.askSave();
+		((DetailCardFragment) cardFragment).askSave();
 	}
 
 	@Override
-	public void loadData() {
-		super.loadData();
-		cardParams = IntentCursorUtils.parseCardIntent(this.getIntent());
-		// A retained card keeps its unsaved edits after recreation.
-		if (objFragment.card == null)
-			getSupportLoaderManager().initLoader(0, null, this);
+	void loadCard() {
+		getSupportLoaderManager().initLoader(0, null, this);
 	}
 
 	@Override
@@ -66,74 +50,18 @@ public abstract class DetailCardActivity extends ClassCardActivity implements Fr
 	}
 
 	@Override
-	public boolean saveData() {
-		super.saveData();
-		return cardFragment.save();
-	}
-
-	@Override
-	public void controlsToObject() {
-		if (cardFragment.isResumed())
-			cardFragment.collectCard();
-	}
-
-	/**
-	 * Headless fragment retained across configuration changes, used only to hold the card.
-	 */
-	public static class ObjFragment extends Fragment {
-
-		Object card;
-
-		@Override
-		public void onCreate(Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
-			setRetainInstance(true);
-		}
-	}
-
-	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		objFragment = (ObjFragment) getSupportFragmentManager().findFragmentByTag("ObjFragment");
-		if (objFragment == null) {
-			objFragment = new ObjFragment();
-			transaction.add(objFragment, "ObjFragment");
-		}
-		cardFragment = (DetailCardFragment) getSupportFragmentManager().findFragmentByTag("Card");
-		if (cardFragment == null)
-			cardFragment = newCardFragment();
 		detailFragment = (DetailListFragment) getSupportFragmentManager().findFragmentByTag("Detail");
 		if (detailFragment == null)
 			detailFragment = newDetailFragment();
-		transaction.commit();
 	}
 
 	@Override
 	public void onPostResume() {
 		super.onPostResume();
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.contentFrame, cardFragment, "Card")
 				.replace(R.id.detailFrame, detailFragment, "Detail")
 				.commit();
-	}
-
-	@Override
-	public Object getPayload() {
-		return objFragment.card;
-	}
-
-	@Override
-	public void setValue(Object object) {
-		objFragment.card = object;
-	}
-
-	@Override
-	public void setId(Long id) {
-	}
-
-	@Override
-	public Fragment getFragment() {
-		return objFragment;
 	}
 }

@@ -1,7 +1,6 @@
 package com.quamemex.AUT;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 
 /**
  * Screen for adding or editing a fill-up (an ExpenseRecord of type FUEL). Opened by the all-records
@@ -11,24 +10,13 @@ import android.support.v4.app.Fragment;
  */
 public class FillUpCardActivity extends RecordCardActivity {
 
-	@Override
-	String recordType() {
-		return "FUEL";
+	public FillUpCardActivity() {
+		recordType = "FUEL";
 	}
 
 	@Override
-	Fragment newCardFragment() {
+	RecordCardFragment newCardFragment() {
 		return new FillUpCardFragment();
-	}
-
-	@Override
-	boolean validateCard() {
-		return ((FillUpCardFragment) cardFragment).validate();
-	}
-
-	@Override
-	void collectCard() {
-		((FillUpCardFragment) cardFragment).collectCard();
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.quamemex.AUT;
 
-import android.support.v4.app.Fragment;
-
 /**
  * Screen for adding or editing a fuel mark (an ExpenseRecord of type FUELMARK): the tank was at its
  * mark at this date and odometer. Opened by the all-records list; "CardEdit" with "IDItem" edits
@@ -11,23 +9,12 @@ import android.support.v4.app.Fragment;
  */
 public class FuelMarkAddCardActivity extends RecordCardActivity {
 
-	@Override
-	String recordType() {
-		return "FUELMARK";
+	public FuelMarkAddCardActivity() {
+		recordType = "FUELMARK";
 	}
 
 	@Override
-	Fragment newCardFragment() {
+	RecordCardFragment newCardFragment() {
 		return new FuelMarkAddCardFragment();
-	}
-
-	@Override
-	boolean validateCard() {
-		return ((FuelMarkAddCardFragment) cardFragment).validate();
-	}
-
-	@Override
-	void collectCard() {
-		((FuelMarkAddCardFragment) cardFragment).collectCard();
 	}
 }

@@ -3,7 +3,6 @@ package com.quamemex.AUT;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
-import android.widget.Toast;
 
 import com.quamemex.Kernel.ClassCardActivity;
 import com.quamemex.MyHTC.R;
@@ -16,32 +15,28 @@ import unnamed.FragmentHost;
 import unnamed.IntentCursorUtils;
 
 /**
- * Screen for adding or editing one record with its form (fill-up, fuel mark); "CardEdit" with
- * "IDItem" edits that record, anything else adds one of the subclass's type. The record lives in
- * the retained ObjFragment, so it survives configuration changes, and the form reaches it through
- * getPayload and setValue.
+ * Screen for adding or editing one record with its form (fill-up, fuel mark; DetailCardActivity
+ * adds detail lines); "CardEdit" with "IDItem" edits that record, anything else adds one of the
+ * subclass's type. The card lives in the retained ObjFragment, so it survives configuration
+ * changes, and the form reaches it through getPayload and setValue.
  */
 public abstract class RecordCardActivity extends ClassCardActivity implements FragmentHost {
 
-	Fragment cardFragment;
+	RecordCardFragment cardFragment;
 	FragmentTransaction transaction;
 
 	ObjFragment objFragment;
 
 	/** The type of a new record, e.g. "FUEL". */
-	abstract String recordType();
+	String recordType;
+	/** The screen's layout; DetailCardActivity has a frame for the lines too. */
+	int layout = R.layout.standart_full_frame;
 
-	abstract Fragment newCardFragment();
-
-	/** The form's validate(). */
-	abstract boolean validateCard();
-
-	/** The form's collectCard(). */
-	abstract void collectCard();
+	abstract RecordCardFragment newCardFragment();
 
 	@Override
 	public void initViews() {
-		setContentView(R.layout.standart_full_frame);
+		setContentView(layout);
 		super.initViews();
 	}
 
@@ -55,57 +50,48 @@ public abstract class RecordCardActivity extends ClassCardActivity implements Fr
 	public void loadData() {
 		super.loadData();
 		cardParams = IntentCursorUtils.parseCardIntent(this.getIntent());
+		// A retained card keeps its unsaved edits after recreation.
+		if (objFragment.card == null)
+			loadCard();
+	}
 
-		// A retained record keeps its unsaved edits after recreation.
+	/** Reads the record to edit, or makes a new one. */
+	void loadCard() {
+		ExpenseRecord record;
 		if (cardParams.cardOpenType.equals("CardEdit")) {
-			if (objFragment.card == null) {
-				objFragment.card = ExpenseRecord.getById(dbHelper.database,
-						cardParams.itemId);
-				// The stored volume and price count as typed, so a changed amount recomputes another.
-				for (int tank = 1; tank <= 2; tank++) {
-					objFragment.card.setSlotValue("nVolume", tank);
-					objFragment.card.setSlotValue("nPrice", tank);
-				}
+			record = ExpenseRecord.getById(dbHelper.database, cardParams.itemId);
+			// The stored volume and price count as typed, so a changed amount recomputes another.
+			for (int tank = 1; tank <= 2; tank++) {
+				record.setSlotValue("nVolume", tank);
+				record.setSlotValue("nPrice", tank);
 			}
 		} else {
-			if (objFragment.card == null) {
-				objFragment.card = new ExpenseRecord();
-				objFragment.card.type = recordType();
-				objFragment.card.dateTime = Calendar.getInstance().getTime().getTime();
-				objFragment.card.vehicleId = prefs.vehicleId;
-			}
+			record = new ExpenseRecord();
+			record.type = recordType;
+			record.dateTime = Calendar.getInstance().getTime().getTime();
+			record.vehicleId = prefs.vehicleId;
 		}
+		objFragment.card = record;
 	}
 
 	@Override
 	public boolean saveData() {
-		boolean ok = super.saveData();
-		if (ok) {
-			ok = validateCard();
-			if (ok) {
-				objFragment.card.id = ExpenseRecord.save(dbHelper.database,
-						objFragment.card);
-
-				Toast.makeText(this, this.getString(R.string.dataSaved),
-						Toast.LENGTH_LONG).show();
-			}
-		}
-
-		return ok;
+		super.saveData();
+		return cardFragment.save();
 	}
 
 	@Override
 	public void controlsToObject() {
 		if (cardFragment.isResumed())
-			collectCard();
+			cardFragment.collectCard();
 	}
 
 	/**
-	 * Headless fragment retained across configuration changes, used only to hold the record.
+	 * Headless fragment retained across configuration changes, used only to hold the card.
 	 */
 	public static class ObjFragment extends Fragment {
 
-		ExpenseRecord card;
+		Object card;
 
 		@Override
 		public void onCreate(Bundle savedInstanceState) {
@@ -126,7 +112,7 @@ public abstract class RecordCardActivity extends ClassCardActivity implements Fr
 			transaction.add(objFragment, "ObjFragment");
 		}
 
-		cardFragment = getSupportFragmentManager().findFragmentByTag("Card");
+		cardFragment = (RecordCardFragment) getSupportFragmentManager().findFragmentByTag("Card");
 		if (cardFragment == null)
 			cardFragment = newCardFragment();
 
@@ -151,9 +137,7 @@ public abstract class RecordCardActivity extends ClassCardActivity implements Fr
 
 	@Override
 	public void setValue(Object object) {
-		if (object.getClass().isInstance(objFragment.card)) {
-			objFragment.card = (ExpenseRecord) object;
-		}
+		objFragment.card = object;
 	}
 
 	@Override
