@@ -20,7 +20,7 @@ public final class FillUpCardPickerCallback implements CardPickerCallback {
     public final void onItemPicked(Long odo) {
         fragment.odometer.setValue(odo);
         // The fill-up keeps the value as the odometer widget returned it after setting.
-        fragment.fillUp.odometer = fragment.odometer.getValue();
+        fragment.record.odometer = fragment.odometer.getValue();
     }
 
 }

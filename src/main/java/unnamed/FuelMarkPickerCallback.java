@@ -20,7 +20,7 @@ public final class FuelMarkPickerCallback implements CardPickerCallback {
     public final void onItemPicked(Long olvo) {
         fragment.odometer.setValue(olvo);
         // The stored odometer is read back from the widget after it is set.
-        fragment.fillUp.odometer = fragment.odometer.getValue();
+        fragment.record.odometer = fragment.odometer.getValue();
     }
 
 }

@@ -37,8 +37,8 @@ public abstract class RecordCardFragment extends AUT_BasicFragment implements
     AttrEditText note;
     SpinnerController vehicleSpinner;
     Object card;
-    /** The card's record; fillUp is the same record, as the fill-up and fuel-mark picker callbacks name it. */
-    public ExpenseRecord record, fillUp;
+    /** The card's record. */
+    public ExpenseRecord record;
     int layout = R.layout.aut_record_card_header;
 
     /** Answers the odometer/date dialog. */
@@ -104,7 +104,7 @@ public abstract class RecordCardFragment extends AUT_BasicFragment implements
         card = host.getPayload();
         if (card == null)
             return;
-        record = fillUp = recordOf(card);
+        record = recordOf(card);
         vehicleSpinner.setPositionById(record.vehicleId);
         dateTime.setValue(record.dateTime);
         refreshOdometer(record.odometer);
