@@ -91,7 +91,9 @@ public class MenuActivity extends AUT_BasicActivity implements OnValueChangedLis
 		billingHelper = new BillingHelper();
 		billingHelper.startSetup(new MenuSyncListener(this));
 		handler.post(new MenuDeferredRunnable(this));
-		startService(new Intent(this, ReminderService.class));
+		// once a start, not on each turn of the screen: each start command adds a timer
+		if (savedInstanceState == null)
+			startService(new Intent(this, ReminderService.class));
 	}
 
 	/** Back from another screen: the vehicles or their records may have changed. */
