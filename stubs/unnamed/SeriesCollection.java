@@ -13,6 +13,10 @@ public class SeriesCollection {
         series.add(xySeries);
     }
 
+    public void addSeries(int index, XYSeries xySeries) {
+        series.add(index, xySeries);
+    }
+
     public void removeSeries(int index) {
         series.remove(index);
     }

@@ -29,8 +29,8 @@ final class BarUpdateListener
         for(Iterator iterator = this.chart.series.iterator(); iterator.hasNext();)
         {
             StyledLine s = (StyledLine)iterator.next();
-            // The old series at this index is removed before the rebuilt one is added, so the
-            // dataset count stays the same.
+            // The old series at this index is removed and the rebuilt one put in its place, so the
+            // dataset count and the order stay the same.
             if(this.chart.dataset.getSeriesCount() >= i + 1)
                 this.chart.dataset.removeSeries(i);
             SeriesBuilder seriesBuilder = new SeriesBuilder(s.name);
@@ -49,7 +49,7 @@ final class BarUpdateListener
             // The fourth point goes in as the first coordinate, unlike the first three, which
             // matches how fillBarData stores negative values.
             seriesBuilder.add(v, 0);
-            this.chart.dataset.addSeries(seriesBuilder.build());
+            this.chart.dataset.addSeries(i, seriesBuilder.build());
             if(chart.chartRenderer.getSeriesCount() < i + 1)
                 chart.addSeriesColor(s);
             i++;

@@ -383,12 +383,12 @@ public final class ChartPanel
         maxX = Double.NaN;
         minY = Double.NaN;
         maxY = Double.NaN;
+        // The old series are dropped, so calling this again does not add the points a second time.
+        dataset.clear();
 		Iterator mCollectionItter = series.iterator();
         int q = 0;
 		while(mCollectionItter.hasNext()) {
 			StyledLine lineseries = (StyledLine) mCollectionItter.next();
-			// Creates a TimeSeries only for positions that have none yet, so calling this again
-			// appends the points a second time.
 			if (dataset.getSeriesCount() < q + 1) {
 				dataset.addSeries(new TimeSeries(((StyledLine) lineseries).name));
 			}
@@ -422,6 +422,7 @@ public final class ChartPanel
         maxX = Double.NaN;
         minY = Double.NaN;
         maxY = Double.NaN;
+        dataset.clear();
         for (Iterator iterator = series.iterator(); iterator.hasNext();)
         {
             mSeries = (StyledLine)iterator.next();
@@ -435,9 +436,9 @@ public final class ChartPanel
 			SeriesBuilder seriesBuilder = new SeriesBuilder(mSeries.name);
 			Math.ceil(mSeries.points.length / 4);
             double value;
-			// This compares counts before the series is added below, so a colour is added only
-			// when the renderer already lags behind the dataset.
-			if (chartRenderer.getSeriesCount() < dataset.getSeriesCount()) {
+			// This compares counts before the series is added below, so a colour is added when
+			// the renderer has no style yet for this series' index.
+			if (chartRenderer.getSeriesCount() <= dataset.getSeriesCount()) {
 				addSeriesColor(mSeries);
 			}
 			maxX = (mSeries.points.length > maxX ? mSeries.points.length : maxX);

@@ -7,9 +7,9 @@ public final class DimensionConverter {
 	public static int dpToPx(Context context, int location) {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		
-		float xdpi = metrics.xdpi;
+		float densityDpi = metrics.densityDpi;
 		
-    float result = xdpi / DisplayMetrics.DENSITY_DEFAULT;
+    float result = densityDpi / DisplayMetrics.DENSITY_DEFAULT;
     
 		return Math.round(result*location);
 	}

@@ -51,7 +51,7 @@ public final class ZoomPanTouchListener implements TouchListener
     public final boolean onTouch(MotionEvent event)
     {
         boolean handled = true;
-        int action = event.getAction();
+        int action = event.getActionMasked();
         if ((renderer != null) && (action == MotionEvent.ACTION_MOVE))
         {
             // After a secondary finger lifts, the previous position is -1, so moves are ignored
@@ -164,7 +164,7 @@ public final class ZoomPanTouchListener implements TouchListener
     /**
      * The scale is clamped to [0.9, 1.1], and any value reaching either bound is dropped. For
      * example, 1.05 is applied, while 1.3 (or Infinity from a zero old distance) clamps to 1.1 and
-     * is ignored.
+     * is ignored; NaN, from two zero distances, is ignored too.
      */
     private void zoom(float scale, int center)
     {
@@ -172,7 +172,7 @@ public final class ZoomPanTouchListener implements TouchListener
         final float minScale = (float)0.9;
         scale = Math.min(scale, maxScale);
         scale = Math.max(scale, minScale);
-        if (scale <= minScale || scale >= maxScale)
+        if (Float.isNaN(scale) || scale <= minScale || scale >= maxScale)
         {
             return;
         }

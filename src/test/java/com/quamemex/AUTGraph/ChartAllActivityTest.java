@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.quamemex.application.AppGTT;
 import com.quamemex.start.Driver;
@@ -13,6 +17,7 @@ import com.quamemex.start.Driver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -125,6 +130,68 @@ public class ChartAllActivityTest {
     driver.click("+");
     assertNotEquals(whole, drawnTexts("@1"));
     driver.click("1:1");
+    assertEquals(whole, drawnTexts("@1"));
+  }
+
+  @Test
+  public void animatingAgainDrawsTheSameCharts() {
+    installSampleCar();
+    ChartAllActivity screen = openCharts();
+    List<String> bars = drawnTexts("@20");
+    chart(screen, 20).animate();
+    driver.settle();
+    assertEquals(bars, drawnTexts("@20"));
+
+    driver.click("@2");
+    List<String> line = drawnTexts("@1");
+    driver.activity(ChartSingleActivity.class).currentGraph.animate();
+    driver.settle();
+    assertEquals(line, drawnTexts("@1"));
+  }
+
+  @Test
+  public void eachBarSeriesKeepsItsStyleAndItsPlace() {
+    installSampleCar();
+    ChartPanel bars = chart(openCharts(), 20);
+    bars.chartRenderer.reset();  // no styles yet: the animation adds one per series
+    bars.animate();
+    assertEquals(1, bars.chartRenderer.getSeriesCount());
+
+    // group 2 rebuilds every bar series at each frame of its animation
+    bars.series.add(new StyledLine("Van", null, ((StyledLine) bars.series.get(0)).points));
+    bars.group = 2;
+    bars.chartRenderer.setShowLegend(true);
+    bars.animate();
+    driver.settle();
+    List<String> legend = drawnTexts("@20");
+    assertTrue(legend.indexOf("Sample Car") >= 0 && legend.indexOf("Sample Car") < legend.indexOf("Van"));
+  }
+
+  /** One event of two fingers at (x1, y1) and (x2, y2). */
+  private static void touch(View view, int action, float x1, float y1, float x2, float y2) {
+    MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+    MotionEvent.PointerCoords[] places = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+    fingers[1].id = 1;
+    places[0].x = x1;
+    places[0].y = y1;
+    places[1].x = x2;
+    places[1].y = y2;
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, fingers, places, 0, 0, 1, 1, 0, 0, 0, 0));
+  }
+
+  @Test
+  public void aPinchWithBothFingersAtOneXKeepsTheChart() {
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+        .setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH, true);
+    installSampleCar();
+    openCharts();
+    driver.click("@2");
+    List<String> whole = drawnTexts("@1");
+    View view = driver.find("@1");
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+    // one finger above the other, both moving sideways
+    touch(view, MotionEvent.ACTION_MOVE, 100, 50, 100, 150);
+    touch(view, MotionEvent.ACTION_MOVE, 110, 50, 110, 150);
     assertEquals(whole, drawnTexts("@1"));
   }
 }
