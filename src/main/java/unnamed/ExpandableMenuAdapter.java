@@ -115,14 +115,14 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
     }
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        // Assumes fewer than 1000 children per group, e.g. group 2, child 3 gives 2003; a larger
-        // child index would collide with the next group.
-        return groupId*1000+childId;
+        // Assumes fewer than 999 children per group, e.g. group 2, child 3 gives 2004; children
+        // count from 1 so that none takes the id of its group header.
+        return groupId*1000+childId+1;
     }
     @Override
     public long getCombinedGroupId(long groupId) {
-        // Group ids land on multiples of 1000, so group 1 gives 1000, which no child of group 0
-        // reaches while it has fewer than 1000 children.
+        // Group ids land on multiples of 1000, so group 1 gives 1000, which no child reaches while
+        // a group has fewer than 999 children.
         return groupId*1000;
     }
     @Override

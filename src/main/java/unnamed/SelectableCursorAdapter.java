@@ -37,12 +37,18 @@ public class SelectableCursorAdapter extends SimpleCursorAdapter
     colorArray[1] = R.color.main_background_card;
     this.colors = colorArray;
     this.context = context;
-    // A null cursor gives index -1, and getPositionsOf must not run until a real cursor is
-    // present.
+    // A null cursor gives index -1 until swapCursor brings a real one.
     this.idColumnIndex = cursor != null ? cursor.getColumnIndexOrThrow("_id") : -1;
     this.listStyle.loadStyle(context);
     if (this.listStyle.listBackResId != -1)
       this.selectedBackground = this.context.getResources().getDrawable(this.listStyle.listBackResId);
+  }
+
+  @Override
+  public Cursor swapCursor(Cursor cursor)
+  {
+    this.idColumnIndex = cursor != null ? cursor.getColumnIndexOrThrow("_id") : -1;
+    return super.swapCursor(cursor);
   }
 
   public final int getIntColumn(String columnName)

@@ -51,9 +51,8 @@ public class ChooseListFragment extends Fragment {
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Passing true attaches the inflated layout to the container, so the value returned is the
-		// container rather than the layout root.
-		rootView = inflater.inflate(R.layout.standart_choose_list, container, true);
+		// The layout root is returned unattached; the fragment manager adds it to the container.
+		rootView = inflater.inflate(R.layout.standart_choose_list, container, false);
 		
 		((TextView) rootView.findViewById(R.id.tvListHeader))
 				.setText(getString(R.string.sHeaderChoose));
@@ -104,7 +103,7 @@ public class ChooseListFragment extends Fragment {
 		super.onStart();
 		appState = AppGTT.getState();
 		
-		// The cursor is opened on every start and the adapter is rebuilt around it.
+		// The cursor is opened on every start and the adapter is rebuilt around it; onStop closes it.
 		cursor = ExpenseKind.queryHeadlines(appState.database,false);
 		int[] listItemViewResIds = new int[] {android.R.id.text1};
 		String[] columnNames = new String[] {"sHeadLine"};
@@ -127,4 +126,10 @@ public class ChooseListFragment extends Fragment {
 			listView.setItemChecked(i, true);
 		}
 }
+
+	@Override
+	public void onStop() {
+		cursor.close();
+		super.onStop();
+	}
 }

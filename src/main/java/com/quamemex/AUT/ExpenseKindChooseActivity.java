@@ -93,6 +93,7 @@ public class ExpenseKindChooseActivity extends ListActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
+    	if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
     	// The cursor is rebuilt on every onStart and handed to the activity to manage, so it is
     	// deactivated and requeried along with the activity lifecycle.
     	cursor = ExpenseKind.queryHeadlines(dbHelper.database, false);
@@ -107,8 +108,8 @@ public class ExpenseKindChooseActivity extends ListActivity {
     	listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     	listView.setAdapter(adapter);
     	
-    	// The preselection comes from the launching intent on every start. Checks made before the
-    	// activity was stopped are replaced by the original "ids" extra.
+    	// The preselection comes from the "ids" extra on every start: the caller's at first, after a
+    	// stop the rows that were checked then (onStop).
     	long[] ids = getIntent().getLongArrayExtra("ids");
     	List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList(ids));
     	for (int i : positions) {
@@ -116,6 +117,12 @@ public class ExpenseKindChooseActivity extends ListActivity {
     	}
     	
 
+	}
+
+	@Override
+	public void onStop() {
+		getIntent().putExtra("ids", listView.getCheckedItemIds());
+		super.onStop();
 	}
 	
 }

@@ -47,6 +47,7 @@ public class ServiceKindChooseActivity extends ListActivity {
 	@Override
 	public void onStart() {		
 		super.onStart(); //Вызываем onStart
+		if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
 		cursor = ServiceKind.queryForSpinner(dbHelper.database, false);
 		startManagingCursor(cursor);
 		
@@ -68,8 +69,8 @@ public class ServiceKindChooseActivity extends ListActivity {
     	listView.setAdapter(adapter);
     	//Получаем параметры вызова
     	Intent intent = this.getIntent();
-		// The incoming ids are turned into list positions and checked, so the earlier choice is
-		// shown again.
+		// The incoming ids (after a stop, the rows checked then: onStop) are turned into list
+		// positions and checked, so the earlier choice is shown again.
 		long idsServiceKinds[] = intent.getLongArrayExtra("ids");
 		//Выделяем на списке выбранные данные
 		List<Integer> targetlist = adapter.getPositionsOf(ValueConverter.toList(idsServiceKinds));
@@ -77,6 +78,12 @@ public class ServiceKindChooseActivity extends ListActivity {
 			listView.setItemChecked(i, true);
 		}		
     }
+
+	@Override
+	public void onStop() {
+		getIntent().putExtra("ids", listView.getCheckedItemIds());
+		super.onStop();
+	}
 	
 	
 	@Override

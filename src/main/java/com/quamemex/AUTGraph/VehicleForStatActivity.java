@@ -82,6 +82,7 @@ public class VehicleForStatActivity extends ListActivity{
 	super.onStart();
 	// The cursor is rebuilt on each start so the list shows vehicles added while the screen was
 	// hidden.
+	if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
 	cursor = Vehicle.queryCaptions(dbHelper.database);
 	IntentCursorUtils.logCursor(cursor);
 	startManagingCursor(cursor);

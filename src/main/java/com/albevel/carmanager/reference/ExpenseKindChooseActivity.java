@@ -109,6 +109,7 @@ public class ExpenseKindChooseActivity extends ListActivity
   public void onStart()
   {
     super.onStart();
+    if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
     cursor = ExpenseKind.queryHeadlines(dbHelper.database, false);
     startManagingCursor(cursor);
 
@@ -126,8 +127,8 @@ public class ExpenseKindChooseActivity extends ListActivity
     listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
     listView.setAdapter(adapter);
 
-    // Restores the caller's selection: the incoming ids are mapped to adapter positions, and each
-    // matching row is checked.
+    // Restores the caller's selection, or after a stop the rows checked then (onStop): the ids are
+    // mapped to adapter positions, and each matching row is checked.
     long[] checkedIds = getIntent().getLongArrayExtra("ids");
     List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList(checkedIds));
     Object[] data = new Object[1];
@@ -138,6 +139,13 @@ public class ExpenseKindChooseActivity extends ListActivity
       data2[0] = position;
       listView.setItemChecked(position, true);
     }
+  }
+
+  @Override
+  public void onStop()
+  {
+    getIntent().putExtra("ids", listView.getCheckedItemIds());
+    super.onStop();
   }
 
 }

@@ -89,6 +89,7 @@ public class ExpenseKindListActivity extends ListActivity {
 		// is unset. It is turned into a short name shown next to distances.
 		distanceUnit = MeasureItem.getShortNameByCode(dbHelper.database,
 				sharedPref.getString("MSRDist", ""));
+		if (expenseCursor != null) { stopManagingCursor(expenseCursor); expenseCursor.close(); }
 		expenseCursor = ExpenseKind.queryAll(dbHelper.database);
 		startManagingCursor(expenseCursor);
 		String[] from = { "sCaption", "nDewMonth", "nDewDistance", "nOr" };

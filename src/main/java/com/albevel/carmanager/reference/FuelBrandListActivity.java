@@ -91,6 +91,7 @@ public class FuelBrandListActivity extends ListActivity
   public void onStart()
   {
     super.onStart();
+    if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
     cursor = FuelBrand.queryAll(dbHelper.database);
     startManagingCursor(cursor);
     String[] from = new String[]

@@ -123,6 +123,7 @@ public class FuelStationListActivity extends ListActivity
   public void onStart()
   {
     super.onStart();
+    if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
     cursor = FuelStation2.queryWithBrandNames(dbHelper.database);
     // The query result is logged through IntentCursorUtils on every start.
     IntentCursorUtils.logCursor(cursor);

@@ -92,6 +92,7 @@ public class PeriodListActivity extends ListActivity {
 	public void onStart() {
 		super.onStart();
 		
+		if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
 		cursor = DateRange.queryAll(dbHelper.database);								// Извлечь периоды
 		startManagingCursor(cursor);
 		

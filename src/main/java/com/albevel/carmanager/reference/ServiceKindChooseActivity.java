@@ -95,6 +95,7 @@ public class ServiceKindChooseActivity extends ListActivity{
 			public void onStart() {
 				super.onStart();
 
+				if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
 				// The false argument is passed to ServiceKind.query to choose this cursor.
 				cursor = ServiceKind.queryForSpinner(dbHelper.database, false);								// Извлечь данные
 				startManagingCursor(cursor);
@@ -111,8 +112,8 @@ public class ServiceKindChooseActivity extends ListActivity{
 				listView.setChoiceMode (ListView.CHOICE_MODE_MULTIPLE);		
 				listView.setAdapter(adapter);
 				
-				 // Ids that were already chosen come in through the intent and are turned into
-				 // list positions for pre-checking.
+				 // Ids that were already chosen come in through the intent (after a stop, the rows
+				 // checked then: onStop) and are turned into list positions for pre-checking.
 				 long[] ids = getIntent().getLongArrayExtra("ids");
 			
 				 List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList( ids)); 
@@ -124,5 +125,11 @@ public class ServiceKindChooseActivity extends ListActivity{
 					 listView.setItemChecked(nPos, true);
 					 }
 	             }
+
+			@Override
+			public void onStop() {
+				getIntent().putExtra("ids", listView.getCheckedItemIds());
+				super.onStop();
+				}
 	
 	}

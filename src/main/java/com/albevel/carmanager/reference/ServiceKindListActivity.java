@@ -75,6 +75,7 @@ public class ServiceKindListActivity extends ListActivity {
 				// Получение префов (настроечных значений)
 		msrDist = MeasureItem.getShortNameByCode(dbHelper.database, prefs.getString("MSRDist", ""));							// Предпочтительные единицы измерения (расстояние)
 		
+		if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
 		// This query is called without the flag that the choose screen passes.
 		cursor = ServiceKind.queryAll(dbHelper.database);
 		startManagingCursor(cursor);

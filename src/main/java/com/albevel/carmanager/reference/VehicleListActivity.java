@@ -120,6 +120,7 @@ public class VehicleListActivity extends ListActivity
 				
 				// A fresh cursor and adapter are built on every start, so returning to this screen
 				// shows current data.
+				if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
 				cursor = Vehicle.queryCaptions(dbHelper.database);
 				IntentCursorUtils.logCursor(cursor);
 				

@@ -59,6 +59,18 @@ public class VehicleListActivityTest {
   }
 
   @Test
+  public void comingBackFromTheCardClosesTheCursorsOfEarlierStarts() {
+    openList();
+    Cursor first = driver.activity(VehicleListActivity.class).cursor;
+    driver.menu(string(R.string.opCreate)).type("@etCaption", "Golf").click("@btnSave");
+    Cursor second = driver.activity(VehicleListActivity.class).cursor;
+    driver.menu(string(R.string.opCreate)).type("@etCaption", "Polo").click("@btnSave");
+
+    assertTrue(first.isClosed() && second.isClosed());
+    assertEquals(Arrays.asList("Golf", "Polo"), driver.rows("@lvStandart"));
+  }
+
+  @Test
   public void cardKeepsABadCaptionOpen() {
     openList();
     driver.menu(string(R.string.opCreate)).click("@btnSave");
