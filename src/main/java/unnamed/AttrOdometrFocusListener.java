@@ -25,7 +25,7 @@ public final class AttrOdometrFocusListener
       // On focus the keyboard is hidden, then input type 2 (TYPE_CLASS_NUMBER) is set and the
       // keyboard shown again so it opens numeric.
       InputMethodManager focusedInputManager = (InputMethodManager)this.odometr.getContext().getSystemService("input_method");
-      focusedInputManager.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+      focusedInputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
       ((EditText)view).setInputType(2);
       focusedInputManager.showSoftInput(view, 0);
       return;

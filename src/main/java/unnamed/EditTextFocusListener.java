@@ -24,7 +24,7 @@ public final class EditTextFocusListener
       // On gaining focus, the input type is reapplied between hiding and showing the keyboard, so
       // the keyboard reopens for that type.
       InputMethodManager focusedInputManager = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
-      focusedInputManager.hideSoftInputFromInputMethod(view.getWindowToken(), 0);
+      focusedInputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
       EditText focusedEditText = (EditText)view;
       int inputType = AttrEditText.getEditInputType(this.editText);
       focusedEditText.setInputType(inputType);
