@@ -155,6 +155,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
         super.onStop();
 
         vehicleSpinner.close();
+        kindSpinner.close();
     }
 
     @Override
@@ -173,8 +174,9 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     public final void onItemSelected(int viewId, Long id) {
         switch (viewId) {
             case R.id.spinVehicle: {
-                // An id of -1 leaves the vehicle unchanged. fillViews still rewrites every view
-                // from the card, replacing edits not yet collected.
+                // The fields are collected first, so fillViews shows edits not yet saved again.
+                // An id of -1 refreshes no odometer.
+                collectCard();
                 if (id.longValue() != -1) {
                     card.vehicleId = id;
                     refreshOdometer();
@@ -206,10 +208,10 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
             valid = false;
         }
 
-        // the result is decided by the odometer/date consistency check alone
+        // a consistent odometer/date keeps the result of the odometer check above
         if (ExpenseRecord.isOdometerConsistent(app.database, card.vehicleId,
                 card.dateTime, card.odometer, card.id)) {
-            valid = true;
+            return valid;
         } else {
             final String mset = activity.getString(R.string.DateNotValidated);
 

@@ -89,7 +89,7 @@ public class VehicleCardActivity extends ClassCardActivity {
 		vehicle.brand = brand.getValue().toString();
 		vehicle.model = model.getValue().toString();
 		// Year and purchase odometer are whole numbers; tank capacity and price are parsed as decimals
-		// and shown with 0 fraction digits, so a tank of 45.5 is displayed as a whole number.
+		// and shown with 2 fraction digits, so a tank of 45.5 is shown and saved as it is.
 		vehicle.year = ValueConverter.parseLong(year.getValue().toString());
 		vehicle.vin = vin.getValue().toString();
 		vehicle.tankCapacity = ValueConverter.parseDouble(tankCapacity.getValue().toString());
@@ -110,12 +110,12 @@ public class VehicleCardActivity extends ClassCardActivity {
 		model.setValue(vehicle.model);
 		year.setValue(ValueConverter.longToString(vehicle.year));
 		vin.setValue(vehicle.vin);
-		tankCapacity.setValue(ValueConverter.formatDouble(vehicle.tankCapacity, 0));
+		tankCapacity.setValue(ValueConverter.formatDouble(vehicle.tankCapacity, 2));
 		color.setValue(vehicle.color);
 		regNumber.setValue(vehicle.regNumber);
 		description.setValue(vehicle.description);
 		engine.setValue(vehicle.engine);
-		purchasePrice.setValue(ValueConverter.formatDouble(vehicle.purchasePrice, 0));
+		purchasePrice.setValue(ValueConverter.formatDouble(vehicle.purchasePrice, 2));
 		purchaseOdometer.setValue(ValueConverter.longToString(vehicle.purchaseOdometer));
 		secondTankEnabled.setValue(vehicle.secondTankEnabled);
 	}

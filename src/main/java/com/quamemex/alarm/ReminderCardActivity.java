@@ -253,6 +253,7 @@ public class ReminderCardActivity extends ClassCardActivity implements FocusList
 		reminder.caption = caption.getValue().toString();
 		reminder.note = note.getValue().toString();
 		reminder.dateDue = dueDateTime.getValue();	
+		reminder.vehicleId = vehicleSpinner.getValue();
 	}
 
 	//Процедура вывода состояния сущности на экран
@@ -283,17 +284,17 @@ public class ReminderCardActivity extends ClassCardActivity implements FocusList
 	  // A cancelled kind card returns null data and the reminder is left unchanged.
 	  if(data != null) {
 		  if (requestCode == requestCodeExpenseKind) { 
-			  // getLongExtra returns a primitive long, so if expenseKindId is null the default is
-			  // unboxed and throws NullPointerException when the extra is missing.
-			  Long idExpenseKind = data.getLongExtra("idExpenseKind", reminder.expenseKindId);
+			  // A missing extra keeps the kind; the kind may be null (no kind yet), which
+			  // getLongExtra's primitive default could not hold.
+			  Long idExpenseKind = data.hasExtra("idExpenseKind") ? data.getLongExtra("idExpenseKind", 0) : reminder.expenseKindId;
 			  reminder.expenseKindId = idExpenseKind;
 		  } 
 		  if (requestCode == requestCodeServiceKind) { 
-			  Long idServiceKind = data.getLongExtra("idServiceKind", reminder.serviceKindId);
+			  Long idServiceKind = data.hasExtra("idServiceKind") ? data.getLongExtra("idServiceKind", 0) : reminder.serviceKindId;
 			  reminder.serviceKindId = idServiceKind;
 		  } 
 		  if (requestCode == requestCodeIncomeKind) { 
-			  Long idIncomeKind = data.getLongExtra("idIncomeKind", reminder.incomeKindId);
+			  Long idIncomeKind = data.hasExtra("idIncomeKind") ? data.getLongExtra("idIncomeKind", 0) : reminder.incomeKindId;
 			  reminder.incomeKindId = idIncomeKind;
 		  }
 	  }

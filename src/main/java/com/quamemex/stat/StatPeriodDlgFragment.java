@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.quamemex.MyHTC.R;
+import com.quamemex.application.AppGTT;
 
 import unnamed.CancelClickListener;
 import unnamed.DatabaseManager;
@@ -24,12 +25,13 @@ import unnamed.SpinnerController;
  */
 public class StatPeriodDlgFragment extends DialogFragment {
     /**
-     * Dialog that edits the four period choices. setHost must be called before the dialog is
-     * shown, because host.database is read in onCreateDialog and onResume.
+     * Dialog that edits the four period choices. host.database is read in onCreateDialog and
+     * onResume: the app's database manager, unless setHost gives another (a dialog made again
+     * after a screen turn gets no setHost).
      */
     SpinnerController period1Spinner, period2Spinner, period3Spinner, period4Spinner;
     PeriodSettings periodSettings;
-    DatabaseManager host;
+    DatabaseManager host = AppGTT.getInstance();
  
     public static StatPeriodDlgFragment newInstance() {
         StatPeriodDlgFragment f = new StatPeriodDlgFragment();

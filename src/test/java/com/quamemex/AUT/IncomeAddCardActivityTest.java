@@ -3,6 +3,7 @@ package com.quamemex.AUT;
 import static com.quamemex.AUT.ExpenseAddCardActivityTest.lastId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import unnamed.ExpenseRecord;
+import unnamed.Vehicle;
 
 @RunWith(RobolectricTestRunner.class)
 public class IncomeAddCardActivityTest {
@@ -71,5 +73,23 @@ public class IncomeAddCardActivityTest {
     ExpenseRecord stored = ExpenseRecord.getById(AppGTT.getDatabaseManager().database, lastId("INCOME"));
     assertEquals(11200f, stored.odometer, 0.001);
     assertEquals("", stored.caption);
+  }
+
+  @Test
+  public void anotherVehicleKeepsTheTypedFieldsAndAnIncomeWithoutOdometerIsNotSaved() {
+    Vehicle van = new Vehicle();
+    van.caption = "Van";
+    van.distanceMeasureId = -1L;
+    van.volumeMeasureId = -1L;
+    Vehicle.save(AppGTT.getDatabaseManager().database, van);
+    long before = lastId("INCOME");
+    driver.start(card(null)).type("@etnTotalSum", "40").type("@etNote", "tip").choose("@spinVehicle", "Van");
+    assertTrue(driver.screen(), driver.screen().contains("@etNote [edit: tip]"));
+
+    // the van has no records, so any odometer fits its dates: the missing one alone refuses the save
+    driver.click("Save");
+    driver.activity(IncomeAddCardActivity.class);
+    assertTrue(driver.screen(), driver.screen().contains("!error: " + driver.activity().getString(R.string.attr_requiredmessage)));
+    assertEquals(before, lastId("INCOME"));
   }
 }

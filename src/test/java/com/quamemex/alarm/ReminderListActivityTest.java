@@ -1,8 +1,12 @@
 package com.quamemex.alarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
@@ -12,17 +16,21 @@ import android.widget.TextView;
 
 import com.quamemex.MyHTC.R;
 import com.quamemex.application.AppGTT;
+import com.quamemex.controls.AttrSpinner;
 import com.quamemex.start.Driver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import unnamed.ExpenseKind;
 import unnamed.ExpenseServiceDetail;
 import unnamed.ExpenseServiceDetailLink;
 import unnamed.ReminderNotification;
@@ -142,5 +150,25 @@ public class ReminderListActivityTest {
 
     // the list queries the reminders again
     assertEquals(0, driver.rows("@lvReminder_list").size());
+  }
+
+  @Test
+  public void theCardKeepsTheChosenVehicleAndAKindAddedFromIt() {
+    SQLiteDatabase db = sampleCar();
+    Vehicle van = new Vehicle();
+    van.caption = "Van";
+    van.distanceMeasureId = -1L;
+    van.volumeMeasureId = -1L;
+    Long vanId = Vehicle.save(db, van);
+    openList().menu("Add").type("@etsCaption", "Insurance").choose("@spinVehicle", "Van").click("Save");
+    assertNotNull(ReminderNotification.findIdByCaption(db, vanId, "Insurance"));
+
+    // a card made again (a screen turn while the new kind's card was open) gets the new kind before it resumes
+    ActivityController<ReminderCardActivity> card = Robolectric.buildActivity(ReminderCardActivity.class).create().start();
+    long carWash = ExpenseKind.findIdByCaption(db, "Car wash");
+    shadowOf(card.get()).callOnActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("idExpenseKind", carWash));
+    card.resume().visible();
+    shadowOf(card.get().getMainLooper()).idle();
+    assertEquals("Car wash", ((AttrSpinner) card.get().findViewById(R.id.spinExpenseKind)).getSelectedText());
   }
 }

@@ -172,4 +172,12 @@ public class StatFuelActivityTest {
     assertTrue(driver.screen().contains("@spin1Period [spinner: All time]"));
     assertTrue(driver.screen().contains("@spin4Period [spinner: Previous year]"));
   }
+
+  @Test
+  public void thePeriodDialogStaysOpenOverAScreenTurn() throws Exception {
+    installVan();
+    driver.click("Dashboard").click("Fuel statistics").menu("Statistics periods").rotate();
+    driver.choose("@spin4Period", "Previous year").click("OK");
+    assertEquals(Long.valueOf(7), PeriodSettings.load(db).period4);
+  }
 }

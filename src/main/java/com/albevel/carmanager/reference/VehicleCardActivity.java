@@ -146,16 +146,16 @@ public class VehicleCardActivity extends ClassCardActivity {
 		modelEdit.setValue(vehicle.model);
 		yearEdit.setValue(ValueConverter.longToString(vehicle.year));
 		vinEdit.setValue(vehicle.vin);
-		// Doubles are formatted with 0 as the second argument to formatDouble.
-		tank1CapacityEdit.setValue(ValueConverter.formatDouble(vehicle.tankCapacity, 0));
-		tank2CapacityEdit.setValue(ValueConverter.formatDouble(vehicle.tank2Capacity, 0));
-		tank1Mark1QtyEdit.setValue(ValueConverter.formatDouble(vehicle.tank1Mark1Qty, 0));
-		tank2Mark1QtyEdit.setValue(ValueConverter.formatDouble(vehicle.tank2Mark1Qty, 0));
+		// Doubles (volumes, price) are shown with 2 fraction digits, so a fraction is kept.
+		tank1CapacityEdit.setValue(ValueConverter.formatDouble(vehicle.tankCapacity, 2));
+		tank2CapacityEdit.setValue(ValueConverter.formatDouble(vehicle.tank2Capacity, 2));
+		tank1Mark1QtyEdit.setValue(ValueConverter.formatDouble(vehicle.tank1Mark1Qty, 2));
+		tank2Mark1QtyEdit.setValue(ValueConverter.formatDouble(vehicle.tank2Mark1Qty, 2));
 		colorEdit.setValue(vehicle.color);
 		regNumberEdit.setValue(vehicle.regNumber);
 		descriptionEdit.setValue(vehicle.description);
 		engineEdit.setValue(vehicle.engine);
-		purchasePriceEdit.setValue(ValueConverter.formatDouble(vehicle.purchasePrice, 0));
+		purchasePriceEdit.setValue(ValueConverter.formatDouble(vehicle.purchasePrice, 2));
 		purchaseOdometerEdit.setValue(ValueConverter.longToString(vehicle.purchaseOdometer));
 		secondTankEnabled.setValue(vehicle.secondTankEnabled);
 		msrDistanceSpinner.selectById(vehicle.distanceMeasureId);																// Выбрана текущая единица измерения расстояния

@@ -3,6 +3,7 @@ package com.albevel.carmanager.reference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 
 import com.quamemex.MyHTC.R;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.Vehicle;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -90,5 +93,22 @@ public class VehicleListActivityTest {
     driver.click("Golf").menu(string(R.string.opDelete));
     assertEquals(string(R.string.record_cantdel), driver.toast());
     assertEquals(Arrays.asList("Golf", "Polo"), driver.rows("@lvStandart"));
+  }
+
+  @Test
+  public void aFractionalTankAndPriceStayAsTypedOnBothVehicleCards() {
+    openList();
+    driver.menu(string(R.string.opCreate)).type("@etCaption", "Golf").type("@etnTank1Capacity", "45.5").type("@etnPurPrice", "12345.67");
+    driver.choose("@spinMSRDistance", "Miles").click("@btnSave");
+    driver.click("Golf").menu(string(R.string.opEdit)).click("@btnSave");
+    long id = count("SELECT max(_id) FROM AUT_Vehicle;");
+    assertEquals(45.5, Vehicle.load(AppGTT.getDatabaseManager().database, id).tankCapacity, 0.001);
+
+    // the card of com.quamemex.AUT, which nothing opens, shows and saves the same fields
+    driver.start(new Intent(RuntimeEnvironment.getApplication(), com.quamemex.AUT.VehicleCardActivity.class)
+        .putExtra("CardOpenType", "CardEdit").putExtra("IDItem", id)).click("@btnSave");
+    Vehicle golf = Vehicle.load(AppGTT.getDatabaseManager().database, id);
+    assertEquals(45.5, golf.tankCapacity, 0.001);
+    assertEquals(12345.67, golf.purchasePrice, 0.001);
   }
 }
