@@ -275,14 +275,21 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
   }
 
+  /**
+   * Runs before onCreate and onUpgrade open their transaction, inside which PRAGMA foreign_keys is
+   * ignored: the REFERENCES clauses are enforced while defaults are filled and during migration.
+   */
+  @Override
+  public final void onConfigure(SQLiteDatabase db)
+  {
+    db.setForeignKeyConstraintsEnabled(true);
+  }
+
   @Override
   public final void onCreate(SQLiteDatabase db)
   {
     Object[] logArgs = new Object[1];
     logArgs[0] = "--- onCreate database ---";
-    // Set before any table is created, so the REFERENCES clauses are enforced while defaults are
-    // filled.
-    db.execSQL("PRAGMA foreign_keys=ON;");
     MeasureTable.createTable(db);
     MeasureItem.createTable(db);
     MeasureCrossCalc.createTable(db);
@@ -323,9 +330,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
   @Override
   public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
-    // Foreign keys are turned on before migrating, so ON DELETE rules apply during upgrade data
-    // changes.
-    db.execSQL("PRAGMA foreign_keys=ON;");
     try
     {
       upgradeFrom(db, oldVersion, newVersion);

@@ -496,8 +496,9 @@ public final class ExpenseRecord extends BaseEntity
     logArgs2[0] = ("ChangeDistanseMSR | " + coefficient);
     queryArgs = new String[] { coefficient + "", coefficient + "" };
     // Odometer values are rounded to whole units after conversion. For example, 100 * 1.609 is
-    // stored as 161.
-    sqliteDb_.execSQL("update AUT_Expense set nOdometr = round(nOdometr * ?) , nOdometrPlus = round(nOdometrPlus * ?);", queryArgs);
+    // stored as 161. Without a factor for the pair the readings stay as they are.
+    if (coefficient != null)
+      sqliteDb_.execSQL("update AUT_Expense set nOdometr = round(nOdometr * ?) , nOdometrPlus = round(nOdometrPlus * ?);", queryArgs);
   }
 
   /**
@@ -692,8 +693,10 @@ public final class ExpenseRecord extends BaseEntity
     Object[] logArgs2 = new Object[1];
     logArgs2[0] = ("ChangeVolumeMSR | " + coefficient);
     queryArgs = new String[] { coefficient + "" };
-    // Volumes are rounded to 3 decimals after conversion.
-    sqliteDb_.execSQL("update AUT_Expense set nVolume = round(nVolume * ?, 3);", queryArgs);
+    // Volumes are rounded to 3 decimals after conversion. Without a factor for the pair (US to UK
+    // gallons) the volumes stay as they are.
+    if (coefficient != null)
+      sqliteDb_.execSQL("update AUT_Expense set nVolume = round(nVolume * ?, 3);", queryArgs);
   }
 
   public static DataPoint[] getEffectPoints(SQLiteDatabase db_, Long idVehicle_, String measureForRender_, DateRange rangeForChart_)

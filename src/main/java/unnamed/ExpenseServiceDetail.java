@@ -252,10 +252,11 @@ public final class ExpenseServiceDetail extends BaseEntity {
      * из ее вида услуги и общей суммы
      */
     public static void migrateServiceExpenses(SQLiteDatabase mDb) {
+        Cursor rec = null;
         try {
             String sSql = "SELECT t._id FROM AUT_Expense t WHERE t.sType = 'SERVICE';";
             queryArgs = new String[] {};
-            Cursor rec = mDb.rawQuery(sSql, queryArgs);
+            rec = mDb.rawQuery(sSql, queryArgs);
             HashMap<Long, String> namesCache = new HashMap<>();
             if (rec.moveToFirst()) {
                 do {
@@ -279,11 +280,13 @@ public final class ExpenseServiceDetail extends BaseEntity {
                     parent = ExpenseServiceDetailLink.load(mDb, id.longValue());
                     parent.header = ExpenseRecord.getById(mDb, id.longValue());
                     parent.buildSummary(mDb, namesCache);
+                    ExpenseServiceDetailLink.save(mDb, parent);
                 } while (rec.moveToNext());
             }
-            rec.close();
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            if (rec != null) rec.close();
         }
     }
 

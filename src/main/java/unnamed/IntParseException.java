@@ -7,6 +7,7 @@ public final class IntParseException extends Exception {
 	}
 
 	public IntParseException(String str) {
+		super(str);
 	}
 
 }

@@ -110,6 +110,25 @@ public class DatabaseHelperTest
         assertEquals(Long.valueOf(1L), AppSettings.loadSettings(db).vehicleId);
     }
 
+    @Test
+    public void theServiceMigrationSavesTheRebuiltServiceNames()
+    {
+        DatabaseManager manager = AppGTT.getDatabaseManager();
+        manager.open();
+        SQLiteDatabase db = manager.database;
+        // a SERVICE record of version 19 carries its one service kind itself
+        db.execSQL("alter table AUT_Expense add column idExpenseKind integer;");
+        db.execSQL("alter table AUT_Expense add column idServiceKind integer;");
+        db.execSQL("insert into AUT_Vehicle (_id, sCaption) values (1, 'Old car');");
+        db.execSQL("insert into AUT_ServiceKind (_id, sCaption, nDewMonth, nDewDistance) values (1, 'Oil change', 0, 0);");
+        db.execSQL("insert into AUT_Expense (_id, sType, nTotalSum, nOdometr, idVehicle, dDateTime, idServiceKind) values (1, 'SERVICE', 80, 1000, 1, 1300000000000, 1);");
+
+        ExpenseServiceDetail.migrateServiceExpenses(db);
+
+        assertEquals(1, queryInt(db, "SELECT count(*) FROM AUT_ExpenseServiceDetail WHERE idExpense = 1 and idServiceKind = 1 and nTotalSum = 80;"));
+        assertEquals("Oil change", ExpenseRecord.getById(db, 1).caption);
+    }
+
     private static int queryInt(SQLiteDatabase db, String sql)
     {
         Cursor cursor = db.rawQuery(sql, null);

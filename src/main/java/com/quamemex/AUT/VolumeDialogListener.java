@@ -8,8 +8,8 @@ import unnamed.MeasureItem;
 
 /**
  * The answer to "convert the records to the new volume unit?": yes converts the stored volumes and
- * prices and gives the vehicles kept in the old unit the new one, no keeps the numbers as they are.
- * Either way the new unit is the current one from now on.
+ * prices and gives the vehicles kept in the old unit the new one (where a factor for the pair is
+ * stored), no keeps the numbers as they are. Either way the new unit is the current one from now on.
  */
 final class VolumeDialogListener implements DialogInterface.OnClickListener {
 	final SettingsActivity activity;
@@ -26,10 +26,13 @@ final class VolumeDialogListener implements DialogInterface.OnClickListener {
 			SQLiteDatabase database = activity.appSettings.database;
 			ExpenseRecord.changeVolumeUnit(database, activity.volumeValue, newValue);
 			Float coefficient = MeasureItem.findConvertCoefByCode(database, activity.volumeValue, newValue);
-			database.execSQL("update AUT_Expense set nVolume2 = round(nVolume2 * ?, 3), nPrice = nPrice / ?, nPrice2 = nPrice2 / ?;",
-					new Object[] { coefficient, coefficient, coefficient });
-			database.execSQL("update AUT_Vehicle set idMSRVolume = ? where idMSRVolume = ?;",
-					new Object[] { MeasureItem.findIdByCode(database, newValue), MeasureItem.findIdByCode(database, activity.volumeValue) });
+			// Without a factor for the pair (US to UK gallons) the records and vehicles keep the old unit.
+			if (coefficient != null) {
+				database.execSQL("update AUT_Expense set nVolume2 = round(nVolume2 * ?, 3), nPrice = nPrice / ?, nPrice2 = nPrice2 / ?;",
+						new Object[] { coefficient, coefficient, coefficient });
+				database.execSQL("update AUT_Vehicle set idMSRVolume = ? where idMSRVolume = ?;",
+						new Object[] { MeasureItem.findIdByCode(database, newValue), MeasureItem.findIdByCode(database, activity.volumeValue) });
+			}
 		}
 		activity.volumeValue = newValue;
 	}

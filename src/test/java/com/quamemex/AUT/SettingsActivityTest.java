@@ -100,6 +100,17 @@ public class SettingsActivityTest {
   }
 
   @Test
+  public void usThenUkGallonsKeepTheVolumesWhereNoFactorIsStored() {
+    driver.launch().click(string(R.string.opSave)).click(string(android.R.string.yes)).menu(string(R.string.opSettings));
+    driver.click(string(R.string.pref_msr_volume_title)).click(string(R.string.pref_msr_volume_gal)).click(string(R.string.dopYes));
+    driver.click(string(R.string.pref_msr_volume_title)).click(string(R.string.pref_msr_volume_UKgal)).click(string(R.string.dopYes));
+    driver.click(string(R.string.opSave)).click(string(R.string.MainDashBoard)).click(string(R.string.MainDashBoard)).click(string(R.string.All_Expense));
+    // 40 l in US gallons; no factor from US to UK gallons is stored, so the fill-up keeps them
+    String fillUp = driver.rows("@lvAUT_all_expense_list").get(0);
+    assertTrue(fillUp, fillUp.contains("Fill-up 10.57US gal"));
+  }
+
+  @Test
   public void theLanguageIsKeptAndUnknownUnitsFallBack() {
     driver.launch().click(string(R.string.pref_language_title)).click("Русский");
     assertEquals("ru", PreferenceManager.getDefaultSharedPreferences(driver.activity()).getString("LANG", ""));
