@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.quamemex.MyHTC.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.StringWriter;
@@ -169,8 +168,8 @@ public final class CsvBackup {
 		CsvReader csvReader;
 
 		try {
-			// The reader is never closed in this method.
-			csvReader = new CsvReader(new FileReader(file));
+			FileReader fileReader = new FileReader(file);
+			csvReader = new CsvReader(fileReader);
 			String[] fields = null;
 
 			while ((fields = csvReader.readNext()) != null) {
@@ -207,12 +206,12 @@ public final class CsvBackup {
 					records.add(r);
 				}
 			}
+			fileReader.close();
 			return records;
-		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+			// A missing file or a read error ends the import with the generic error and its text.
+			throw new ResourceException(R.string.sceUnhandledError, e.toString());
 		}
-		// On an I/O error the rows read so far are returned and no error is reported.
-		return records;
 	}
 
 	/**
@@ -292,9 +291,9 @@ public final class CsvBackup {
 
 						rItem = records.get(i);
 
-						// A following header with the same odometer also satisfies this test, so
-						// it is absorbed as an item.
-						if (!rItem.odometer.equals(odometr))
+						// A following header or a row of another type ends the items, even at the
+						// same odometer.
+						if (!rItem.odometer.equals(odometr) || !rItem.type.equals(r.type) || rItem.kind.equals("Header"))
 							break;
 
 						ExpenseServiceDetail item = new ExpenseServiceDetail();
@@ -331,7 +330,7 @@ public final class CsvBackup {
 
 						rItem = records.get(i);
 
-						if (!rItem.odometer.equals(odometr))
+						if (!rItem.odometer.equals(odometr) || !rItem.type.equals(r.type) || rItem.kind.equals("Header"))
 							break;
 
 						ExpenseItem item = new ExpenseItem();

@@ -44,6 +44,8 @@ public final class DropboxUploadTask extends AsyncTask<DropboxTaskParams, Void, 
     	} catch (Exception e) {
         DropboxHelper.notifyUploadFinished(fragment.activity.getApplicationContext());
     	}
+    } else {
+    	fragment.activity.showErrorDialog(R.string.dlgDropboxError);
     }
     
   }

@@ -69,8 +69,8 @@ public final class XmlNode {
 			if (element.hasChildNodes()) {
 				NodeList children = element.getChildNodes();
 				for (int i=0; i<children.getLength(); i++) {
-					// copy text from text nodes
-					if (children.item(i).getNodeType() == Node.TEXT_NODE) {
+					// copy text from text nodes and CDATA sections
+					if (children.item(i).getNodeType() == Node.TEXT_NODE || children.item(i).getNodeType() == Node.CDATA_SECTION_NODE) {
 						result.text += children.item(i).getNodeValue();
 					}
 					// copy numeric character references (#code)
@@ -87,8 +87,8 @@ public final class XmlNode {
               }
             }
 					}
-					// process element nodes
-					else {
+					// process element nodes; comments and processing instructions are left out
+					else if (children.item(i).getNodeType() == Node.ELEMENT_NODE) {
 						XmlNode child = parseNode(children.item(i));
 						if (child != null) {
 							result.children.add(child);

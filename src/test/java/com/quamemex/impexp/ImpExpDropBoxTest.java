@@ -111,6 +111,16 @@ public class ImpExpDropBoxTest {
   }
 
   @Test
+  public void anUploadThatFailsShowsTheDropboxError() {
+    openDropboxTab();
+    driver.click(text(R.string.DropboxUpload));
+    // the remote name is taken by a folder, so the file cannot be written there
+    new File(cloud.getRoot(), "FullBackUp.xml").mkdir();
+    driver.click(text(R.string.DropboxUpload));
+    assertEquals(text(R.string.dlgDropboxError), dialogMessage());
+  }
+
+  @Test
   public void aTransferThatEndsAfterTheScreenIsLeftIsReportedByANotification() {
     openDropboxTab();
     driver.click(text(R.string.DropboxUpload));

@@ -29,6 +29,9 @@ import unnamed.BackupWriter;
 import unnamed.CarBackupManager;
 import unnamed.CsvBackup;
 import unnamed.ExpenseKind;
+import unnamed.MeasureItem;
+import unnamed.Vehicle;
+import unnamed.XmlNode;
 
 /** The import/export screen's jobs, driven through the screens (CSV export and import, backup and restore), and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +95,12 @@ public class ImpExpTest {
   }
 
   @Test
+  public void aBackupElementKeepsItsCdataTextAndDropsComments() {
+    String xml = XmlNode.toXmlString(XmlNode.parseXml("<CarManager><Note><!-- by hand --><![CDATA[oil < 5 l]]></Note></CarManager>"));
+    assertTrue(xml, xml.contains("<Note>oil &lt; 5 l") && !xml.contains("comment"));
+  }
+
+  @Test
   public void csvImportCreatesUnknownKindsAndStopsAtALineWithABadNumber() {
     SQLiteDatabase db = openImportExport();
     String columns = "\"Vehicle\",\"Type\",\"DateTime\",\"Odo\",\"Kind\",\"Note\",\"TotalSum\",\"Price\",\"Volume\",\"FullFillUp\",\"MissedFillUp\",\"FuelBrand\",\"FuelStation\",\"WorkSum\",\"GoodSum\"\n";
@@ -110,6 +119,36 @@ public class ImpExpTest {
     assertTrue(records, records.contains("\"Sample Car\",\"EXPENSE\",\"10/02/2026 09:00\",\"11000\",\"Tolls\",\"\",\"7.00\""));
     assertTrue(records, !records.contains("11200") && !records.contains("11300"));
     assertTrue(ExpenseKind.findIdByCaption(db, "Tolls") > 0);
+  }
+
+  @Test
+  public void csvImportEndsAServicesLinesAtTheNextRecordOfTheSameOdometerAndReportsAFileThatIsGone() {
+    SQLiteDatabase db = openImportExport();
+    Vehicle van = new Vehicle();
+    van.caption = "Van";
+    van.distanceMeasureId = MeasureItem.findIdByCode(db, "km");
+    van.volumeMeasureId = MeasureItem.findIdByCode(db, "litr");
+    Vehicle.save(db, van);
+    String columns = "\"Vehicle\",\"Type\",\"DateTime\",\"Odo\",\"Kind\",\"Note\",\"TotalSum\",\"Price\",\"Volume\",\"FullFillUp\",\"MissedFillUp\",\"FuelBrand\",\"FuelStation\",\"WorkSum\",\"GoodSum\"\n";
+    BackupWriter.write(CarBackupManager.getCsvDirectory(), "odo.csv", "\"CarManager\",\"CSVRecord\",\"Events\",\"v2\"\n" + columns
+        + "\"Sample Car\",\"SERVICE\",\"10/02/2026 09:00\",\"11000\",\"Header\",\"\",\"40.00\",\"\",\"\",\"\",\"\",\"\",\"\",,\n"
+        + "\"Sample Car\",\"SERVICE\",\"10/02/2026 09:00\",\"11000\",\"Tyres\",\"\",\"40.00\",\"\",\"\",\"\",\"\",\"\",\"\",\"20.00\",\"20.00\"\n"
+        + "\"Van\",\"FUEL\",\"11/02/2026 09:00\",\"11000\",\"\",\"\",\"30.00\",\"1.50\",\"20.00\",\"1\",\"0\",\"Citypetrol\",\"\",,\n");
+    BackupWriter.write(CarBackupManager.getCsvDirectory(), "gone.csv", "");
+
+    driver.click("CSV").click(text(R.string.ImportCSV)).click("odo.csv");
+    assertEquals(text(R.string.messageImportDone), driver.toast());
+    // the van's fill-up at the same odometer is a record of its own, not a line of the service
+    String records = CsvBackup.exportCsv(db);
+    assertTrue(records, records.contains("\"Van\",\"FUEL\",\"11/02/2026 09:00\",\"11000\""));
+    assertTrue(records, records.contains("\"Sample Car\",\"SERVICE\",\"10/02/2026 09:00\",\"11000\",\"Tyres\",\"\",\"40.00\""));
+
+    // a file that is gone when it is chosen is reported, not imported as an empty one
+    driver.click(text(R.string.ImportCSV));
+    new File(CarBackupManager.getCsvDirectory(), "gone.csv").delete();
+    driver.click("gone.csv");
+    String message = ((TextView) driver.dialog().findViewById(android.R.id.message)).getText().toString();
+    assertTrue(message, message.startsWith(text(R.string.sceUnhandledError) + "\njava.io.FileNotFoundException"));
   }
 
   @Test
