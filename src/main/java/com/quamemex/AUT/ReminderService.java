@@ -38,8 +38,10 @@ public class ReminderService extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// Each start command makes a new timer without cancelling the last one, and onDestroy
-		// cancels only the newest.
+		// A new start command (the dashboard's or the boot receiver's) replaces the running timer,
+		// so one timer runs and onDestroy cancels it.
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		ReminderTask rTask = new ReminderTask(this, this);
 		// The first check runs at once, then every intervalMillis.

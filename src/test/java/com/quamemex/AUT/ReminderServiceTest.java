@@ -1,6 +1,7 @@
 package com.quamemex.AUT;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -81,5 +83,15 @@ public class ReminderServiceTest {
     Intent opens = shadowOf(posted.get(0).contentIntent).getSavedIntent();
     driver.start(opens);
     assertEquals(3, driver.activity(ReminderListActivity.class).adapter.getCount());
+  }
+
+  @Test
+  public void aSecondStartLeavesOneTimerRunning() {
+    ServiceController<ReminderService> service = Robolectric.buildService(ReminderService.class).create().startCommand(0, 1);
+    Timer first = service.get().timer;
+    service.startCommand(0, 2);
+    service.destroy();
+    // the first timer is cancelled too: it takes no more checks
+    assertThrows(IllegalStateException.class, () -> first.schedule(new ReminderTask(service.get(), service.get()), 0));
   }
 }
