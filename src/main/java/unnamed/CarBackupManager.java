@@ -167,10 +167,10 @@ public final class CarBackupManager {
 					nodeRow.setAttribute("sModel", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sModel")));
 					nodeRow.setAttribute("nYear", ValueConverter.longToString(cursorVehicle.getLong(cursorVehicle.getColumnIndexOrThrow("nYear"))));
 					nodeRow.setAttribute("sVIN", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sVIN")));
-					nodeRow.setAttribute(VehicleColumn.tankCapacityColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tankCapacityColumn.getName())), 0));
-					nodeRow.setAttribute(VehicleColumn.tank2CapacityColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank2CapacityColumn.getName())), 0));
-					nodeRow.setAttribute(VehicleColumn.tank1Mark1QtyColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank1Mark1QtyColumn.getName())), 0));
-					nodeRow.setAttribute(VehicleColumn.tank2Mark1QtyColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank2Mark1QtyColumn.getName())), 0));
+					nodeRow.setAttribute(VehicleColumn.tankCapacityColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tankCapacityColumn.getName())), 3));
+					nodeRow.setAttribute(VehicleColumn.tank2CapacityColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank2CapacityColumn.getName())), 3));
+					nodeRow.setAttribute(VehicleColumn.tank1Mark1QtyColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank1Mark1QtyColumn.getName())), 3));
+					nodeRow.setAttribute(VehicleColumn.tank2Mark1QtyColumn.getName(), ValueConverter.formatDouble(cursorVehicle.getDouble(cursorVehicle.getColumnIndexOrThrow(VehicleColumn.tank2Mark1QtyColumn.getName())), 3));
 					nodeRow.setAttribute("sColor", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sColor")));
 					nodeRow.setAttribute("sRegNumber", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sRegNumber")));
 					nodeRow.setAttribute("sDescription", cursorVehicle.getString(cursorVehicle.getColumnIndexOrThrow("sDescription")));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -80,6 +81,7 @@ public class ImpExpTest {
     SQLiteDatabase db = openImportExport();
     // the backup holds the reminders made by hand: the sample car's one becomes such a reminder
     db.execSQL("update AUT_Notification set bManual = 1, sCaption = 'Check the tyres', idServiceKind = null where nOdometrCreate = 10000");
+    db.execSQL("update AUT_Vehicle set nTankCapacity = 45.5");
     driver.click(text(R.string.ExportBackup));
     String backup = CarBackupManager.exportToXml(db);
     assertTrue(backup, backup.contains("sName=\"Air filter\"") && backup.contains("sCaption=\"Check the tyres\""));
@@ -92,6 +94,7 @@ public class ImpExpTest {
 
     assertEquals(text(R.string.messageImportDone), driver.toast());
     assertEquals(sortedLines(backup), sortedLines(CarBackupManager.exportToXml(db)));
+    assertEquals("45.5", DatabaseUtils.stringForQuery(db, "select nTankCapacity from AUT_Vehicle", null));
   }
 
   @Test

@@ -20,6 +20,7 @@ import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
@@ -54,6 +55,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the app as Android starts it (application, then the manifest's launcher activity) inside Robolectric,
@@ -173,7 +175,8 @@ public class Driver {
 
   /** Lets the main looper and background loaders run until the screen stops changing, following started and finished activities. */
   public Driver settle() {
-    for (int round = 0; round < 60; round++) {
+    long deadline = System.currentTimeMillis() + 20000;
+    for (int round = 0; round < 60 || (background() && System.currentTimeMillis() < deadline); round++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
       boolean sliding = false;
       if (!stack.isEmpty()) {
@@ -205,10 +208,16 @@ public class Driver {
           Thread.currentThread().interrupt();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        if (round > 8 && !busy() && !animating() && !sliding) break;
+        if (round > 8 && !busy() && !animating() && !sliding && !background()) break;
       }
     }
     return this;
+  }
+
+  /** An AsyncTask (e.g. a Dropbox transfer) still runs or waits on its pool. */
+  private static boolean background() {
+    ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+    return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
   }
 
   private boolean busy() {
