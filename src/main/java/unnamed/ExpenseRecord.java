@@ -693,10 +693,13 @@ public final class ExpenseRecord extends BaseEntity
     Object[] logArgs2 = new Object[1];
     logArgs2[0] = ("ChangeVolumeMSR | " + coefficient);
     queryArgs = new String[] { coefficient + "" };
-    // Volumes are rounded to 3 decimals after conversion. Without a factor for the pair (US to UK
-    // gallons) the volumes stay as they are.
-    if (coefficient != null)
+    // Volumes of both tanks are rounded to 3 decimals after conversion, prices follow the unit.
+    // Without a factor for the pair (US to UK gallons) the volumes and prices stay as they are.
+    if (coefficient != null) {
       sqliteDb_.execSQL("update AUT_Expense set nVolume = round(nVolume * ?, 3);", queryArgs);
+      sqliteDb_.execSQL("update AUT_Expense set nVolume2 = round(nVolume2 * ?, 3), nPrice = nPrice / ?, nPrice2 = nPrice2 / ?;",
+          new Object[] { coefficient, coefficient, coefficient });
+    }
   }
 
   public static DataPoint[] getEffectPoints(SQLiteDatabase db_, Long idVehicle_, String measureForRender_, DateRange rangeForChart_)

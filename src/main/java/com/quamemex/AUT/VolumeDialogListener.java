@@ -25,14 +25,10 @@ final class VolumeDialogListener implements DialogInterface.OnClickListener {
 			activity.appSettings.open();
 			SQLiteDatabase database = activity.appSettings.database;
 			ExpenseRecord.changeVolumeUnit(database, activity.volumeValue, newValue);
-			Float coefficient = MeasureItem.findConvertCoefByCode(database, activity.volumeValue, newValue);
-			// Without a factor for the pair (US to UK gallons) the records and vehicles keep the old unit.
-			if (coefficient != null) {
-				database.execSQL("update AUT_Expense set nVolume2 = round(nVolume2 * ?, 3), nPrice = nPrice / ?, nPrice2 = nPrice2 / ?;",
-						new Object[] { coefficient, coefficient, coefficient });
+			// Without a factor for the pair (US to UK gallons) the vehicles keep the old unit, as the records do.
+			if (MeasureItem.findConvertCoefByCode(database, activity.volumeValue, newValue) != null)
 				database.execSQL("update AUT_Vehicle set idMSRVolume = ? where idMSRVolume = ?;",
 						new Object[] { MeasureItem.findIdByCode(database, newValue), MeasureItem.findIdByCode(database, activity.volumeValue) });
-			}
 		}
 		activity.volumeValue = newValue;
 	}
