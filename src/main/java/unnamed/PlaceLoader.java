@@ -38,7 +38,7 @@ final public class PlaceLoader extends AsyncTaskLoader<Object> {
 			loc = +here.getLatitude() + "," + here.getLongitude();
 		}
 
-		final String locale = EmptyXfSubclass.getLanguage(this.getContext());
+		final String locale = DeviceSettings.getLanguage(this.getContext());
 
 		String json = null;
 		if (loc != null) {

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Device settings that web requests pass on.
  */
-public final class EmptyXfSubclass {
+public final class DeviceSettings {
 
 	/**
 	 * The device's language code, e.g. "en".
