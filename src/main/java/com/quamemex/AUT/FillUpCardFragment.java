@@ -17,7 +17,7 @@ import unnamed.CardPickerCallback;
 import unnamed.ExpenseRecord;
 import unnamed.FillUpCardPickerCallback;
 import unnamed.FillUpTextWatcher;
-import unnamed.FocusListener;
+import unnamed.SpinnerClickListener;
 import unnamed.FuelBrand;
 import unnamed.FuelStation2;
 import unnamed.FuelStationCardLauncher;
@@ -32,7 +32,7 @@ import unnamed.Vehicle;
  * computes the third (FillUpTextWatcher, ExpenseRecord.recalculate); the total is the sum of both
  * tanks.
  */
-public class FillUpCardFragment extends RecordCardFragment implements FocusListener {
+public class FillUpCardFragment extends RecordCardFragment implements SpinnerClickListener {
 
     /** Request code of the station card opened for a new station; its result carries "idFuelStation". */
     public static int fuelStationRequest = 1232;

@@ -25,7 +25,7 @@ import unnamed.ExpenseRecord;
 import unnamed.IncomeCardPickerCallback;
 import unnamed.FragmentHost;
 import unnamed.DateChangeListener;
-import unnamed.FocusListener;
+import unnamed.SpinnerClickListener;
 import unnamed.SpinnerController;
 import unnamed.SpinnerItemSelectListener;
 
@@ -34,7 +34,7 @@ import unnamed.SpinnerItemSelectListener;
  * collectCard hands the edited card back.
  */
 public class IncomeAddCardFragment extends AUT_BasicFragment implements
-        View.OnClickListener, DateChangeListener, FocusListener, SpinnerItemSelectListener {
+        View.OnClickListener, DateChangeListener, SpinnerClickListener, SpinnerItemSelectListener {
 
     IncomeAddCardActivity activity;
     FragmentHost host;

@@ -16,7 +16,7 @@ import com.quamemex.controls.AttrEditText;
 
 import unnamed.DateChangeListener;
 import unnamed.ExpenseKind;
-import unnamed.FocusListener;
+import unnamed.SpinnerClickListener;
 import unnamed.IncomeKind;
 import unnamed.IntentCursorUtils;
 import unnamed.ReminderCardCheckListener;
@@ -32,7 +32,7 @@ import unnamed.Vehicle;
  * Card for editing one reminder. A reminder carries at most one of expense kind, service kind or
  * income kind; the controls for the others are locked once one is set.
  */
-public class ReminderCardActivity extends ClassCardActivity implements FocusListener, DateChangeListener {
+public class ReminderCardActivity extends ClassCardActivity implements SpinnerClickListener, DateChangeListener {
 	/**
 	 * False while objectToControls pushes values into the controls, so listeners can tell
 	 * programmatic changes from user edits; set true again at the end and in onResume.

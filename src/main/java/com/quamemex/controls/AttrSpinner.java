@@ -11,7 +11,7 @@ import android.widget.SpinnerAdapter;
 
 import unnamed.AttrSpinnerClickListener;
 import unnamed.AttrSpinnerItemSelectListener;
-import unnamed.FocusListener;
+import unnamed.SpinnerClickListener;
 import unnamed.SpinnerItem;
 import unnamed.SpinnerSourceType;
 import unnamed.SpinnerValueListener;
@@ -28,7 +28,7 @@ public class AttrSpinner extends LinearLayout {
 	private final Button addButton;
 	private final String title;
 	private SpinnerValueListener valueListener;
-	private FocusListener clickListener;
+	private SpinnerClickListener clickListener;
 
 	public AttrSpinner(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -65,7 +65,7 @@ public class AttrSpinner extends LinearLayout {
 		return attrSpinner.valueListener;
 	}
 
-	public static FocusListener getClickListener(AttrSpinner attrSpinner) {
+	public static SpinnerClickListener getClickListener(AttrSpinner attrSpinner) {
 		return attrSpinner.clickListener;
 	}
 
@@ -77,7 +77,7 @@ public class AttrSpinner extends LinearLayout {
 		valueListener = listener;
 	}
 
-	public void setOnSpinnerClickListener(FocusListener listener) {
+	public void setOnSpinnerClickListener(SpinnerClickListener listener) {
 		clickListener = listener;
 		addButton.setVisibility(listener == null ? GONE : VISIBLE);
 	}

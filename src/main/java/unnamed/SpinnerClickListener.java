@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Told when the add button beside a spinner is tapped; the argument is the spinner's view id.
  */
-public interface FocusListener {
+public interface SpinnerClickListener {
 	public void onSpinnerClicked(int viewId);
 }
