@@ -12,18 +12,18 @@ import com.albevel.carmanager.reference.IncomeKindListActivity;
  */
 final public class IncomeKindItemClickListener implements AdapterView.OnItemClickListener{
 
-	final IncomeKindListActivity m;
-	public IncomeKindItemClickListener(IncomeKindListActivity m) {
-		this.m = m;
+	final IncomeKindListActivity activity;
+	public IncomeKindItemClickListener(IncomeKindListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> a, View view, int position, long id) {
-		IncomeKindListActivity.getAdapter(m).selectById((long) position);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		IncomeKindListActivity.getAdapter(activity).selectById((long) position);
 
-		IncomeKindListActivity.getAdapter(m).toggleSecondary(id);
+		IncomeKindListActivity.getAdapter(activity).toggleSecondary(id);
 			
-		m.supportInvalidateOptionsMenu();
+		activity.supportInvalidateOptionsMenu();
 		
 	}
 

@@ -13,22 +13,22 @@ import com.albevel.carmanager.reference.PeriodListActivity;
 final public class PeriodItemClickListener implements AdapterView.OnItemClickListener
 {
 
-	final PeriodListActivity m;
+	final PeriodListActivity activity;
 
 
-	public PeriodItemClickListener(PeriodListActivity mainActivity)
+	public PeriodItemClickListener(PeriodListActivity activity)
 	{
-		this.m = mainActivity;
+		this.activity = activity;
 	}
 
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View view, int position, long id)
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		PeriodListActivity.getAdapter(m).selectById((long) position);
-		PeriodListActivity.getAdapter(m).toggleSecondary(id);
+		PeriodListActivity.getAdapter(activity).selectById((long) position);
+		PeriodListActivity.getAdapter(activity).toggleSecondary(id);
 
-		m.supportInvalidateOptionsMenu();
+		activity.supportInvalidateOptionsMenu();
 
 	}
 

@@ -8,17 +8,17 @@ import com.albevel.carmanager.reference.PeriodCardActivity;
 final public class PeriodPickerListener  implements PeriodViewListener
 {
 
-	final PeriodCardActivity m;
+	final PeriodCardActivity activity;
 
-	public PeriodPickerListener(PeriodCardActivity m)
+	public PeriodPickerListener(PeriodCardActivity activity)
 	{
-		this.m = m;
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onPeriodViewChanged()
 	{
-		m.controlsToObject();
+		activity.controlsToObject();
 	}
 
 

@@ -15,11 +15,11 @@ import com.albevel.carmanager.reference.PeriodListActivity;
 final public class PeriodViewBinder implements SimpleCursorAdapter.ViewBinder
 {
 
-	final PeriodListActivity m;
+	final PeriodListActivity activity;
 
-	public PeriodViewBinder(PeriodListActivity mainActivity)
+	public PeriodViewBinder(PeriodListActivity activity)
 	{
-		this.m = mainActivity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ final public class PeriodViewBinder implements SimpleCursorAdapter.ViewBinder
 				// value changes how formatCaption renders the stored caption.
 				int bSystem = cursor.getInt( cursor.getColumnIndexOrThrow("bSystem") );
 				
-				colCaption = DateRange.formatCaption(m, colCaption, bSystem);
+				colCaption = DateRange.formatCaption(activity, colCaption, bSystem);
 				((TextView) view).setText(colCaption);
 				
 				doSetViewValue = true;

@@ -11,20 +11,20 @@ import com.albevel.carmanager.reference.PlaceChooseFragment;
  */
 final public class PlaceItemClickListener implements AdapterView.OnItemClickListener{
 	
-	final PlaceChooseFragment m;
+	final PlaceChooseFragment fragment;
 	
-	public PlaceItemClickListener(PlaceChooseFragment mainActivity) {
-		this.m = mainActivity;
+	public PlaceItemClickListener(PlaceChooseFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		if (m.listener != null) {
-			final FuelStation item = m.adapter.getPlace(position);
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (fragment.listener != null) {
+			final FuelStation item = fragment.adapter.getPlace(position);
 	
-			m.listener.onPlaceSelected(item);
+			fragment.listener.onPlaceSelected(item);
 		}	
-		m.dismiss();
+		fragment.dismiss();
 	}
 
 }

@@ -9,10 +9,10 @@ import com.albevel.carmanager.reference.PlaceChooseFragment;
  */
 final public  class PlaceScrollListener implements AbsListView.OnScrollListener {
 
-		final PlaceChooseFragment m;
+		final PlaceChooseFragment fragment;
 
-		public PlaceScrollListener(PlaceChooseFragment mainActivity) {
-			this.m = mainActivity;
+		public PlaceScrollListener(PlaceChooseFragment fragment) {
+			this.fragment = fragment;
 		}
 
 		@Override
@@ -25,10 +25,10 @@ final public  class PlaceScrollListener implements AbsListView.OnScrollListener 
 
 			// This is the index one past the last visible row; it equals totalItemCount only when
 			// the final row is on screen. For example, first 10, visible 5 and total 15 stores 15.
-			int vidsblItemIdx = firstVisibleItem + visibleItemCount;
+			int endIndex = firstVisibleItem + visibleItemCount;
 
-			if ((vidsblItemIdx == totalItemCount) && (m.selectedPlace != vidsblItemIdx)) {
-				m.selectedPlace = vidsblItemIdx;
+			if ((endIndex == totalItemCount) && (fragment.selectedPlace != endIndex)) {
+				fragment.selectedPlace = endIndex;
 
 			}
 

@@ -12,20 +12,20 @@ import com.albevel.carmanager.reference.ServiceKindListActivity;
  */
 final public class ServiceKindItemClickListener implements AdapterView.OnItemClickListener{
 
-	final ServiceKindListActivity m;
-    public ServiceKindItemClickListener(ServiceKindListActivity mainActivity) {
-		this.m = mainActivity;
+	final ServiceKindListActivity activity;
+    public ServiceKindItemClickListener(ServiceKindListActivity activity) {
+		this.activity = activity;
 	}
     
 	@Override
-	public final void onItemClick(AdapterView<?> a, View view, int position, long id) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		view.setSelected(true);
 		
-		ServiceKindListActivity.getAdapter(m).selectById((long) position);
+		ServiceKindListActivity.getAdapter(activity).selectById((long) position);
 
-		ServiceKindListActivity.getAdapter(m).toggleSecondary(id);
+		ServiceKindListActivity.getAdapter(activity).toggleSecondary(id);
 			
-		m.supportInvalidateOptionsMenu();
+		activity.supportInvalidateOptionsMenu();
 		
 	}
 
