@@ -20,7 +20,7 @@ public final class ActivityChildClickListener implements ExpandableListView.OnCh
     }
 
     @Override
-    public final boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long l)
+    public final boolean onChildClick(ExpandableListView expandablelistview, View view, int groupPosition, int childPosition, long id)
     {
         return activity.onExpandableItemClick(expandablelistview, view, groupPosition, childPosition);
     }

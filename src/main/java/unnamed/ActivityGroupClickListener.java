@@ -14,14 +14,14 @@ public final class ActivityGroupClickListener implements ExpandableListView.OnGr
 
     final BasicActivity activity;
 
-    public ActivityGroupClickListener(BasicActivity mainActivity)
+    public ActivityGroupClickListener(BasicActivity basicActivity)
     {
-        activity = mainActivity;
+        activity = basicActivity;
     }
 
     @Override
-    public final boolean onGroupClick(ExpandableListView expandablelistview, View view, int i, long l)
+    public final boolean onGroupClick(ExpandableListView expandablelistview, View view, int groupPosition, long id)
     {
-        return this.activity.onExpandableItemClick(expandablelistview, view, i, -1);
+        return this.activity.onExpandableItemClick(expandablelistview, view, groupPosition, -1);
     }
 }

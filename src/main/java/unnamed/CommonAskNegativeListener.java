@@ -19,7 +19,7 @@ public final class CommonAskNegativeListener implements DialogInterface.OnClickL
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         if(fragment.callback != null)
         {

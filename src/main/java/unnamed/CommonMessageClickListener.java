@@ -19,7 +19,7 @@ public final class CommonMessageClickListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
         if(fragment.listener != null)
         {

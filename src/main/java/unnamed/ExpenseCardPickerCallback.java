@@ -17,8 +17,8 @@ public final class ExpenseCardPickerCallback implements CardPickerCallback {
     }
 
     @Override
-    public final void onItemPicked(Long olvo) {
-        fragment.odometer.setValue(olvo);
+    public final void onItemPicked(Long odometer) {
+        fragment.odometer.setValue(odometer);
         // The value is read back from the widget, so the record stores what the widget accepted
         // rather than the raw pick.
         fragment.record.odometer = fragment.odometer.getValue();

@@ -17,8 +17,8 @@ public final class FuelMarkPickerCallback implements CardPickerCallback {
     }
 
     @Override
-    public final void onItemPicked(Long olvo) {
-        fragment.odometer.setValue(olvo);
+    public final void onItemPicked(Long odometer) {
+        fragment.odometer.setValue(odometer);
         // The stored odometer is read back from the widget after it is set.
         fragment.record.odometer = fragment.odometer.getValue();
     }

@@ -17,8 +17,8 @@ public final class IncomeCardPickerCallback implements CardPickerCallback {
     }
 
     @Override
-    public final void onItemPicked(Long olvo) {
-        fragment.odometer.setValue(olvo);
+    public final void onItemPicked(Long odometer) {
+        fragment.odometer.setValue(odometer);
         // The card takes the odometer value back from the widget.
         fragment.card.odometer = fragment.odometer.getValue();
     }

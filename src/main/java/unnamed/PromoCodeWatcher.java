@@ -9,8 +9,8 @@ public final class PromoCodeWatcher implements TextWatcher {
 
 	final PromoFragment fragment;
   
-  public PromoCodeWatcher(PromoFragment activity) {
-	  this.fragment = activity;
+  public PromoCodeWatcher(PromoFragment fragment) {
+	  this.fragment = fragment;
   }
 
 	@Override

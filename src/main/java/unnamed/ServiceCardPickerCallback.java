@@ -17,8 +17,8 @@ public final class ServiceCardPickerCallback implements CardPickerCallback {
     }
 
     @Override
-    public final void onItemPicked(Long olvo) {
-        fragment.odometer.setValue(olvo);
+    public final void onItemPicked(Long odometer) {
+        fragment.odometer.setValue(odometer);
         // The record takes the odometer value back from the widget.
         fragment.record.odometer = fragment.odometer.getValue();
     }
