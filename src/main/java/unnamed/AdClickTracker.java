@@ -16,7 +16,6 @@ public final class AdClickTracker
   @Override
   public final void onAdClick()
   {
-    this.adView.getContext();
     // The event label ends with the simple class name of the host context, such as the activity.
     AppGTT.trackEvent("ui_action", "ad_click", "ad_click_" + this.adView.getContext().getClass().getSimpleName());
   }

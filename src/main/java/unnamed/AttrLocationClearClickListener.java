@@ -22,7 +22,6 @@ public final class AttrLocationClearClickListener
     if (AttrLocation.getStateListener(this.location) != null)
     {
       AttrLocation.getStateListener(this.location);
-      AttrLocation owner = this.location;
     }
   }
 }

@@ -21,7 +21,6 @@ public final class AttrOdometrFocusListener
   {
     if (hasFocus)
     {
-      (new Object[1])[0] = ((EditText)view).getInputType();
       // On focus the keyboard is hidden, then input type 2 (TYPE_CLASS_NUMBER) is set and the
       // keyboard shown again so it opens numeric.
       InputMethodManager focusedInputManager = (InputMethodManager)this.odometr.getContext().getSystemService("input_method");

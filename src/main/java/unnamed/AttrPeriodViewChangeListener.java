@@ -20,7 +20,6 @@ public final class AttrPeriodViewChangeListener
     if (AttrPeriodView.getListener(this.periodView) != null)
     {
       PeriodViewListener listener = AttrPeriodView.getListener(this.periodView);
-      AttrPeriodView owner = this.periodView;
       listener.onPeriodViewChanged();
     }
   }

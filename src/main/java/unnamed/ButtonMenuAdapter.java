@@ -67,7 +67,6 @@ public final class ButtonMenuAdapter extends BaseAdapter
     Button button;
     if (convertView == null)
     {
-      new Button(this.context);
       button = (Button)this.inflater.inflate(R.layout.aut_menu_button, null);
       button.setFocusable(false);
       button.setClickable(true);

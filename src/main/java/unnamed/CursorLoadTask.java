@@ -16,7 +16,7 @@ public final class CursorLoadTask
   protected final Object doInBackground(ExpenseContext... params)
   {
     // Only the first request is used, and any further params are ignored.
-    ExpenseContext[] requests = (ExpenseContext[])params;
+    ExpenseContext[] requests = params;
     ExpenseContext request = requests[0];
     Cursor cursor = VehicleStatTable.queryForStat(requests[0].vehicle.database, requests[0].settings.vehicleId, requests[0].flag);
     DateRange range;
@@ -37,8 +37,6 @@ public final class CursorLoadTask
       {
         ItemLists lists = null;
         Vehicle vehicle = Vehicle.load(requests[0].vehicle.database, cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
-        Object[] args = new Object[1];
-        args[0] = cursor.getString(cursor.getColumnIndexOrThrow(VehicleColumn.captionColumn.getName()));
         // The index picks the chart kind. Cases 1 and 2 only fill lists, which become lines after
         // the switch; the other cases add lines directly. An unknown index adds nothing for the
         // row.
@@ -97,8 +95,6 @@ public final class CursorLoadTask
           ArrayList entries = group.entries;
           String name = vehicle.caption;
           Style style = new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition()));
-          Object[] sizeArgs = new Object[1];
-          sizeArgs[0] = Integer.valueOf(lists.primary.size());
           entries.add(new StyledLine(name, style, (DataPoint[])lists.primary.toArray(new DataPoint[lists.primary.size()])));
           // A vehicle with secondTankEnabled == 1 gets a second line in colour variant 2 with the same
           // width. It is named, for example, "Van 2 " plus labelFourth.

@@ -59,9 +59,6 @@ public final class DropboxFileChooser
         {
             arraylist.add(entry);
             arraylist1.add(new String(((DropboxAPI.Entry)arraylist.get(i)).path));
-            String tag = logTag;
-            Object aobj[] = new Object[1];
-            aobj[0] = ((DropboxAPI.Entry)arraylist.get(i)).path;
             i++;
         }
         return (String[])arraylist1.toArray(new String[arraylist1.size()]);

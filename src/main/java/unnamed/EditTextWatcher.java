@@ -21,10 +21,6 @@ final class EditTextWatcher
     // Edits are ignored while the adapter is binding a view.
     if (this.adapter.ready.booleanValue())
     {
-      Object[] logArgs1 = new Object[1];
-      logArgs1[0] = String.valueOf(this.fieldId);
-      Object[] logArgs2 = new Object[1];
-      logArgs2[0] = ("" + text);
       // The edit is applied to the selected item, not the row that holds the field. A
       // selectedPosition of -1 makes getItem throw.
       Object selectedItem = this.adapter.self.getSelectedItem();

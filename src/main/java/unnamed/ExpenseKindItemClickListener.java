@@ -19,7 +19,6 @@ public final class ExpenseKindItemClickListener implements AdapterView.OnItemCli
 
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
-        String msg = "onItemClick(..., " + position + ",...) => selected: ";
         ExpenseKindListActivity.getAdapter(activity).selectById(Long.valueOf(position));
         ExpenseKindListActivity.getAdapter(activity).toggleSecondary((Long)id);
    	 	// Forces the options menu to rebuild so its items reflect the new selection.

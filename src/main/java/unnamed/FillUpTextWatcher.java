@@ -33,9 +33,6 @@ public final class FillUpTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable arg0) {
-        {
-            Object[] temp = new Object[] {String.valueOf(fieldIndexOther)};
-        }
         // Changes are ignored while the fragment is not ready or readiness is unknown (null). This
         // keeps text set while the card is filling from triggering recalculation.
         if (FillUpCardFragment.isReady(fragment) != null && FillUpCardFragment.isReady(fragment)) {

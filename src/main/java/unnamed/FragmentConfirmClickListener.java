@@ -26,8 +26,6 @@ public final class FragmentConfirmClickListener
   {
     this.picker.clearFocus();
     DateTimeDlgFragment.setDateTime(this.fragment, Long.valueOf(picker.getDateTime()));
-    Object[] logArgs = new Object[1];
-    logArgs[0] = "DateTimeDlgActivity| -- onClick";
     // The listener is called before dismiss, so it gets the value while the fragment is still
     // attached.
     DateTimeDlgFragment.getListener(this.fragment).onValueSet(DateTimeDlgFragment.getValueId(this.fragment), DateTimeDlgFragment.getDateTime(this.fragment));

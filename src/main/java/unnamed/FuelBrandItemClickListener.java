@@ -19,7 +19,6 @@ public final class FuelBrandItemClickListener implements AdapterView.OnItemClick
 
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
-        String msg = "onItemClick(..., " + position + ",...) => selected: ";
         FuelBrandListActivity.getAdapter(activity).selectById(Long.valueOf(position));
         FuelBrandListActivity.getAdapter(activity).toggleSecondary((Long)id);
    	 	// Rebuilding the menu lets selection-dependent items switch on or off.

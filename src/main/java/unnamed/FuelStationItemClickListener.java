@@ -15,7 +15,6 @@ public final class FuelStationItemClickListener implements AdapterView.OnItemCli
 
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
-        String msg = "onItemClick(..., " + position + ",...) => selected: ";
         FuelStationListActivity.getAdapter(activity).selectById(Long.valueOf(position));
         FuelStationListActivity.getAdapter(activity).toggleSecondary((Long)id);
    	 	activity.supportInvalidateOptionsMenu();

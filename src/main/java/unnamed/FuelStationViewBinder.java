@@ -37,7 +37,6 @@ public final class FuelStationViewBinder implements SimpleCursorAdapter.ViewBind
 			// Any value other than 1, including 0, hides the icon with GONE so it takes no room.
 			case R.id.ivLocation:
 				Boolean pp = cursor.getInt(columnIndex) == 1;
-				Object[] pp2 = new Object[] {cursor.getInt(columnIndex)};
 				view.setVisibility(pp? View.VISIBLE: View.GONE);
 				result = true;
 				break;

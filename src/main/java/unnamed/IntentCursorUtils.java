@@ -21,9 +21,7 @@ public final class IntentCursorUtils {
 
     result.itemId = intent.getLongExtra("IDItem", -1);
 
-    String str = "GetIntentParamForCard|opentype=" + result.cardOpenType;
 
-    str = "GetIntentParamForCard|idgvItem=" + result.itemId;
     return result;
   }
 

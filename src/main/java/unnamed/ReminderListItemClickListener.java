@@ -21,7 +21,6 @@ public final class ReminderListItemClickListener
   @Override
   public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    String message = "onItemClick(..., " + position + ",...) => selected: ";
     // Both the adapter position and the row id are stored, as Long, before the menu is
     // invalidated.
     ReminderListActivity.getAdapter(this.activity).selectById(Long.valueOf(position));

@@ -27,7 +27,6 @@ public final class ReminderListViewBinder
   {
     int zero = 0;
     boolean handled = true;
-    (new Object[1])[0] = columnIndex;
     switch (view.getId())
     {
     case R.id.tvAutoSign:

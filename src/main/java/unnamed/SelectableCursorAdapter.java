@@ -54,8 +54,6 @@ public class SelectableCursorAdapter extends SimpleCursorAdapter
   public final int getIntColumn(String columnName)
   {
     int value = -1;
-    Object[] logArgs1 = new Object[1];
-    logArgs1[0] = columnName;
     // secondaryId starts out null, so calling this before toggleSecondary throws.
     if (this.secondaryId.longValue() != -2147483648L)
     {
@@ -63,12 +61,7 @@ public class SelectableCursorAdapter extends SimpleCursorAdapter
       // selectedId is used as a row position, not a row id.
       cursor.moveToPosition(ValueConverter.toInt(this.selectedId));
       value = cursor.getInt(cursor.getColumnIndexOrThrow(columnName));
-      Object[] logArgs2 = new Object[1];
-      logArgs2[0] = cursor.getString(cursor.getColumnIndexOrThrow("sCaption"));
     }
-    Object[] logArgs3 = new Object[2];
-    logArgs3[0] = columnName;
-    logArgs3[1] = Integer.valueOf(value);
     return value;
   }
 
@@ -99,8 +92,6 @@ public class SelectableCursorAdapter extends SimpleCursorAdapter
     else
       this.selectedId = id;
     getCursor().moveToPosition(ValueConverter.toInt(this.selectedId));
-    Object[] logArgs = new Object[1];
-    logArgs[0] = id;
     notifyDataSetChanged();
   }
 
@@ -132,17 +123,12 @@ public class SelectableCursorAdapter extends SimpleCursorAdapter
   public View getView(int position, View convertView, ViewGroup parent)
   {
     View view = super.getView(position, convertView, parent);
-    Object[] logArgs1 = new Object[2];
-    logArgs1[0] = Integer.valueOf(position);
-    logArgs1[1] = Long.valueOf(getItemId(position));
     // Alternates background colors: rows with odd positions use ColorFormBack.
     int colorIndex = position % this.colors.length;
     // The selected row is matched by its position, which fits how selectById moves the cursor.
     if (this.selectedId.longValue() == position)
     {
       view.setBackgroundColor(this.listStyle.listItemSelectedColor);
-      Object[] logArgs2 = new Object[1];
-      logArgs2[0] = Integer.valueOf(view.getId());
     }
     else if (colorIndex == 1)
       view.setBackgroundColor(((Integer)this.listStyle.colors.get("ColorFormBack")).intValue());

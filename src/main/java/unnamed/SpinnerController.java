@@ -97,7 +97,6 @@ public final class SpinnerController implements SpinnerValueListener, TextProvid
 			selectById(id);
 		else
 		{
-			String logMessage = new StringBuilder(String.valueOf("setPositionByIDCursor ")).append(String.valueOf(id)).toString();
 			
 			// Detach the listener so the programmatic selection is not reported
 			SpinnerValueListener previousListener = this.spinner.getValueListener();			

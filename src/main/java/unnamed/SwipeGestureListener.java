@@ -66,7 +66,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
     if (this.touchMode == 2) {
       // re-dispatch the tap marked with the custom action -13
       e.setAction(-13);
-      boolean passed = this.activity.dispatchTouchEvent(e);
+      this.activity.dispatchTouchEvent(e);
     }
     return false;
   }

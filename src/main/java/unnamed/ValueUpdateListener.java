@@ -23,9 +23,7 @@ final class ValueUpdateListener
         Float value = (Float)CA.getAnimatedValue();
         if(!Double.isNaN(chart.maxY))
         {
-            Object aobj[] = new Object[1];
-            aobj[0] = value;
-            chart.chartRenderer.setYMinimum((double)value.floatValue());
+            chart.chartRenderer.setYMinimum(value.floatValue());
             chart.repaint();
         }
     }

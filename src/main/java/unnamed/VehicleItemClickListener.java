@@ -23,7 +23,6 @@ public final class VehicleItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view,
         int position, long id)
     {
-        String msg = "onItemClick(..., "+position+",...) => selected: ";
         VehicleListActivity.getAdapter(activity).selectById(Long.valueOf(position));
         VehicleListActivity.getAdapter(activity).toggleSecondary(id);
         

@@ -17,7 +17,6 @@ public final class VehiclePartListItemClickListener implements AdapterView.OnIte
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) 
 	{
-		String message = "onItemClick(..., " + position + ",...) => selected: ";
 		// Both the position and the row id are stored as the selection; the menu is then rebuilt
 		// so its items match the new choice.
 		VehiclePartListActivity.getPartSelection(activity).setSelectedPosition(Long.valueOf(position));
