@@ -40,7 +40,7 @@ public final class ButtonMenuAdapter extends BaseAdapter
 
   private void initInflater()
   {
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
 
   @Override

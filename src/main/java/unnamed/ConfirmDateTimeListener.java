@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -29,7 +30,7 @@ public final class ConfirmDateTimeListener
     this.picker.clearFocus();
     Intent intent = new Intent();
     intent.putExtra("DateTime", picker.getDateTime());
-    this.activity.setResult(-1, intent);
+    this.activity.setResult(Activity.RESULT_OK, intent);
     this.activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -23,7 +24,7 @@ public final class EditTextFocusListener
     {
       // On gaining focus, the input type is reapplied between hiding and showing the keyboard, so
       // the keyboard reopens for that type.
-      InputMethodManager focusedInputManager = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
+      InputMethodManager focusedInputManager = (InputMethodManager)this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       focusedInputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
       EditText focusedEditText = (EditText)view;
       int inputType = AttrEditText.getEditInputType(this.editText);
@@ -32,8 +33,8 @@ public final class EditTextFocusListener
       focusedInputManager.showSoftInput(view, 0);
       return;
     }
-    InputMethodManager inputManager = (InputMethodManager)this.editText.getContext().getSystemService("input_method");
+    InputMethodManager inputManager = (InputMethodManager)this.editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     // On losing focus this still asks to show, with flag 1, SHOW_IMPLICIT.
-    inputManager.showSoftInput(view, 1);
+    inputManager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
   }
 }

@@ -19,7 +19,7 @@ public final class ListViewHeightHelper
       {
         View item = adapter.getView(position, null, listView);
         if ((item instanceof ViewGroup))
-          item.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+          item.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         item.measure(0, 0);
         totalHeight += item.getMeasuredHeight();
       }

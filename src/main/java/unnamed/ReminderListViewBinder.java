@@ -25,13 +25,11 @@ public final class ReminderListViewBinder
   @Override
   public final boolean setViewValue(View view, Cursor cursor, int columnIndex)
   {
-    int zero = 0;
     boolean handled = true;
     switch (view.getId())
     {
     case R.id.tvAutoSign:
-      // 4 = View.INVISIBLE
-      view.setVisibility(!Boolean.valueOf(cursor.getLong(columnIndex) != 0L).booleanValue() ? 4 : zero);
+      view.setVisibility(cursor.getLong(columnIndex) == 0L ? View.INVISIBLE : View.VISIBLE);
       break;
     case R.id.tvnLastDateExpense:
     {
@@ -64,7 +62,7 @@ public final class ReminderListViewBinder
       // The distance is always printed, zero included.
       textView.setText("" + dueDist);
       textView.setTextColor(ReminderNotification.stageColor(ReminderNotification.odometerDueStage(diffDist, dueDist, ReminderListActivity.getDistanceThreshold(this.activity),
-          Boolean.valueOf(manual == 0 ? true : zero != 0))));
+          Boolean.valueOf(manual == 0))));
       break;
     }
     default:

@@ -30,7 +30,7 @@ public class SelectableArrayAdapter extends ArrayAdapter
     this.selectedPosition = -1;
     this.layoutRes = layoutRes;
     this.selectedLayoutRes = selectedLayoutRes;
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.ready = Boolean.valueOf(false);
     // The watcher reaches the adapter through self.
     this.self = this;
