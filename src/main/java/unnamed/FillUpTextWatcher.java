@@ -8,17 +8,17 @@ import com.quamemex.AUT.FillUpCardFragment;
 public final class FillUpTextWatcher implements TextWatcher {
 
     final FillUpCardFragment fragment;
-    private int fieldIndexOther;
-    private int fieldIndex;
+    private int slot;
+    private int field;
 
     /**
-     * The first argument is stored as the other field and the second as the field itself. Both are
-     * passed on to onTextUpdate in that order.
+     * The tank slot (1 or 2) and the id of the amount field typed into, passed on to onTextUpdate in
+     * that order.
      */
-    public FillUpTextWatcher(FillUpCardFragment fragment, int field, int field2) {
+    public FillUpTextWatcher(FillUpCardFragment fragment, int slot, int field) {
         this.fragment = fragment;
-        this.fieldIndexOther = field;
-        this.fieldIndex = field2;
+        this.slot = slot;
+        this.field = field;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class FillUpTextWatcher implements TextWatcher {
         // Changes are ignored while the fragment is not ready or readiness is unknown (null). This
         // keeps text set while the card is filling from triggering recalculation.
         if (FillUpCardFragment.isReady(fragment) != null && FillUpCardFragment.isReady(fragment)) {
-            fragment.onTextUpdate(fieldIndexOther, fieldIndex);
+            fragment.onTextUpdate(slot, field);
         }
     }
 
