@@ -24,27 +24,27 @@ public final class DropboxFileChooser
     public String rootPath;
     String[] items;
 
-    public DropboxFileChooser(Activity activity, String s, DropboxAPI dropboxAPI)
+    public DropboxFileChooser(Activity activity, String rootPath, DropboxAPI dropboxAPI)
     {
         logTag = getClass().getName();
         taskRunner = new TaskRunner();
         this.activity = activity;
         api = dropboxAPI;
-        rootPath = s;
+        this.rootPath = rootPath;
     }
 
     /**
      * Lists the full paths of the entries directly under the request path, with children included,
      * up to 1000 entries. A Dropbox error is printed and then thrown again to the caller.
      */
-    public final String[] listFiles(DropboxListRequest dropboxlistrequest)
+    public final String[] listFiles(DropboxListRequest request)
         throws DropboxException
     {
-        DropboxAPI.Entry obj;
+        DropboxAPI.Entry metadata;
         try
         {
             // A null hash asks for fresh metadata every time.
-            obj = dropboxlistrequest.api.metadata(dropboxlistrequest.path, 1000, null, true, null);
+            metadata = request.api.metadata(request.path, 1000, null, true, null);
         }
         catch (DropboxException dropboxexception)
         {
@@ -52,16 +52,16 @@ public final class DropboxFileChooser
             throw dropboxexception;
         }
 
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
+        ArrayList entries = new ArrayList();
+        ArrayList paths = new ArrayList();
         int i = 0;
-        for(DropboxAPI.Entry entry : obj.contents)
+        for(DropboxAPI.Entry entry : metadata.contents)
         {
-            arraylist.add(entry);
-            arraylist1.add(new String(((DropboxAPI.Entry)arraylist.get(i)).path));
+            entries.add(entry);
+            paths.add(new String(((DropboxAPI.Entry)entries.get(i)).path));
             i++;
         }
-        return (String[])arraylist1.toArray(new String[arraylist1.size()]);
+        return (String[])paths.toArray(new String[paths.size()]);
     }
 
     /**

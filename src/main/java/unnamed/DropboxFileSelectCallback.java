@@ -10,15 +10,15 @@ final class DropboxFileSelectCallback
     final DropboxFileChooser owner;
     private final String path;
 
-    DropboxFileSelectCallback(DropboxFileChooser dropboxfilechooser, String s)
+    DropboxFileSelectCallback(DropboxFileChooser dropboxfilechooser, String path)
     {
         owner = dropboxfilechooser;
-        path = s;
+        this.path = path;
     }
 
     @Override
-    public final void onResult(Object obj)
+    public final void onResult(Object result)
     {
-        ((StringCallback)obj).onPathSelected(path);
+        ((StringCallback)result).onPathSelected(path);
     }
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface StringCallback
 {
-    public abstract void onPathSelected(String s);
+    public abstract void onPathSelected(String path);
 }
