@@ -8,9 +8,9 @@ import android.support.v4.app.Fragment;
 public interface FragmentHost
 {
 
-  abstract void setId(Long long1);
+  abstract void setId(Long id);
 
-  abstract void setValue(Object obj);
+  abstract void setValue(Object value);
 
   abstract Object getPayload();
 

@@ -27,7 +27,7 @@ final public class PlaceLoader extends AsyncTaskLoader<Object> {
 	private ArrayList<FuelStation> fetchNearbyPlaces() {
 		final String GAS_STATION = "gas_station";
 		
-		final ArrayList<FuelStation> anearbyplaces = new ArrayList<FuelStation>();
+		final ArrayList<FuelStation> nearbyPlaces = new ArrayList<FuelStation>();
 
 		String loc = null;
 		Location here = LocationHelper.getLastLocation(getContext());
@@ -69,7 +69,7 @@ final public class PlaceLoader extends AsyncTaskLoader<Object> {
 			return parsedPlaces;
 		}
 
-		return anearbyplaces;
+		return nearbyPlaces;
 	}
 
 	/**

@@ -14,17 +14,17 @@ final class RevealListener
 {
     final ChartPanel chart;
 
-    RevealListener(ChartPanel ChartPane)
+    RevealListener(ChartPanel chartPanel)
     {
-        chart = ChartPane;
+        chart = chartPanel;
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
         java.util.Iterator iterator;
         int i;
-        int val = (Integer)CA.getAnimatedValue();
+        int val = (Integer)animation.getAnimatedValue();
         // Only the points revealed since the last update are added
         if(val > chart.revealedCount)
         {

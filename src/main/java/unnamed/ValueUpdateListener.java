@@ -12,15 +12,15 @@ final class ValueUpdateListener
 {
     final ChartPanel chart;
 
-    ValueUpdateListener(ChartPanel ChartPane)
+    ValueUpdateListener(ChartPanel chartPanel)
     {
-        chart = ChartPane;
+        chart = chartPanel;
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-        Float value = (Float)CA.getAnimatedValue();
+        Float value = (Float)animation.getAnimatedValue();
         if(!Double.isNaN(chart.maxY))
         {
             chart.chartRenderer.setYMinimum(value.floatValue());
