@@ -79,17 +79,17 @@ public final class ButtonMenuAdapter extends BaseAdapter
     {
       button = (Button)convertView;
     }
-    String title = this.context.getResources().getString(((MenuItem2)this.model.items.get(position)).titleRes);
+    String title = this.context.getResources().getString(((MenuItem)this.model.items.get(position)).titleRes);
     button.setText(title);
-    int iconRes = ((MenuItem2)this.model.items.get(position)).iconRes;
+    int iconRes = ((MenuItem)this.model.items.get(position)).iconRes;
     button.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
-    int buttonId = ((MenuItem2)this.model.items.get(position)).id;
+    int buttonId = ((MenuItem)this.model.items.get(position)).id;
     // Each button gets the menu item's id, so a click handler can also tell items apart by view
     // id.
     button.setId(buttonId);
     button.setTag(Integer.valueOf(position));
     // Button state follows the item's enabled flag, while the list row itself stays enabled.
-    if (((MenuItem2)this.model.items.get(position)).enabled)
+    if (((MenuItem)this.model.items.get(position)).enabled)
       button.setEnabled(true);
     else
       button.setEnabled(false);

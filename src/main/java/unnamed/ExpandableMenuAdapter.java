@@ -31,30 +31,30 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
 
         // Each entry pairs a view id, an icon and a title; the id is later set on the row view, so
         // click handling can identify the row by view id.
-        this.mainItems = new MenuItemList(new MenuItem2[]{
-        		new MenuItem2(R.id.btnMainActivity, R.drawable.ic_menu_vehicles, R.string.MainDashBoard),
-                new MenuItem2(R.id.btnAll_Expense, R.drawable.ic_browse, R.string.All_Expense),
-                new MenuItem2(R.id.btnChart, R.drawable.ic_stats, R.string.Chart),
-                new MenuItem2(R.id.btnFuelStatList, R.drawable.ic_statistic, R.string.FuelStatList), 
-                new MenuItem2(R.id.btnReminderList, R.drawable.ic_reminder, R.string.mopReminderList),
-                new MenuItem2(R.id.btnVehiclePartList, R.drawable.ic_vehpart, R.string.mopVehiclePartList)
+        this.mainItems = new MenuItemList(new MenuItem[]{
+        		new MenuItem(R.id.btnMainActivity, R.drawable.ic_menu_vehicles, R.string.MainDashBoard),
+                new MenuItem(R.id.btnAll_Expense, R.drawable.ic_browse, R.string.All_Expense),
+                new MenuItem(R.id.btnChart, R.drawable.ic_stats, R.string.Chart),
+                new MenuItem(R.id.btnFuelStatList, R.drawable.ic_statistic, R.string.FuelStatList), 
+                new MenuItem(R.id.btnReminderList, R.drawable.ic_reminder, R.string.mopReminderList),
+                new MenuItem(R.id.btnVehiclePartList, R.drawable.ic_vehpart, R.string.mopVehiclePartList)
         });
 
-        this.vehicleItems = new MenuItemList(new MenuItem2[]{
-                new MenuItem2(R.id.btnVehicleList, R.drawable.progress_bg_light, R.string.VehicleList),
-                new MenuItem2(R.id.btnFuelBrandList, R.drawable.progress_bg_light, R.string.FuelBrandList),
-                new MenuItem2(R.id.btnFuelStationList, R.drawable.progress_bg_light, R.string.FuelStationList),
-                new MenuItem2(R.id.btnExpenseKind, R.drawable.progress_bg_light, R.string.ExpenseKindList),
-                new MenuItem2(R.id.btnServiceKind, R.drawable.progress_bg_light, R.string.ServiceKindList),
-                new MenuItem2(R.id.btnIncomeKind, R.drawable.progress_bg_light, R.string.IncomeKindList),
-                new MenuItem2(R.id.btnPeriod, R.drawable.progress_bg_light, R.string.dlgPeriods)
+        this.vehicleItems = new MenuItemList(new MenuItem[]{
+                new MenuItem(R.id.btnVehicleList, R.drawable.progress_bg_light, R.string.VehicleList),
+                new MenuItem(R.id.btnFuelBrandList, R.drawable.progress_bg_light, R.string.FuelBrandList),
+                new MenuItem(R.id.btnFuelStationList, R.drawable.progress_bg_light, R.string.FuelStationList),
+                new MenuItem(R.id.btnExpenseKind, R.drawable.progress_bg_light, R.string.ExpenseKindList),
+                new MenuItem(R.id.btnServiceKind, R.drawable.progress_bg_light, R.string.ServiceKindList),
+                new MenuItem(R.id.btnIncomeKind, R.drawable.progress_bg_light, R.string.IncomeKindList),
+                new MenuItem(R.id.btnPeriod, R.drawable.progress_bg_light, R.string.dlgPeriods)
         });
 
-        this.menuItems = new MenuItemList(new MenuItem2[]{
-                new MenuItem2(R.id.btnImportExportMenu, R.drawable.ic_menu_star, R.string.ImportExport), 
-                new MenuItem2(R.id.btnAboutMenu, R.drawable.progress_bg_light, R.string.mopAboutMenu),
-                new MenuItem2(R.id.btnHelpMenu, R.drawable.progress_bg_light, R.string.mopHelpMenu),
-                new MenuItem2(R.id.btnBuyMenu, R.drawable.progress_bg_light, R.string.mopBuyMenu),
+        this.menuItems = new MenuItemList(new MenuItem[]{
+                new MenuItem(R.id.btnImportExportMenu, R.drawable.ic_menu_star, R.string.ImportExport), 
+                new MenuItem(R.id.btnAboutMenu, R.drawable.progress_bg_light, R.string.mopAboutMenu),
+                new MenuItem(R.id.btnHelpMenu, R.drawable.progress_bg_light, R.string.mopHelpMenu),
+                new MenuItem(R.id.btnBuyMenu, R.drawable.progress_bg_light, R.string.mopBuyMenu),
         		});
         // Title order must match the group switch in getChild and getChildrenCount: index 0 is
         // main, 1 is reference, 2 is extra.
@@ -94,13 +94,13 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         boolean sel3 = convertView.isSelected();
 
         TextView textView = (TextView) convertView.findViewById(R.id.tvName);
-        textView.setText(resources.getString(((MenuItem2) getChild(groupPosition, childPosition)).titleRes));
+        textView.setText(resources.getString(((MenuItem) getChild(groupPosition, childPosition)).titleRes));
 
         ImageView imageView = (ImageView) convertView.findViewById(R.id.ivIcon);
-        imageView.setImageDrawable(resources.getDrawable(((MenuItem2) getChild(groupPosition, childPosition)).iconRes));
+        imageView.setImageDrawable(resources.getDrawable(((MenuItem) getChild(groupPosition, childPosition)).iconRes));
         // Overwriting the row's id means the same recycled view can carry different ids over time;
         // listeners must read the id at click time.
-        convertView.setId(((MenuItem2) getChild(groupPosition, childPosition)).id);
+        convertView.setId(((MenuItem) getChild(groupPosition, childPosition)).id);
 
         return convertView;
     }

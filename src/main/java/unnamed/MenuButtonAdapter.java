@@ -55,7 +55,7 @@ public final class MenuButtonAdapter extends BaseAdapter implements ListAdapter 
 			convertView = btnMenuItem;
 		} else
 			btnMenuItem = (Button) convertView;
-		MenuItem2 item = (MenuItem2) items.items.get(position);
+		MenuItem item = (MenuItem) items.items.get(position);
 		btnMenuItem.setText(context.getResources().getString(item.titleRes));
 		btnMenuItem.setCompoundDrawablesWithIntrinsicBounds(0, item.iconRes, 0, 0);
 		btnMenuItem.setId(item.id);

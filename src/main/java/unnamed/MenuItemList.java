@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Items are held in a raw list of MenuItem2; other element types fail on cast.
+ * Items are held in a raw list of MenuItem; other element types fail on cast.
  */
 public final class MenuItemList {
 	public ArrayList items;
 
-	public MenuItemList(MenuItem2[] _items) {
+	public MenuItemList(MenuItem[] _items) {
 		this.items = new ArrayList();
-		for (MenuItem2 item : _items) {
+		for (MenuItem item : _items) {
 			this.items.add(item);
 		}
 	}
@@ -23,7 +23,7 @@ public final class MenuItemList {
 	public final void enableItems(int[] _items) {
 		Arrays.sort(_items);
 		for (Object o : this.items) {
-			MenuItem2 item = (MenuItem2) o;
+			MenuItem item = (MenuItem) o;
 			if (Arrays.binarySearch(_items, item.titleRes) >= 0)
 				item.enabled = true;
 		}
@@ -35,7 +35,7 @@ public final class MenuItemList {
 	public final void disableItems(int[] _items) {
 		Arrays.sort(_items);
 		for (Object o : this.items) {
-			MenuItem2 item = (MenuItem2) o;
+			MenuItem item = (MenuItem) o;
 			if (Arrays.binarySearch(_items, item.titleRes) >= 0)
 				item.enabled = false;
 		}

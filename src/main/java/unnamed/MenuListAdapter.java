@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.quamemex.MyHTC.R;
 
 /**
- * Adapts a MenuItemList to rows inflated from aut_menu_list_item; every item must be a MenuItem2.
+ * Adapts a MenuItemList to rows inflated from aut_menu_list_item; every item must be a MenuItem.
  */
 public final class MenuListAdapter extends BaseAdapter {
 	MenuItemList items;
@@ -44,11 +44,11 @@ public final class MenuListAdapter extends BaseAdapter {
         TextView btnMenuTitle = (TextView)vi.findViewById(R.id.title);
         ImageView btnMyLocation = (ImageView)vi.findViewById(R.id.icon);
 
-        btnMenuTitle.setText(((MenuItem2) items.items.get(position)).titleRes);
-        btnMyLocation.setImageResource(((MenuItem2) items.items.get(position)).iconRes);
+        btnMenuTitle.setText(((MenuItem) items.items.get(position)).titleRes);
+        btnMyLocation.setImageResource(((MenuItem) items.items.get(position)).iconRes);
         // The row's view id is set to the item's id, so click handlers can tell items apart by
         // view id.
-        vi.setId(((MenuItem2) items.items.get(position)).id);
+        vi.setId(((MenuItem) items.items.get(position)).id);
 		return vi;
 	}
 

@@ -26,7 +26,7 @@ import unnamed.BackupWriter;
 import unnamed.CarBackupManager;
 import unnamed.DatabaseManager;
 import unnamed.MenuButtonAdapter;
-import unnamed.MenuItem2;
+import unnamed.MenuItem;
 import unnamed.MenuItemList;
 import unnamed.OnSwipeListener;
 import unnamed.SwipeGestureListener;
@@ -128,13 +128,13 @@ public class ImpExpMenuActivity extends AUT_BasicActivity implements
 		// it.
 		tabCount = tabHost.getTabWidget().getTabCount();
 		// объект меню
-	     menu = new MenuItemList(new MenuItem2[] {
+	     menu = new MenuItemList(new MenuItem[] {
 	    		 
 	     // --- Выгрузка
-			new MenuItem2(R.id.btnExportBackup, R.drawable.ic_menu_star, R.string.ExportBackup
+			new MenuItem(R.id.btnExportBackup, R.drawable.ic_menu_star, R.string.ExportBackup
 					),
 		 // --- Загрузка
-			new MenuItem2(R.id.btnImportBackup, R.drawable.ic_menu_star, R.string.ImportBackup
+			new MenuItem(R.id.btnImportBackup, R.drawable.ic_menu_star, R.string.ImportBackup
 					)
 		});
 	     

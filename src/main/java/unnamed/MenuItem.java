@@ -4,14 +4,14 @@ package unnamed;
  * Menu entry whose id becomes the view id and whose titleRes is the key used for enabling and
  * disabling.
  */
-public final class MenuItem2 {
+public final class MenuItem {
 	public String label;
 	public int id;
 	public int iconRes;
 	public int titleRes;
 	boolean enabled;
 	
-	public MenuItem2(String _label, int _id, int _iconRes, int _titleRes) {
+	public MenuItem(String _label, int _id, int _iconRes, int _titleRes) {
 		this.label = _label;
 		this.id = _id;
 		this.iconRes = _iconRes;
@@ -22,7 +22,7 @@ public final class MenuItem2 {
 	/**
 	 * The label defaults to an empty string and the item starts enabled.
 	 */
-	public MenuItem2(int _id, int _iconRes, int _titleRes) {
+	public MenuItem(int _id, int _iconRes, int _titleRes) {
 		this.label = "";
 		this.id = _id;
 		this.iconRes = _iconRes;
