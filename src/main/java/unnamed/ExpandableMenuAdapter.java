@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -88,10 +87,6 @@ public final class ExpandableMenuAdapter extends BaseExpandableListAdapter {
         if (convertView == null)
             convertView = inflater.inflate(R.layout.drawer_list_item, null);
 
-        boolean sel1 = convertView.isSelected();
-        boolean sel2 = parent.isSelected();
-        int pos = ((ExpandableListView)parent).getSelectedItemPosition();
-        boolean sel3 = convertView.isSelected();
 
         TextView textView = (TextView) convertView.findViewById(R.id.tvName);
         textView.setText(resources.getString(((MenuItem) getChild(groupPosition, childPosition)).titleRes));

@@ -20,7 +20,7 @@ public final class ExpenseKindItemClickListener implements AdapterView.OnItemCli
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
         ExpenseKindListActivity.getAdapter(activity).selectById(Long.valueOf(position));
-        ExpenseKindListActivity.getAdapter(activity).toggleSecondary((Long)id);
+        ExpenseKindListActivity.getAdapter(activity).toggleSecondary(id);
    	 	// Forces the options menu to rebuild so its items reflect the new selection.
    	 	activity.supportInvalidateOptionsMenu();
 	};

@@ -20,7 +20,7 @@ public final class FuelBrandItemClickListener implements AdapterView.OnItemClick
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
         FuelBrandListActivity.getAdapter(activity).selectById(Long.valueOf(position));
-        FuelBrandListActivity.getAdapter(activity).toggleSecondary((Long)id);
+        FuelBrandListActivity.getAdapter(activity).toggleSecondary(id);
    	 	// Rebuilding the menu lets selection-dependent items switch on or off.
    	 	activity.supportInvalidateOptionsMenu();
 	};

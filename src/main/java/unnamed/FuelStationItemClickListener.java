@@ -16,7 +16,7 @@ public final class FuelStationItemClickListener implements AdapterView.OnItemCli
 	@Override
 	public final void onItemClick(AdapterView parent, View v, int position, long id) {
         FuelStationListActivity.getAdapter(activity).selectById(Long.valueOf(position));
-        FuelStationListActivity.getAdapter(activity).toggleSecondary((Long)id);
+        FuelStationListActivity.getAdapter(activity).toggleSecondary(id);
    	 	activity.supportInvalidateOptionsMenu();
 	};
 	   

@@ -42,10 +42,10 @@ public final class MenuListAdapter extends BaseAdapter {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vi = inflater.inflate(R.layout.aut_menu_list_item, parent,false);
         TextView btnMenuTitle = (TextView)vi.findViewById(R.id.title);
-        ImageView btnMyLocation = (ImageView)vi.findViewById(R.id.icon);
+        ImageView ivMenuIcon = (ImageView)vi.findViewById(R.id.icon);
 
         btnMenuTitle.setText(((MenuItem) items.items.get(position)).titleRes);
-        btnMyLocation.setImageResource(((MenuItem) items.items.get(position)).iconRes);
+        ivMenuIcon.setImageResource(((MenuItem) items.items.get(position)).iconRes);
         // The row's view id is set to the item's id, so click handlers can tell items apart by
         // view id.
         vi.setId(((MenuItem) items.items.get(position)).id);

@@ -67,7 +67,7 @@ public final class PlaceListAdapter extends ArrayAdapter {
 		}
 		FuelStation place = this.getPlace(position);
 		try{
-		if ((FuelStation)place != null){
+		if (place != null){
 			PlaceViewHolder holder = (PlaceViewHolder)convertView.getTag();
 			holder.caption.setText(place.name);
 			holder.info.setText(place.address);
