@@ -18,7 +18,6 @@ public final class DropboxFileChooser
     public Dialog dialog;
     public DropboxAPI api;
     public String currentPath;
-    private final String logTag;
     public TaskRunner taskRunner;
     public final Activity activity;
     public String rootPath;
@@ -26,7 +25,6 @@ public final class DropboxFileChooser
 
     public DropboxFileChooser(Activity activity, String rootPath, DropboxAPI dropboxAPI)
     {
-        logTag = getClass().getName();
         taskRunner = new TaskRunner();
         this.activity = activity;
         api = dropboxAPI;
