@@ -18,15 +18,15 @@ public final class ExpenseDetailListAdapter extends SelectableArrayAdapter {
     }
 
     @Override
-    public final void onFieldChanged(Object item, int rcfield, Editable field) {
+    public final void onFieldChanged(Object item, int fieldId, Editable text) {
         ExpenseItem expenseItem = (ExpenseItem) item;
         try {
-            switch (rcfield) {
+            switch (fieldId) {
                 case R.id.etnTotalSum:
                     try {
                         // Text that cannot be parsed, including empty text, leaves the old sum
                         // unchanged. The total is still recalculated.
-                        Float total = Float.valueOf(field.toString());
+                        Float total = Float.valueOf(text.toString());
                         expenseItem.totalSum = total;
                     }catch (NumberFormatException e){
                     }
