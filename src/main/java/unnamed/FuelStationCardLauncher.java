@@ -14,12 +14,12 @@ public final class FuelStationCardLauncher implements FuelStationListener {
     }
 
     @Override
-    public final void onPlaceSelected(FuelStation name) {
+    public final void onPlaceSelected(FuelStation place) {
         // Opens the station card in new-object mode, pre-filled with the given station. The result
         // comes back under fuelStationRequest.
         Intent intent = new Intent(fragment.getActivity(), FuelStationCardActivity.class);
         intent.putExtra("CardOpenType", "CardNewObject");
-        intent.putExtra("NewObject", name);
+        intent.putExtra("NewObject", place);
         fragment.startActivityForResult(intent, FillUpCardFragment.fuelStationRequest);
     }
 
