@@ -19,8 +19,8 @@ import unnamed.ExpenseKind;
 import unnamed.SpinnerClickListener;
 import unnamed.IncomeKind;
 import unnamed.IntentCursorUtils;
-import unnamed.ReminderCardCheckListener;
-import unnamed.ReminderCheckListener;
+import unnamed.ReminderDateCheckListener;
+import unnamed.ReminderOdometerCheckListener;
 import unnamed.ReminderNotification;
 import unnamed.ReminderTextWatcher;
 import unnamed.ServiceKind;
@@ -77,9 +77,9 @@ public class ReminderCardActivity extends ClassCardActivity implements SpinnerCl
 		autoSignView = (TextView)findViewById(R.id.tvAutoSign);
 
 		dueDateCheck = (CheckBox)findViewById(R.id.cbDueData);
-		dueDateCheck.setOnCheckedChangeListener(new ReminderCheckListener(this));
+		dueDateCheck.setOnCheckedChangeListener(new ReminderDateCheckListener(this));
 		dueOdometerCheck = (CheckBox)findViewById(R.id.cbDueOdometr);
-		dueOdometerCheck.setOnCheckedChangeListener(new ReminderCardCheckListener(this));
+		dueOdometerCheck.setOnCheckedChangeListener(new ReminderOdometerCheckListener(this));
 		
 		expenseKindSpinner = new SpinnerController(findViewById(R.id.spinExpenseKind));
 		expenseKindSpinner.spinner.setOnSpinnerClickListener(this);

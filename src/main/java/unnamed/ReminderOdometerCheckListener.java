@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.quamemex.alarm.ReminderCardActivity;
 
-public final class ReminderCardCheckListener
+public final class ReminderOdometerCheckListener
   implements CompoundButton.OnCheckedChangeListener
 {
   final ReminderCardActivity activity;
 
-  public ReminderCardCheckListener(ReminderCardActivity activity)
+  public ReminderOdometerCheckListener(ReminderCardActivity activity)
   {
     this.activity = activity;
   }

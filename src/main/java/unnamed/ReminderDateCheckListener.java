@@ -9,11 +9,11 @@ import com.quamemex.alarm.ReminderCardActivity;
 /**
  * Clears the due date when the box is unchecked on a loaded card.
  */
-public final class ReminderCheckListener
+public final class ReminderDateCheckListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
-    public ReminderCheckListener(ReminderCardActivity aActivity)
+    public ReminderDateCheckListener(ReminderCardActivity aActivity)
     {
         activity = aActivity;
     }
