@@ -88,7 +88,7 @@ public final class ChartPanel
         chartRenderer = new XYChartRenderer();
         dataset = new SeriesCollection();
         series = new ArrayList();
-        revealedCount = ((int)(0));
+        revealedCount = 0;
         handler = new Handler();
         settings = new ChartStyle();
 
@@ -249,7 +249,7 @@ public final class ChartPanel
 		renderer.setShowLegend();
 		renderer.setShowGrid();
 		renderer.setShowValues();
-		float size = (float)15;
+		float size = 15;
 	    renderer.setLabelsTextSize(size);
 	    renderer.setLegendTextSize(size);
 	    renderer.setFitLegend();
@@ -357,8 +357,8 @@ public final class ChartPanel
         chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
         chartRenderer.setXLabelsColor(this.settings.foreColor);
         chartRenderer.setYLabelsColor(this.settings.foreColor);
-		chartRenderer.setAxisTitleTextSize((float)criticalTextSize);
-		chartRenderer.setLabelsTextSize((float)criticalTextSize);
+		chartRenderer.setAxisTitleTextSize(criticalTextSize);
+		chartRenderer.setLabelsTextSize(criticalTextSize);
         chartRenderer.setLabelsColor(this.settings.foreColor);
         chartRenderer.setFitLegend();
         chartRenderer.setGridColor(this.settings.foreColor);
@@ -390,20 +390,20 @@ public final class ChartPanel
 		while(mCollectionItter.hasNext()) {
 			StyledLine lineseries = (StyledLine) mCollectionItter.next();
 			if (dataset.getSeriesCount() < q + 1) {
-				dataset.addSeries(new TimeSeries(((StyledLine) lineseries).name));
+				dataset.addSeries(new TimeSeries(lineseries.name));
 			}
 			// The bounds are seeded from the first non-empty series, because comparisons against
 			// NaN are always false.
-			if(Double.isNaN(minY) && ((StyledLine) lineseries).points.length > 0) {
-				minY = maxY = ((StyledLine) lineseries).points[0].posY;
-				minX = maxX = ((StyledLine) lineseries).points[0].posX;
+			if(Double.isNaN(minY) && lineseries.points.length > 0) {
+				minY = maxY = lineseries.points[0].posY;
+				minX = maxX = lineseries.points[0].posX;
 			}
-			for (int i = 0; i < ((StyledLine) lineseries).points.length; i++) {
-				((TimeSeries)dataset.getSeries(q)).add(new Date((long)((StyledLine) lineseries).points[i].posX), ((StyledLine) lineseries).points[i].posY);
-				minX = (((StyledLine) lineseries).points[i].posX < minX) ? ((StyledLine) lineseries).points[i].posX : minX;
-				maxX = (((StyledLine) lineseries).points[i].posX > maxX) ? ((StyledLine) lineseries).points[i].posX : maxX;
-				minY = (((StyledLine) lineseries).points[i].posY < minY) ? ((StyledLine) lineseries).points[i].posY : minY;
-				maxY = (((StyledLine) lineseries).points[i].posY > maxY) ? ((StyledLine) lineseries).points[i].posY : maxY;
+			for (int i = 0; i < lineseries.points.length; i++) {
+				((TimeSeries)dataset.getSeries(q)).add(new Date((long)lineseries.points[i].posX), lineseries.points[i].posY);
+				minX = (lineseries.points[i].posX < minX) ? lineseries.points[i].posX : minX;
+				maxX = (lineseries.points[i].posX > maxX) ? lineseries.points[i].posX : maxX;
+				minY = (lineseries.points[i].posY < minY) ? lineseries.points[i].posY : minY;
+				maxY = (lineseries.points[i].posY > maxY) ? lineseries.points[i].posY : maxY;
 			}
 			q++;
 		}
@@ -468,9 +468,9 @@ public final class ChartPanel
 	public final void addAnnotation(StyledLine s)
     {
         SeriesRenderer renderer = new SeriesRenderer();
-        renderer.setColor(((StyledLine) s).style.color);
+        renderer.setColor(s.style.color);
         renderer.setVisible();
-        renderer.setWidth((float)((StyledLine) s).style.width);
+        renderer.setWidth(s.style.width);
         chartRenderer.addAnnotation(renderer);
 
     }
@@ -551,7 +551,7 @@ public final class ChartPanel
                 animator.addUpdateListener(new RevealListener(this));
             } else if(group == 2) {
                 float af[] = new float[2];
-                float f = (float) 0;
+                float f = 0;
                 af[0] = f;
                 Float f1 = Float.valueOf(0.0F);
                 for(Iterator iterator1 = series.iterator(); iterator1.hasNext();)
@@ -575,7 +575,7 @@ public final class ChartPanel
                 animator.addUpdateListener(new DataScaleListener(this));
             }
             // Reset before start so RevealListener adds points from index 0.
-            revealedCount = ((int)(0));
+            revealedCount = 0;
             animator.start();
         } else
         {
@@ -617,7 +617,7 @@ public final class ChartPanel
             chartRenderer.setLabelsColor(0);
             chartRenderer.setAxesColor(0);
             chartRenderer.setRange(new double[] {
-                -1.7976931348623157E+308D, Double.MAX_VALUE, -1.7976931348623157E+308D, Double.MAX_VALUE
+                -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE
             });
         } else
         {
