@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -32,7 +33,7 @@ public final class ChartPanel
      * Light palette that colorFor uses when its second argument is 1; indexes 0 to 4 are valid.
      */
     public static int SERIES_COLORS[] = {
-        -16746548, -65536, -16711681, -16711936, -256
+        -16746548, Color.RED, Color.CYAN, Color.GREEN, Color.YELLOW
     };
     /**
      * Dark palette that colorFor uses for any second argument other than 1, indexed the same way
@@ -54,7 +55,7 @@ public final class ChartPanel
     double maxX;
     double minY;
     double maxY;
-    private PieChartRenderer seriesRenderer;
+    private PieChartRenderer pieRenderer;
     /**
      * The code arrays below are searched with binarySearch, so each one must be sorted;
      * group3Codes and group4Codes hold a single element each, so they are not sorted again.
@@ -83,7 +84,7 @@ public final class ChartPanel
      * Throws RuntimeException when the type is in none of the code arrays, so only types 1 to 7,
      * 20 and 31 can be built.
      */
-    private ChartPanel(Context context1, int i)
+    private ChartPanel(Context context, int chartType)
     {
         chartRenderer = new XYChartRenderer();
         dataset = new SeriesCollection();
@@ -92,8 +93,8 @@ public final class ChartPanel
         handler = new Handler();
         settings = new ChartStyle();
 
-        this.context = context1;
-        chartType = i;
+        this.context = context;
+        this.chartType = chartType;
 
         {
             // binarySearch gives undefined results on an unsorted array.
@@ -134,10 +135,10 @@ public final class ChartPanel
      * An index past the palette falls back to a fixed grey. A negative index is not checked and
      * throws.
      */
-    public static int colorFor(int i, int j)
+    public static int colorFor(int index, int tank)
     {
-        if(i >= SERIES_COLORS.length) return -12303292;
-        return j == 1 ? SERIES_COLORS[i] : SERIES_COLORS_DARK[i];
+        if(index >= SERIES_COLORS.length) return Color.DKGRAY;
+        return tank == 1 ? SERIES_COLORS[index] : SERIES_COLORS_DARK[index];
     }
 
     /**
@@ -179,13 +180,13 @@ public final class ChartPanel
 
 
     /**
-     * Builds a time chart. When flag is true it becomes a clickable preview without a legend or
+     * Builds a time chart. When preview is true it becomes a clickable preview without a legend or
      * zoom, and context must implement View.OnClickListener or the cast throws.
      */
-    public static ChartPanel createChart(Context context, int i, String s, boolean flag)
+    public static ChartPanel createChart(Context context, int chartType, String title, boolean preview)
     {
-        ChartPanel chart = new ChartPanel(context, i);
-        chart.title = s;
+        ChartPanel chart = new ChartPanel(context, chartType);
+        chart.title = title;
         SeriesCollection series = chart.dataset;
         XYChartRenderer multiRenderer = chart.chartRenderer;
 
@@ -201,9 +202,9 @@ public final class ChartPanel
         chart.chartRenderer.setShowLegend(false);
 
 		// The chart type is used as the view id, so a click handler can tell charts apart by id.
-		chart.chartView.setId(i);
+		chart.chartView.setId(chartType);
 
-        if (!flag) {
+        if (!preview) {
         	chart.chartRenderer.setShowLegend(true);
         	chart.chartRenderer.setShowValues();
         	chart.chartRenderer.setShowGrid(true);
@@ -225,10 +226,10 @@ public final class ChartPanel
      * sees the dataset built here, so the exception at the end is reached only if hasData rejects
      * it.
      */
-    public static ChartPanel createSummaryChart(Context context, String s, Boolean flag)
+    public static ChartPanel createSummaryChart(Context context, String title, Boolean zoomable)
     {
 		ChartPanel chartPanel = new ChartPanel(context, 31);
-		chartPanel.title = s;
+		chartPanel.title = title;
         List items = new ArrayList();
         // In each pair the two parts add up to 15: 12.99 + 2.01, 10.99 + 4.01 and 8.75 + 6.25.
         items.add(new double[] { 12.99, 2.01});
@@ -276,10 +277,10 @@ public final class ChartPanel
         seriesRenderer = new SeriesStyle();
         seriesRenderer.setColor(chartPanel.settings.backColor);
         renderer.addSeriesRenderer(seriesRenderer);
-        chartPanel.seriesRenderer = renderer;
+        chartPanel.pieRenderer = renderer;
         {
 			ChartDataset dataset2 = chartPanel.chartDataset;
-			PieChartRenderer pieChartRenderer = chartPanel.seriesRenderer;
+			PieChartRenderer pieChartRenderer = chartPanel.pieRenderer;
 			if ((null != dataset2) && (null != pieChartRenderer)) {
 				pieChartRenderer.getSeriesCount();
 				if (ChartUtils.allSeriesConsistent(dataset2)) {
@@ -290,7 +291,7 @@ public final class ChartPanel
 					// This styles chartRenderer, the XY renderer, not the pie renderer that is
 					// actually drawn.
 					chartPanel.applyDefaultStyle();
-					if (flag) {
+					if (zoomable) {
 						chartPanel.chartRenderer.setShowGrid(true);
 						chartPanel.chartRenderer.setZoomEnabled(true, true);
 					} else {
@@ -305,14 +306,14 @@ public final class ChartPanel
     }
 
     /**
-     * Builds a horizontal stacked bar chart of type 20. highlight drives the grid and zoom, and
-     * flag makes the view clickable with context as the listener. Passing a null highlight throws
+     * Builds a horizontal stacked bar chart of type 20. zoomable drives the grid and zoom, and
+     * clickable makes the view clickable with context as the listener. Passing a null zoomable throws
      * when it is unboxed.
      */
-    public static ChartPanel createBarChart(Context context, String s, boolean flag, Boolean highlight)
+    public static ChartPanel createBarChart(Context context, String title, boolean clickable, Boolean zoomable)
     {
         ChartPanel chart = new ChartPanel(context, 20);
-        chart.title = s;
+        chart.title = title;
         SeriesCollection series = chart.dataset;
         XYChartRenderer multiRenderer = chart.chartRenderer;
         BarAlignment barAlignment = BarAlignment.DEFAULT;
@@ -324,7 +325,7 @@ public final class ChartPanel
         chart.chartRenderer.setOrientation(Orientation.HORIZONTAL);
 		chart.chartRenderer.setStacked();
         chart.chartRenderer.setAntialiasing();
-		if (highlight) {
+		if (zoomable) {
 			chart.chartRenderer.setShowGrid(true);
 			chart.chartRenderer.setZoomEnabled(true, true);
 		} else {
@@ -332,7 +333,7 @@ public final class ChartPanel
 			chart.chartRenderer.setZoomEnabled(false, false);
 		}
 
-        if (flag) {
+        if (clickable) {
             chart.chartView.setFocusable(true);
 			chart.chartView.setClickable(true);
             chart.chartView.setOnClickListener((View.OnClickListener)context);
@@ -348,7 +349,7 @@ public final class ChartPanel
     {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this.context);
         // The user can change the label size in preferences; the default is 18.
-        int criticalTextSize = pref.getInt("graph_label_size", 18);
+        int labelTextSize = pref.getInt("graph_label_size", 18);
 
         chartRenderer.clear();
         chartRenderer.setBackgroundColor(this.settings.backColor);
@@ -357,18 +358,17 @@ public final class ChartPanel
         chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
         chartRenderer.setXLabelsColor(this.settings.foreColor);
         chartRenderer.setYLabelsColor(this.settings.foreColor);
-		chartRenderer.setAxisTitleTextSize(criticalTextSize);
-		chartRenderer.setLabelsTextSize(criticalTextSize);
+		chartRenderer.setAxisTitleTextSize(labelTextSize);
+		chartRenderer.setLabelsTextSize(labelTextSize);
         chartRenderer.setLabelsColor(this.settings.foreColor);
         chartRenderer.setFitLegend();
         chartRenderer.setGridColor(this.settings.foreColor);
         int margin[] = new int[4];
-        int a = 10, b = 30, c = 0;
 
-        margin[0] = a;
-        margin[1] = b;
-        margin[2] = criticalTextSize;
-        margin[3] = c;
+        margin[0] = 10;
+        margin[1] = 30;
+        margin[2] = labelTextSize;
+        margin[3] = 0;
 		chartRenderer.setMargins(margin);
     }
 
@@ -385,10 +385,10 @@ public final class ChartPanel
         maxY = Double.NaN;
         // The old series are dropped, so calling this again does not add the points a second time.
         dataset.clear();
-		Iterator mCollectionItter = series.iterator();
+		Iterator iterator = series.iterator();
         int q = 0;
-		while(mCollectionItter.hasNext()) {
-			StyledLine lineseries = (StyledLine) mCollectionItter.next();
+		while(iterator.hasNext()) {
+			StyledLine lineseries = (StyledLine) iterator.next();
 			if (dataset.getSeriesCount() < q + 1) {
 				dataset.addSeries(new TimeSeries(lineseries.name));
 			}
@@ -601,17 +601,17 @@ public final class ChartPanel
      */
     public final void resetRange()
     {
-        Boolean flag = true;
+        boolean empty = true;
 		Iterator iterator = series.iterator();
         for(; iterator.hasNext();)
         {
             StyledLine s = (StyledLine)iterator.next();
             if(s.points.length > 0 || chartType == 31)
-                flag = false;
+                empty = false;
         }
 
         // Nothing to draw: hide the chart and open the range fully
-        if(flag)
+        if(empty)
         {
             chartRenderer.setBackgroundColor(0);
             chartRenderer.setLabelsColor(0);
@@ -645,7 +645,7 @@ public final class ChartPanel
             i = chartDataset.getSeriesCount();
         }
         integer3 = Integer.valueOf(i);
-        i = seriesRenderer != null ? seriesRenderer.getSeriesCount() : 0;
+        i = pieRenderer != null ? pieRenderer.getSeriesCount() : 0;
         aobj[0] = integer;
         aobj[1] = integer1;
         aobj[2] = integer2;
