@@ -14,17 +14,15 @@ final class BarUpdateListener
 {
     final ChartPanel chart;
 
-    BarUpdateListener(ChartPanel ChartPane)
+    BarUpdateListener(ChartPanel chartPanel)
     {
-        chart = ChartPane;
+        chart = chartPanel;
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-        Object aobj[] = new Object[1];
-        aobj[0] = CA.getAnimatedValue();
-        double d = ((Float)CA.getAnimatedValue()).floatValue();
+        double d = ((Float)animation.getAnimatedValue()).floatValue();
         int i = 0;
         for(Iterator iterator = this.chart.series.iterator(); iterator.hasNext();)
         {

@@ -151,7 +151,7 @@ public final class ChartPanel
         int i = 0;
         for(Iterator iterator = values.iterator(); iterator.hasNext(); )
         {
-        	chartDataset.add((new StringBuilder(String.valueOf(i + 2007)).toString()), (String[])xTitles.get(i), (double[])iterator.next());
+        	chartDataset.add(String.valueOf(i + 2007), (String[])xTitles.get(i), (double[])iterator.next());
             i++;
         }
         return chartDataset;
@@ -175,7 +175,7 @@ public final class ChartPanel
      */
     public static String join(String a, String b)
     {
-        return (new StringBuilder(String.valueOf(a))).append(", ").append(b).toString();
+        return a + ", " + b;
     }
 
 
@@ -434,7 +434,6 @@ public final class ChartPanel
                 minX = maxX = (0);
             }
 			SeriesBuilder seriesBuilder = new SeriesBuilder(mSeries.name);
-			Math.ceil(mSeries.points.length / 4);
             double value;
 			// This compares counts before the series is added below, so a colour is added when
 			// the renderer has no style yet for this series' index.
@@ -521,9 +520,6 @@ public final class ChartPanel
 		SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         if(defaultSharedPreferences.getBoolean(SettingsPrefs.graphAnimationKey, true))
         {
-            Object aobj1[] = new Object[1];
-            aobj1[0] = Integer.valueOf(chartType);
-
             // The constructor never assigns group 5, and no type maps to group 2 through the
             // current code arrays. For such a group no animator is created, so animator.start()
             // below would act on the previous animator or throw on null.

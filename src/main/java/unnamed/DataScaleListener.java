@@ -18,9 +18,9 @@ final class DataScaleListener
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-        Float value = (Float)CA.getAnimatedValue();
+        Float value = (Float)animation.getAnimatedValue();
         chart.chartDataset.clear();
         for(int i = 0; i < chart.summaryDataset.getSeriesCount(); i++)
         {
@@ -33,7 +33,7 @@ final class DataScaleListener
                 // slices grow against a fixed remainder.
                 if(j < ad.length - 1)
                 {
-                    ad[j] = d * (double)value.floatValue();
+                    ad[j] = d * value.floatValue();
                 } else
                 {
                     ad[j] = d * 1.0D;

@@ -18,14 +18,12 @@ final class ZoomUpdateListener
     }
 
     @Override
-    public final void onAnimationUpdate(ValueAnimator CA)
+    public final void onAnimationUpdate(ValueAnimator animation)
     {
-		Float value = (Float)CA.getAnimatedValue();
+		Float value = (Float)animation.getAnimatedValue();
 		if(!Double.isNaN(chart.maxY))
 		{
-			Object aobj[] = new Object[1];
-			aobj[0] = value;
-			chart.chartRenderer.setYMinimum((double)value.floatValue());
+			chart.chartRenderer.setYMinimum(value.floatValue());
 			chart.repaint();
 		}
     }
