@@ -79,7 +79,6 @@ public class ChartAllActivity
         volumeText = MeasureItem.getShortNameByCode(appContext.database, volumePref);
         effectText = MeasureItem.getShortNameByCode(appContext.database, effectPref);
         moneyText = settings.getString("MSRMoney", "");
-        String string = "onCreate| после sp " + distancePref + volumePref + effectPref;
         // поиск и сохранение полей
         graphLayout = (LinearLayout) findViewById(R.id.llGraph);
 

@@ -201,7 +201,7 @@ public class ChartSingleActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 	MenuItem mi = menu.add(Limits.unlimitedLimit, R.id.btnSettings, Limits.radiusMeters, R.string.opChoose);
-	MenuItemCompat.setShowAsAction(mi, 1);
+	MenuItemCompat.setShowAsAction(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 	mi.setIcon(android.R.drawable.ic_menu_manage);
 	return true;
     }

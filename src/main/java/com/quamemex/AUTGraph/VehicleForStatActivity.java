@@ -42,7 +42,7 @@ public class VehicleForStatActivity extends ListActivity{
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
   	MenuItem mi = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
-  	mi.setShowAsAction(2);
+  	mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
   	mi.setIcon(android.R.drawable.ic_menu_set_as);
   	return true;
     }
