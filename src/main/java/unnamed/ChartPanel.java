@@ -126,7 +126,7 @@ public final class ChartPanel
     /**
      * Zero and negative inputs give 4; every positive input gives 2.
      */
-    public static int gridSizeFor(int i)
+    public static int lineWidthFor(int i)
     {
         return i <= 0 ? 4 : 2;
     }

@@ -53,16 +53,16 @@ public final class CursorLoadTask
         case 3: 
           // Colour and width are keyed to the row position, so each vehicle gets a distinct style
           // in query order.
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getVolumeGraph(request.vehicle.database, vehicle.id, range, request.labelSecond)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getVolumeGraph(request.vehicle.database, vehicle.id, range, request.labelSecond)));
           break;
         case 4: 
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getDistanceGraph(request.vehicle.database, vehicle.id, range, request.labelFirst)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getDistanceGraph(request.vehicle.database, vehicle.id, range, request.labelFirst)));
           break;
         case 5: 
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getTimeBetweenFuelsGraph(request.vehicle.database, vehicle.id, range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getTimeBetweenFuelsGraph(request.vehicle.database, vehicle.id, range)));
           break;
         case 6: 
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getEffectPoints(request.vehicle.database, vehicle.id, request.labelThird, range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getEffectPoints(request.vehicle.database, vehicle.id, request.labelThird, range)));
           break;
         case 7: 
           // the four category series are built once, from the first row only
@@ -81,13 +81,13 @@ public final class CursorLoadTask
             // Reads the first four entries of categoryPoints and pairs them by position with the
             // FUEL, EXPENSE, SERVICE and INCOME names. All four use the width of row 0 and colours 0 to 3.
             for (int j = 0; j < 4; j++) {
-              group.entries.add(new StyledLine(names[j], new Style(ChartPanel.colorFor(j, 1), ChartPanel.gridSizeFor(0)), (DataPoint[])categoryPoints.get(j)));
+              group.entries.add(new StyledLine(names[j], new Style(ChartPanel.colorFor(j, 1), ChartPanel.lineWidthFor(0)), (DataPoint[])categoryPoints.get(j)));
             }
           }
           break;
         case 20: 
           // Passes both the row position and the total row count to the loader.
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition())), ExpenseRecord.getSumsForGraph(request.vehicle.database, vehicle.id, cursor.getPosition(), cursor.getCount(), range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getSumsForGraph(request.vehicle.database, vehicle.id, cursor.getPosition(), cursor.getCount(), range)));
           break;
         default: 
           break;
@@ -96,14 +96,14 @@ public final class CursorLoadTask
         {
           ArrayList entries = group.entries;
           String name = vehicle.caption;
-          Style style = new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.gridSizeFor(cursor.getPosition()));
+          Style style = new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition()));
           Object[] sizeArgs = new Object[1];
           sizeArgs[0] = Integer.valueOf(lists.primary.size());
           entries.add(new StyledLine(name, style, (DataPoint[])lists.primary.toArray(new DataPoint[lists.primary.size()])));
           // A vehicle with secondTankEnabled == 1 gets a second line in colour variant 2 with the same
           // width. It is named, for example, "Van 2 " plus labelFourth.
           if (vehicle.secondTankEnabled == 1) {
-            group.entries.add(new StyledLine(String.valueOf(vehicle.caption) + " 2 " + requests[0].labelFourth, new Style(ChartPanel.colorFor(cursor.getPosition(), 2), ChartPanel.gridSizeFor(cursor.getPosition())), (DataPoint[])lists.secondary.toArray(new DataPoint[lists.secondary.size()])));
+            group.entries.add(new StyledLine(String.valueOf(vehicle.caption) + " 2 " + requests[0].labelFourth, new Style(ChartPanel.colorFor(cursor.getPosition(), 2), ChartPanel.lineWidthFor(cursor.getPosition())), (DataPoint[])lists.secondary.toArray(new DataPoint[lists.secondary.size()])));
           }
         }
       } while (cursor.moveToNext());
