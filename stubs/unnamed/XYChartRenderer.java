@@ -179,13 +179,6 @@ public class XYChartRenderer extends XYRenderer {
     }
 
     /**
-     * Style of the next line series.
-     */
-    public void addAnnotation(SeriesRenderer style) {
-        addSeriesRenderer(style);
-    }
-
-    /**
      * Text shown at the x position instead of a number, once showLabels() is called.
      */
     public void addLabel(double x, String text) {

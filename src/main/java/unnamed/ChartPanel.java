@@ -464,13 +464,13 @@ public final class ChartPanel
         return chartType;
     }
 
-	public final void addAnnotation(StyledLine s)
+	public final void addLineStyle(StyledLine s)
     {
         SeriesRenderer renderer = new SeriesRenderer();
         renderer.setColor(s.style.color);
         renderer.setVisible();
         renderer.setWidth(s.style.width);
-        chartRenderer.addAnnotation(renderer);
+        chartRenderer.addSeriesRenderer(renderer);
 
     }
 

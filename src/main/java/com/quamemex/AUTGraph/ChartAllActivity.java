@@ -287,10 +287,10 @@ public class ChartAllActivity
         int i = 0;
         for (StyledLine lLine : pLines) {
             currentGraph.series.add(i++, lLine);
-            // Group 1 charts get annotations per line; groups 2 and 3 get a series colour; any
+            // Group 1 charts get a line style per line; groups 2 and 3 get a series colour; any
             // other group is treated as a setup error and throws.
             if (currentGraph.getGroup() == 1) {
-                currentGraph.addAnnotation(lLine);
+                currentGraph.addLineStyle(lLine);
             } else if (currentGraph.getGroup() == 2
                     || currentGraph.getGroup() == 3) {
                 currentGraph.addSeriesColor(lLine);

@@ -252,10 +252,10 @@ public class ChartSingleActivity
 	for (StyledLine lLine : pLines) {
 	    
 	    currentGraph.series.add(i++, lLine);
-	    // Same group rules as on the screen with all charts: 1 adds annotations, 2 and 3 add
+	    // Same group rules as on the screen with all charts: 1 adds line styles, 2 and 3 add
 	    // colours, anything else throws.
 	    if (currentGraph.getGroup() == 1) {
-		currentGraph.addAnnotation(lLine);
+		currentGraph.addLineStyle(lLine);
 	    } else if (currentGraph.getGroup() == 2
 		|| currentGraph.getGroup() == 3) {
 		currentGraph.addSeriesColor(lLine);
