@@ -166,7 +166,7 @@ public final class ZoomPanTouchListener implements TouchListener
      * example, 1.05 is applied, while 1.3 (or Infinity from a zero old distance) clamps to 1.1 and
      * is ignored; NaN, from two zero distances, is ignored too.
      */
-    private void zoom(float scale, int center)
+    private void zoom(float scale, int axis)
     {
         final float maxScale = (float)1.1;
         final float minScale = (float)0.9;
@@ -178,7 +178,7 @@ public final class ZoomPanTouchListener implements TouchListener
         }
 
         zoomHelper.scale = scale;
-        zoomHelper.applyZoom(center);
+        zoomHelper.applyZoom(axis);
     }
     
   
