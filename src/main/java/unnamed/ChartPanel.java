@@ -624,29 +624,10 @@ public final class ChartPanel
     }
 
     /**
-     * Redraws only when the view is shown. The counts collected before it are not used.
+     * Redraws only when the view is shown.
      */
     public final void repaint()
     {
-        Object aobj[] = new Object[5];
-        Integer integer = Integer.valueOf(chartType);
-        Integer integer1 = Integer.valueOf(dataset.getSeriesCount());
-        Integer integer2 = Integer.valueOf(chartRenderer.getSeriesCount());
-
-        Integer integer3;
-        int i;
-        if(chartDataset == null) {
-            i = 0;
-        } else {
-            i = chartDataset.getSeriesCount();
-        }
-        integer3 = Integer.valueOf(i);
-        i = pieRenderer != null ? pieRenderer.getSeriesCount() : 0;
-        aobj[0] = integer;
-        aobj[1] = integer1;
-        aobj[2] = integer2;
-        aobj[3] = integer3;
-        aobj[4] = Integer.valueOf(i);
         if(chartView.isShown()) {
             chartView.repaint();
         }
