@@ -16,12 +16,12 @@ public final class ExpenseTotals
 
     private String[] args = null;
 
-	public ExpenseTotals(SQLiteDatabase dbHelper, Long vehicleId)
+	public ExpenseTotals(SQLiteDatabase db, Long vehicleId)
 	{
-		loadTotals(dbHelper, vehicleId);
+		loadTotals(db, vehicleId);
 	}
 	// начитываем суммы...
-	public final void loadTotals(SQLiteDatabase dbHelper, Long idVehicle)
+	public final void loadTotals(SQLiteDatabase db, Long idVehicle)
 	{
 		// Income counts as negative in the total: fuel 100, service 50 and income 30 give a total
 		// of 120, and incomeSum is -30.
@@ -38,7 +38,7 @@ public final class ExpenseTotals
 						+ " ;";
 		// A null vehicle id becomes the string "null" and matches no rows.
 		args = new String[] {"" + idVehicle};
-        Cursor cursor = dbHelper.rawQuery(sql, args);
+        Cursor cursor = db.rawQuery(sql, args);
 		if (cursor.moveToFirst())
 		{
 			// An aggregate query always returns one row; with no matching records the sums are
