@@ -609,9 +609,9 @@ public final class ChartPanel
         // Nothing to draw: hide the chart and open the range fully
         if(empty)
         {
-            chartRenderer.setBackgroundColor(0);
-            chartRenderer.setLabelsColor(0);
-            chartRenderer.setAxesColor(0);
+            chartRenderer.setBackgroundColor(Color.TRANSPARENT);
+            chartRenderer.setLabelsColor(Color.TRANSPARENT);
+            chartRenderer.setAxesColor(Color.TRANSPARENT);
             chartRenderer.setRange(new double[] {
                 -Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, Double.MAX_VALUE
             });
