@@ -52,14 +52,14 @@ public class StatFuelFragment extends AUT_BasicFragment implements PeriodListene
 
     /**
      * Rebuilds the row list for the current vehicle. Each row pairs a section header with a value
-     * key and a caption that carries the unit. Second-tank sections are added only when vel.tanks
-     * equals 1.
+     * key and a caption that carries the unit. Second-tank sections are added only when
+     * vehicle.secondTankEnabled equals 1.
      */
     private void buildRows() {
         String l1,l2,l3;
         // Reads vehicleInfo.vehicleId, so vehicleInfo has to be loaded before this method is
         // called.
-        Vehicle vel = Vehicle.load(app.database, vehicleInfo.vehicleId);
+        Vehicle vehicle = Vehicle.load(app.database, vehicleInfo.vehicleId);
                 
         // Clearing first lets repeated calls from reloadStats replace the rows instead of adding
         // them twice.
@@ -95,7 +95,7 @@ public class StatFuelFragment extends AUT_BasicFragment implements PeriodListene
         rows.add(new StatRow(getString(R.string.spHeadFillupsData), "nAvgRangeFillUp1", l3 + ", " + statSummary.distanceText));
         
         // if 2 tanks add stats for 2nd tank
-        if(vel.secondTankEnabled==1){
+        if(vehicle.secondTankEnabled==1){
             l1 = getString(R.string.parFillupsQty);
             l2 = getString(R.string.parFullFillupsQty);
             l3 = getString(R.string.parFillupsCalcQty);
@@ -122,7 +122,7 @@ public class StatFuelFragment extends AUT_BasicFragment implements PeriodListene
         rows.add(new StatRow(getString(R.string.spHeadEffect), "nAvgVolumePerRange1", l1 + ", " + statSummary.effectText));
 
         // if 2 tanks add efficiency stats for 2nd tank
-        if(vel.secondTankEnabled==1){
+        if(vehicle.secondTankEnabled==1){
             l1 = getString(R.string.parEffectMax);
             l2 = getString(R.string.parEffectMin);
             l3 = getString(R.string.parEffectAvg);        
@@ -147,7 +147,7 @@ public class StatFuelFragment extends AUT_BasicFragment implements PeriodListene
         rows.add(new StatRow(getString(R.string.spHeadPrice), "nPriceAvg", l3 + postfix));
         
         // if 2 tanks add price stats for 2nd tank
-        if(vel.secondTankEnabled==1){
+        if(vehicle.secondTankEnabled==1){
             // These rows reuse the l1 to l3 captions from the first-tank price rows above.
             // Reassigning those variables in between would change these captions.
             rows.add(new StatRow(getString(R.string.spHeadPrice2), "nPrice2Max", l1 + postfix));
