@@ -20,13 +20,13 @@ public final class VehicleStatTable     extends BaseDbTable
 	//возвращает список авто, по которым считается вся статистика
     public static Cursor queryForStat(SQLiteDatabase db, Long vehicleId, Boolean allVehicles)
     {
-        String q1 = null;
+        String sql = null;
         // With allVehicles the given vehicle comes first (nOrder 1), then the stored ones other
         // than it (nOrder 2), each group sorted by caption. UNION drops duplicate rows.
         if(allVehicles)
         {
         	queryArgs = new String[] { ""+vehicleId, ""+vehicleId };
-        	q1 = "select _id, sCaption from (select v._id as _id, v.sCaption, 1 as nOrder from AUT_Vehicle v where v._id = ? "
+        	sql = "select _id, sCaption from (select v._id as _id, v.sCaption, 1 as nOrder from AUT_Vehicle v where v._id = ? "
         			+"union SELECT v._id as _id, v.sCaption, 2 as nOrder FROM AUT_Vehicle v join AUT_VehicleForStat st on v._id = st.idVehicle where v._id != ? )"
         			+" order by nOrder, sCaption"
         	;
@@ -34,12 +34,12 @@ public final class VehicleStatTable     extends BaseDbTable
         else
         {
         	queryArgs = new String[] { ""+vehicleId};
-        	q1 = "select _id, sCaption from (select v._id as _id, v.sCaption, 1 as nOrder from AUT_Vehicle v where v._id = ? )"
+        	sql = "select _id, sCaption from (select v._id as _id, v.sCaption, 1 as nOrder from AUT_Vehicle v where v._id = ? )"
         			+" order by nOrder, sCaption"
         	;
         }
 
-        Cursor cursor = db.rawQuery(q1, queryArgs);
+        Cursor cursor = db.rawQuery(sql, queryArgs);
         return cursor;
     }
 
