@@ -190,7 +190,7 @@ public final class ChartPanel
         SeriesCollection series = chart.dataset;
         XYChartRenderer multiRenderer = chart.chartRenderer;
 
-        ChartUtils.configure(series, multiRenderer);
+        ChartUtils.checkDatasetRenderer(series, multiRenderer);
         TimeChart timechart = new TimeChart(series, multiRenderer);
         timechart.setDateFormat("dd-MM-yy");
 
@@ -317,7 +317,7 @@ public final class ChartPanel
         SeriesCollection series = chart.dataset;
         XYChartRenderer multiRenderer = chart.chartRenderer;
         BarAlignment barAlignment = BarAlignment.DEFAULT;
-        ChartUtils.configure(series, multiRenderer);
+        ChartUtils.checkDatasetRenderer(series, multiRenderer);
         BarChart barChart = new BarChart(series, multiRenderer, barAlignment);
 		chart.chartView = new GraphicalView(context, barChart);
         chart.chartView.setId(20);

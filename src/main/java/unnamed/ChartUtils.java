@@ -19,7 +19,7 @@ public final class ChartUtils
     /**
      * The same check for the series and renderer of an XY chart.
      */
-    public static void configure(SeriesCollection dataset,
+    public static void checkDatasetRenderer(SeriesCollection dataset,
         XYChartRenderer renderer)
     {
         if (dataset == null || renderer == null
