@@ -282,7 +282,6 @@ public final class ChartPanel
 			ChartDataset dataset2 = chartPanel.chartDataset;
 			PieChartRenderer pieChartRenderer = chartPanel.pieRenderer;
 			if ((null != dataset2) && (null != pieChartRenderer)) {
-				pieChartRenderer.getSeriesCount();
 				if (ChartUtils.allSeriesConsistent(dataset2)) {
 					PieChart pieChart = new PieChart(dataset2, pieChartRenderer);
 					chartPanel.chartView = new GraphicalView(context, pieChart);
