@@ -79,7 +79,6 @@ public class ChartAllActivity
         volumeText = MeasureItem.getShortNameByCode(appContext.database, volumePref);
         effectText = MeasureItem.getShortNameByCode(appContext.database, effectPref);
         moneyText = settings.getString("MSRMoney", "");
-        String string = "onCreate| после sp " + distancePref + volumePref + effectPref;
         // поиск и сохранение полей
         graphLayout = (LinearLayout) findViewById(R.id.llGraph);
 
@@ -288,10 +287,10 @@ public class ChartAllActivity
         int i = 0;
         for (StyledLine lLine : pLines) {
             currentGraph.series.add(i++, lLine);
-            // Group 1 charts get annotations per line; groups 2 and 3 get a series colour; any
+            // Group 1 charts get a line style per line; groups 2 and 3 get a series colour; any
             // other group is treated as a setup error and throws.
             if (currentGraph.getGroup() == 1) {
-                currentGraph.addAnnotation(lLine);
+                currentGraph.addLineStyle(lLine);
             } else if (currentGraph.getGroup() == 2
                     || currentGraph.getGroup() == 3) {
                 currentGraph.addSeriesColor(lLine);
