@@ -117,7 +117,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     if (oldVersion <= 20)
     {
       ExpenseItem.createTable(db);
-      ExpenseItem.fillDefaults(db);
+      ExpenseItem.createUniqueIndex(db);
       ensureColumns(db);
     }
     if (oldVersion <= 21)
@@ -306,7 +306,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
     ExpenseServiceDetail.createTable(db);
     ExpenseServiceDetail.createUniqueIndex(db);
     ExpenseItem.createTable(db);
-    ExpenseItem.fillDefaults(db);
+    ExpenseItem.createUniqueIndex(db);
     VehiclePart.createTable(db);
     VehiclePartBrand.createTable(db);
     VehiclePartBrand.createUniqueIndex(db);

@@ -45,7 +45,7 @@ public final class ExpenseItem extends BaseEntity {
      * Unique index on (idExpense, idExpenseKind); with duplicate pairs already stored the failure
      * is swallowed.
      */
-    public static void fillDefaults(SQLiteDatabase db) {
+    public static void createUniqueIndex(SQLiteDatabase db) {
         try {
             db.execSQL("create unique index IF NOT EXISTS IDX_AUT_ExpED_both on AUT_ExpenseExpDetail (idExpense, idExpenseKind);");
         } catch (SQLException e) {

@@ -308,7 +308,7 @@ public final class Vehicle
         }
 
         //если авто единственное, делаем его текущим
-        refreshDefaultMeasures(db, rc);
+        selectSoleVehicle(db, rc);
 
         return rc;
     }
@@ -386,7 +386,7 @@ public final class Vehicle
         //save vehicles with right measures;
         for (Vehicle vhcl : vehicles)
         {
-            // Each save also runs refreshDefaultMeasures, so with a single vehicle it becomes the
+            // Each save also runs selectSoleVehicle, so with a single vehicle it becomes the
             // current one.
             save(db, vhcl);
 
@@ -397,7 +397,7 @@ public final class Vehicle
      * Acts only when the table holds exactly one vehicle, storing it as the current vehicle in
      * AppSettings. With zero or several rows the settings are left unchanged.
      */
-    private static void refreshDefaultMeasures(SQLiteDatabase db, Long id)
+    private static void selectSoleVehicle(SQLiteDatabase db, Long id)
     {
         Cursor cursor = queryAll(db);
         Long primaryVhclId = id;
@@ -438,7 +438,7 @@ public final class Vehicle
                                             + id, null);
 
         //если осталось одно авто, делаем его текущим
-        refreshDefaultMeasures(db, null);
+        selectSoleVehicle(db, null);
 
     }
 
