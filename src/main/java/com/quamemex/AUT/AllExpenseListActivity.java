@@ -357,27 +357,27 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// The base class's generic add item is replaced by one create item for each record type.
 		menu.removeItem(R.id.btnAdd);
 		// Create and add new menu items.
-		MenuItem itemA = menu.add(Limits.batchSize, R.id.btnCreateFillUp, Limits.MENU_ORDER,
+		MenuItem itemA = menu.add(Limits.addMenuGroup, R.id.btnCreateFillUp, Limits.MENU_ORDER,
 				R.string.CreateFillUp);
 		MenuItemCompat.setShowAsAction(itemA,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		itemA.setIcon(R.drawable.ic_menu_fuel);
-		MenuItem itemB = menu.add(Limits.batchSize, R.id.btnCreateService, Limits.MENU_ORDER,
+		MenuItem itemB = menu.add(Limits.addMenuGroup, R.id.btnCreateService, Limits.MENU_ORDER,
 				R.string.CreateService);
 		MenuItemCompat.setShowAsAction(itemB,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		itemB.setIcon(R.drawable.ic_menu_service);
-		MenuItem itemC = menu.add(Limits.batchSize, R.id.btnCreateExpense, Limits.MENU_ORDER,
+		MenuItem itemC = menu.add(Limits.addMenuGroup, R.id.btnCreateExpense, Limits.MENU_ORDER,
 				R.string.CreateExpense);
 		MenuItemCompat.setShowAsAction(itemC, 
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		itemC.setIcon(R.drawable.ic_expense);
-		MenuItem itemD = menu.add(Limits.batchSize, R.id.btnCreateIncome, Limits.MENU_ORDER,
+		MenuItem itemD = menu.add(Limits.addMenuGroup, R.id.btnCreateIncome, Limits.MENU_ORDER,
 				R.string.CreateIncome);
 		MenuItemCompat.setShowAsAction(itemD,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		itemD.setIcon(R.drawable.ic_menu_income);
-		MenuItem itemE = menu.add(Limits.batchSize, R.id.btnCreateFuelMark, Limits.MENU_ORDER,
+		MenuItem itemE = menu.add(Limits.addMenuGroup, R.id.btnCreateFuelMark, Limits.MENU_ORDER,
 				R.string.CreateFuelMark);
 		MenuItemCompat.setShowAsAction(itemE,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);

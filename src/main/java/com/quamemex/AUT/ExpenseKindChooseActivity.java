@@ -46,11 +46,11 @@ public class ExpenseKindChooseActivity extends ListActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
     	MenuItem item;
     	
-       	item = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
+       	item = menu.add(Limits.chooseMenuGroup, R.id.btnChoose, Limits.chooseMenuOrder, R.string.opSetAs);
        	item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item.setIcon(android.R.drawable.ic_menu_set_as);
     	
-		item = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
+		item = menu.add(Limits.addMenuGroup, R.id.btnAdd, Limits.addMenuOrder, R.string.opCreate);
 		item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		item.setIcon(android.R.drawable.ic_menu_add);
     	

@@ -90,12 +90,12 @@ public class ServiceKindChooseActivity extends ListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		//Добавляем динамически пункты меню на форму
 		//Пункт выбрать			
-		MenuItem ChooseItem = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);	
+		MenuItem ChooseItem = menu.add(Limits.chooseMenuGroup, R.id.btnChoose, Limits.chooseMenuOrder, R.string.opSetAs);	
 		ChooseItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		ChooseItem.setIcon(android.R.drawable.ic_menu_set_as);
 		
 		//Пункт добавить			
-		MenuItem AddItem = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);	
+		MenuItem AddItem = menu.add(Limits.addMenuGroup, R.id.btnAdd, Limits.addMenuOrder, R.string.opCreate);	
 		AddItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		AddItem.setIcon(android.R.drawable.ic_menu_add);	
 		

@@ -94,7 +94,7 @@ public class VehiclePartListActivity extends ListActivity {
 		MenuItem addItem = menu.add(Menu.NONE, R.id.btnAdd, Menu.NONE, R.string.opCreate);
 		addItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		addItem.setIcon(android.R.drawable.ic_menu_add);
-		MenuItem deleteItem = menu.add(Limits.thresholdValue, R.id.btnDelete, Menu.NONE, R.string.opDelete);
+		MenuItem deleteItem = menu.add(Limits.selectionMenuGroup, R.id.btnDelete, Menu.NONE, R.string.opDelete);
 		deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		deleteItem.setIcon(android.R.drawable.ic_menu_delete);
 		return true;
@@ -104,7 +104,7 @@ public class VehiclePartListActivity extends ListActivity {
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		boolean result = super.onPrepareOptionsMenu(menu);
 		// Delete is offered while the details show a stored part.
-		menu.setGroupVisible(Limits.thresholdValue, details.state.part.id != null);
+		menu.setGroupVisible(Limits.selectionMenuGroup, details.state.part.id != null);
 		return result;
 	}
 

@@ -200,7 +200,7 @@ public class ChartSingleActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-	MenuItem mi = menu.add(Limits.unlimitedLimit, R.id.btnSettings, Limits.radiusMeters, R.string.opChoose);
+	MenuItem mi = menu.add(Limits.settingsMenuGroup, R.id.btnSettings, Limits.settingsMenuOrder, R.string.opChoose);
 	MenuItemCompat.setShowAsAction(mi, 1);
 	mi.setIcon(android.R.drawable.ic_menu_manage);
 	return true;

@@ -41,7 +41,7 @@ public class VehicleForStatActivity extends ListActivity{
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-  	MenuItem mi = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
+  	MenuItem mi = menu.add(Limits.chooseMenuGroup, R.id.btnChoose, Limits.chooseMenuOrder, R.string.opSetAs);
   	mi.setShowAsAction(2);
   	mi.setIcon(android.R.drawable.ic_menu_set_as);
   	return true;

@@ -153,19 +153,19 @@ public class ReminderListActivity extends ListActivity {
 			AddItem.setIcon(android.R.drawable.ic_menu_add);	
 			
 			//Пункт изменить			
-			MenuItem EditItem = menu.add(Limits.thresholdValue, R.id.btnEdit, Menu.NONE, R.string.opEdit);	
+			MenuItem EditItem = menu.add(Limits.selectionMenuGroup, R.id.btnEdit, Menu.NONE, R.string.opEdit);	
 			//Если есть добавляем 	
 			EditItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			EditItem.setIcon(android.R.drawable.ic_menu_edit);
 			
 			//Удаление
-			MenuItem DelItem = menu.add(Limits.thresholdValue, R.id.btnDelete, Menu.NONE, R.string.opDelete);	
+			MenuItem DelItem = menu.add(Limits.selectionMenuGroup, R.id.btnDelete, Menu.NONE, R.string.opDelete);	
 			//Если есть добавляем 	
 			DelItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 			DelItem.setIcon(android.R.drawable.ic_menu_delete);			
 			
 			//Отмена
-			MenuItem CancelItem = menu.add(Limits.thresholdValue, R.id.btnCancel, Menu.NONE, R.string.opCancel);	
+			MenuItem CancelItem = menu.add(Limits.selectionMenuGroup, R.id.btnCancel, Menu.NONE, R.string.opCancel);	
 			CancelItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 			CancelItem.setIcon(android.R.drawable.ic_menu_close_clear_cancel);		
 			

@@ -54,11 +54,11 @@ public class ExpenseKindChooseActivity extends ListActivity
     // Both the choose action and the create action are pinned to the action bar instead of the
     // overflow menu.
     MenuItem menuItem = menu
-        .add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
+        .add(Limits.chooseMenuGroup, R.id.btnChoose, Limits.chooseMenuOrder, R.string.opSetAs);
     menuItem.setIcon(android.R.drawable.ic_menu_set_as);
     MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
     menuItem = menu
-        .add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
+        .add(Limits.addMenuGroup, R.id.btnAdd, Limits.addMenuOrder, R.string.opCreate);
     menuItem.setIcon(android.R.drawable.ic_menu_add);
     MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
 

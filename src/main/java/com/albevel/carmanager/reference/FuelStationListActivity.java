@@ -76,8 +76,8 @@ public class FuelStationListActivity extends ListActivity
   {
     // Adds the place-picker action pinned to the action bar. It then returns whatever the base
     // class's onCreateOptionsMenu returns for the same menu.
-    MenuItem menuItem = menu.add(Limits.batchSize, R.id.btnAddFromReference,
-        Limits.pageSize, R.string.dlgChooseFromPlaces);
+    MenuItem menuItem = menu.add(Limits.addMenuGroup, R.id.btnAddFromReference,
+        Limits.addMenuOrder, R.string.dlgChooseFromPlaces);
     MenuItemCompat.setShowAsAction(menuItem, MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
     menuItem.setIcon(android.R.drawable.ic_menu_myplaces);
     return super.onCreateOptionsMenu(menu);

@@ -81,7 +81,7 @@ public class PeriodListActivity extends ListActivity {
 			// For system periods (bSystem == 1) the menu group is hidden, so they cannot be edited
 			// or deleted.
 			if (adapter.getIntColumn("bSystem")==1) {
-				menu.setGroupVisible(Limits.thresholdValue, false);
+				menu.setGroupVisible(Limits.selectionMenuGroup, false);
 				}
 			}
 		return nRes;

@@ -45,10 +45,10 @@ public class ServiceKindChooseActivity extends ListActivity{
 			
 			@Override
 			public boolean onCreateOptionsMenu(Menu menu) {
-				MenuItem btnAdd = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
+				MenuItem btnAdd = menu.add(Limits.chooseMenuGroup, R.id.btnChoose, Limits.chooseMenuOrder, R.string.opSetAs);
 				btnAdd.setIcon(android.R.drawable.ic_menu_set_as);
 				MenuItemCompat.setShowAsAction(btnAdd, MenuItem.SHOW_AS_ACTION_ALWAYS);
-				MenuItem btnCreate = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
+				MenuItem btnCreate = menu.add(Limits.addMenuGroup, R.id.btnAdd, Limits.addMenuOrder, R.string.opCreate);
 		        btnCreate.setIcon(android.R.drawable.ic_menu_add);
 				MenuItemCompat.setShowAsAction(btnCreate, MenuItem.SHOW_AS_ACTION_ALWAYS);
 				return true;
