@@ -360,14 +360,14 @@ public final class CarBackupManager {
 					nodeFuelBrand = (XmlNode) vecFuelBrand.elementAt(0);
 					vecRowsFuelBrand = nodeFuelBrand.getChildrenNamed("Row");
 						for (Object objFuelBrand : vecRowsFuelBrand) {
-						XmlNode fuelBrand2node;
-						fuelBrand2node = (XmlNode) objFuelBrand;
-						FuelBrand fuelBrand2 = new FuelBrand();
-						fuelBrand2.caption = fuelBrand2node.getAttribute("sCaption");
+						XmlNode fuelBrandNode;
+						fuelBrandNode = (XmlNode) objFuelBrand;
+						FuelBrand fuelBrand = new FuelBrand();
+						fuelBrand.caption = fuelBrandNode.getAttribute("sCaption");
 						// Looking the id up by caption turns save into an update for a brand that
 						// already exists. Rows with the same caption collapse into one.
-						fuelBrand2.setId(FuelBrand.findIdByCaption(newDb,  fuelBrand2.caption));
-						FuelBrand.save(newDb, fuelBrand2);
+						fuelBrand.setId(FuelBrand.findIdByCaption(newDb,  fuelBrand.caption));
+						FuelBrand.save(newDb, fuelBrand);
 					}
 				}
 			}
@@ -382,31 +382,31 @@ public final class CarBackupManager {
 					nodeFuelStation = (XmlNode) vecFuelStation.elementAt(0);
 					vecRowsFuelStation = nodeFuelStation.getChildrenNamed("Row");
 					for (Object objFuelStation : vecRowsFuelStation) {
-						XmlNode fuelStation2node;
-						fuelStation2node = (XmlNode) objFuelStation;
-						FuelStation2 fuelStation2 = new FuelStation2();
-						fuelStation2.setCaption(fuelStation2node.getAttribute("sCaption"));
+						XmlNode fuelStationNode;
+						fuelStationNode = (XmlNode) objFuelStation;
+						FuelStationRecord fuelStation = new FuelStationRecord();
+						fuelStation.setCaption(fuelStationNode.getAttribute("sCaption"));
 						
-						Long idFuelBrand2_HL;
+						Long idFuelBrand;
 						String sFuelBrandHL;
-						sFuelBrandHL = fuelStation2node.getAttribute("idFuelBrand_HL");
+						sFuelBrandHL = fuelStationNode.getAttribute("idFuelBrand_HL");
 						// The brand caption is resolved against brands already in the database,
 						// including those just imported above.
-						idFuelBrand2_HL = FuelBrand.findIdByCaption(newDb, sFuelBrandHL);
-						fuelStation2.setBrandId(idFuelBrand2_HL);
+						idFuelBrand = FuelBrand.findIdByCaption(newDb, sFuelBrandHL);
+						fuelStation.setBrandId(idFuelBrand);
 						
-						fuelStation2.setAddress(fuelStation2node.getAttribute("sAddress"));
-						fuelStation2.setLatitude(ValueConverter.parseDouble(fuelStation2node.getAttribute("nLatitude")));
-						fuelStation2.setLongitude(ValueConverter.parseDouble(fuelStation2node.getAttribute("nLongitude")));
+						fuelStation.setAddress(fuelStationNode.getAttribute("sAddress"));
+						fuelStation.setLatitude(ValueConverter.parseDouble(fuelStationNode.getAttribute("nLatitude")));
+						fuelStation.setLongitude(ValueConverter.parseDouble(fuelStationNode.getAttribute("nLongitude")));
 						try {
-							fuelStation2.setPlaceSet(ValueConverter.parseInt(fuelStation2node.getAttribute("bPlaceSet")));
+							fuelStation.setPlaceSet(ValueConverter.parseInt(fuelStationNode.getAttribute("bPlaceSet")));
 						} catch (IntParseException e) {
-							fuelStation2.setPlaceSet(0);
+							fuelStation.setPlaceSet(0);
 						}
 						// Stations are matched by caption only, so two stations with the same
 						// caption but different brands or addresses end up as one row.
-						fuelStation2.setId(FuelStation2.findIdByCaption(newDb,  fuelStation2.getCaption()));
-						FuelStation2.save(newDb, fuelStation2);
+						fuelStation.setId(FuelStationRecord.findIdByCaption(newDb,  fuelStation.getCaption()));
+						FuelStationRecord.save(newDb, fuelStation);
 					}
 				}
 			}
@@ -655,7 +655,7 @@ public final class CarBackupManager {
 			} catch (IntParseException e1) {
 			}
 			exp.fuelBrandId = FuelBrand.findIdByCaption(newDb, xmlNode.getAttribute("idFuelBrand_HL"));
-			exp.fuelStationId = FuelStation2.findIdByCaption(newDb, xmlNode.getAttribute("idFuelStation_HL"));
+			exp.fuelStationId = FuelStationRecord.findIdByCaption(newDb, xmlNode.getAttribute("idFuelStation_HL"));
 			exp.expenseKindId = ExpenseKind.findIdByCaption(newDb, xmlNode.getAttribute("idExpenseKind_HL"));
 			exp.serviceKindId = ServiceKind.findIdByCaption(newDb, xmlNode.getAttribute("idServiceKind_HL"));
 			exp.incomeKindId = IncomeKind.findIdByCaption(newDb, xmlNode.getAttribute("idIncomeKind_HL"));

@@ -270,7 +270,7 @@ public final class CsvBackup {
 					}
 
 					mainRecord.fuelBrandId = FuelBrand.getOrCreateIdByCaption(db, r.fuelBrand);
-					mainRecord.fuelStationId = FuelStation2.getOrCreateIdByCaption(db, r.fuelStation, mainRecord.fuelBrandId);
+					mainRecord.fuelStationId = FuelStationRecord.getOrCreateIdByCaption(db, r.fuelStation, mainRecord.fuelBrandId);
 
 					ExpenseRecord.save(db, mainRecord);
 				}else if (r.type.equals("SERVICE")) {

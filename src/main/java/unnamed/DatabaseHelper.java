@@ -202,13 +202,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
     if (oldVersion <= 44)
       try {
-        if (!SchemaUtils.columnExists(db, FuelStation2.getTableName(), "sAddress"))
+        if (!SchemaUtils.columnExists(db, FuelStationRecord.getTableName(), "sAddress"))
           db.execSQL("alter table AUT_FuelStation add column sAddress text ;");
-        if (!SchemaUtils.columnExists(db, FuelStation2.getTableName(), "nLatitude"))
+        if (!SchemaUtils.columnExists(db, FuelStationRecord.getTableName(), "nLatitude"))
           db.execSQL("alter table AUT_FuelStation add column nLatitude float ;");
-        if (!SchemaUtils.columnExists(db, FuelStation2.getTableName(), "nLongitude"))
+        if (!SchemaUtils.columnExists(db, FuelStationRecord.getTableName(), "nLongitude"))
           db.execSQL("alter table AUT_FuelStation add column nLongitude float ;");
-        if (!SchemaUtils.columnExists(db, FuelStation2.getTableName(), "bPlaceSet"))
+        if (!SchemaUtils.columnExists(db, FuelStationRecord.getTableName(), "bPlaceSet"))
           db.execSQL("alter table AUT_FuelStation add column bPlaceSet integer ;");
       }
       catch (SQLiteException e) {

@@ -19,7 +19,7 @@ import unnamed.FillUpCardPickerCallback;
 import unnamed.FillUpTextWatcher;
 import unnamed.FocusListener;
 import unnamed.FuelBrand;
-import unnamed.FuelStation2;
+import unnamed.FuelStationRecord;
 import unnamed.FuelStationCardLauncher;
 import unnamed.SpinnerController;
 import unnamed.ValueConverter;
@@ -112,7 +112,7 @@ public class FillUpCardFragment extends RecordCardFragment implements FocusListe
     }
 
     private void refreshStations() {
-        stationSpinner.swapCursor(FuelStation2.queryHeadlinesByBrand(app.database,
+        stationSpinner.swapCursor(FuelStationRecord.queryHeadlinesByBrand(app.database,
                 record.fuelBrandId > 0 ? record.fuelBrandId : -1L));
         stationSpinner.setPositionById(record.fuelStationId);
     }
@@ -207,7 +207,7 @@ public class FillUpCardFragment extends RecordCardFragment implements FocusListe
     public void onStart() {
         super.onStart();
         brandSpinner.setCursor(view, FuelBrand.queryHeadlines(app.database));
-        stationSpinner.setCursor(view, FuelStation2.queryHeadlinesByBrand(app.database, -1L));
+        stationSpinner.setCursor(view, FuelStationRecord.queryHeadlinesByBrand(app.database, -1L));
     }
 
     @Override
@@ -266,7 +266,7 @@ public class FillUpCardFragment extends RecordCardFragment implements FocusListe
         if (intent != null && resultCode != Activity.RESULT_CANCELED
                 && requestCode == fuelStationRequest) {
             record.fuelStationId = intent.getLongExtra("idFuelStation", record.fuelStationId);
-            record.fuelBrandId = FuelStation2.getById(app.database, record.fuelStationId).getBrandId();
+            record.fuelBrandId = FuelStationRecord.getById(app.database, record.fuelStationId).getBrandId();
         }
     }
 

@@ -8,7 +8,7 @@ import com.quamemex.MyHTC.R;
 import com.quamemex.controls.AttrEditText;
 
 import unnamed.FuelBrand;
-import unnamed.FuelStation2;
+import unnamed.FuelStationRecord;
 import unnamed.IntentCursorUtils;
 import unnamed.SpinnerController;
 
@@ -17,7 +17,7 @@ import unnamed.SpinnerController;
  */
 public class FuelStationCardActivity extends ClassCardActivity {
 	
-	FuelStation2 fuelStation;
+	FuelStationRecord fuelStation;
 	AttrEditText captionEdit;
 	SpinnerController fuelBrandSpinner;
 	
@@ -40,9 +40,9 @@ public class FuelStationCardActivity extends ClassCardActivity {
 		super.loadData();
 		cardParams = IntentCursorUtils.parseCardIntent(getIntent());
 		if (cardParams.cardOpenType.equals("CardEdit")) 
-			fuelStation = FuelStation2.getById(dbHelper.database, cardParams.itemId);
+			fuelStation = FuelStationRecord.getById(dbHelper.database, cardParams.itemId);
 		else
-			fuelStation = new FuelStation2();
+			fuelStation = new FuelStationRecord();
 	}
 
 
@@ -55,7 +55,7 @@ public class FuelStationCardActivity extends ClassCardActivity {
 		if (!result) return false;
 		// The brand id is copied from the spinner only during save, not in controlsToObject.
 		fuelStation.setBrandId(fuelBrandSpinner.getValue());
-		Long newId = FuelStation2.save(dbHelper.database, fuelStation);
+		Long newId = FuelStationRecord.save(dbHelper.database, fuelStation);
 		Intent intent = new Intent();
 		intent.putExtra("idFuelStation", newId);
 		setResult(RESULT_OK, intent);

@@ -19,7 +19,7 @@ import com.quamemex.controls.AttrLocation;
 
 import unnamed.FuelBrand;
 import unnamed.FuelStation;
-import unnamed.FuelStation2;
+import unnamed.FuelStationRecord;
 import unnamed.IntentCursorUtils;
 import unnamed.SpinnerController;
 
@@ -28,7 +28,7 @@ public class FuelStationCardActivity extends ClassCardActivity
   AttrEditText    captionEdit;
   AttrLocation    locationView;
   SpinnerController brandSpinner;
-  FuelStation2 fuelStation;
+  FuelStationRecord fuelStation;
 
   @Override
   public final void initViews()
@@ -51,7 +51,7 @@ public class FuelStationCardActivity extends ClassCardActivity
     // record.
     if (cardParams.cardOpenType.equals("CardEdit"))
     {
-      fuelStation = FuelStation2.getById(dbHelper.database, cardParams.itemId);
+      fuelStation = FuelStationRecord.getById(dbHelper.database, cardParams.itemId);
     }
     else if (cardParams.cardOpenType.equals("CardNewObject"))
     {
@@ -60,7 +60,7 @@ public class FuelStationCardActivity extends ClassCardActivity
         // If the extra is not a FuelStation, the cast fails, the stack trace is printed, and the
         // card falls back to an empty record. A null result from fromPlace falls back the same
         // way.
-        fuelStation = FuelStation2.fromPlace(dbHelper.database,
+        fuelStation = FuelStationRecord.fromPlace(dbHelper.database,
             (FuelStation) intent.getSerializableExtra("NewObject"));
         brandSpinner.setCursorSource(this, FuelBrand.queryHeadlines(dbHelper.database), true);
       }
@@ -71,12 +71,12 @@ public class FuelStationCardActivity extends ClassCardActivity
       }
       if (fuelStation == null)
       {
-        fuelStation = new FuelStation2();
+        fuelStation = new FuelStationRecord();
       }
     }
     else
     {
-      fuelStation = new FuelStation2();
+      fuelStation = new FuelStationRecord();
     }
   }
 
@@ -114,7 +114,7 @@ public class FuelStationCardActivity extends ClassCardActivity
         // The brand id is copied here at save time rather than in controlsToObject, so it is the
         // spinner value that just passed the check.
         fuelStation.setBrandId(brandSpinner.getValue());
-        Long id = FuelStation2.save(dbHelper.database, fuelStation);
+        Long id = FuelStationRecord.save(dbHelper.database, fuelStation);
         Intent intent = new Intent();
         intent.putExtra("idFuelStation", id);
         setResult(RESULT_OK, intent);

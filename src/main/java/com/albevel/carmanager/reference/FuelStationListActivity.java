@@ -1,7 +1,7 @@
 /*
  * A list of fuel stations showing each row's caption, address and a location icon, with single
  * selection, deletion, and an action to add a station from a place picker. Rows come from
- * FuelStation2.queryWithBrandNames and are formatted by FuelStationViewBinder. Row taps go to
+ * FuelStationRecord.queryWithBrandNames and are formatted by FuelStationViewBinder. Row taps go to
  * FuelStationItemClickListener. The place chosen in PlaceChooseFragment is passed to
  * FuelStationNewObjectListener.
  */
@@ -21,7 +21,7 @@ import com.quamemex.MyHTC.R;
 
 import unnamed.FuelStationItemClickListener;
 import unnamed.FuelStationNewObjectListener;
-import unnamed.FuelStation2;
+import unnamed.FuelStationRecord;
 import unnamed.FuelStationViewBinder;
 import unnamed.IntentCursorUtils;
 import unnamed.Limits;
@@ -102,7 +102,7 @@ public class FuelStationListActivity extends ListActivity
           // When the database refuses the delete with a constraint violation, a toast is shown and
           // the record stays. The selection is cleared, the menu is rebuilt, and the cursor is
           // requeried in both cases.
-          FuelStation2.deleteById(dbHelper.database, adapter.getSecondary());
+          FuelStationRecord.deleteById(dbHelper.database, adapter.getSecondary());
         }
         catch (SQLiteConstraintException e)
         {
@@ -124,7 +124,7 @@ public class FuelStationListActivity extends ListActivity
   {
     super.onStart();
     if (cursor != null) { stopManagingCursor(cursor); cursor.close(); }
-    cursor = FuelStation2.queryWithBrandNames(dbHelper.database);
+    cursor = FuelStationRecord.queryWithBrandNames(dbHelper.database);
     // The query result is logged through IntentCursorUtils on every start.
     IntentCursorUtils.logCursor(cursor);
     startManagingCursor(cursor);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fuel station table; bPlaceSet 1 marks a station whose latitude and longitude came from a picked
  * place.
  */
-public final class FuelStation2 extends BaseDbTable {
+public final class FuelStationRecord extends BaseDbTable {
 	static public final String getTableName() { return "AUT_FuelStation"; }
 
 	private long brandId;
@@ -93,7 +93,7 @@ public final class FuelStation2 extends BaseDbTable {
 	static public Long getOrCreateIdByCaption(SQLiteDatabase db, String caption, Long brandId) {
 		Long id = findIdByCaption(db, caption); 
 		if (id == 0L) {
-			FuelStation2 fuelStation = new FuelStation2();
+			FuelStationRecord fuelStation = new FuelStationRecord();
 			fuelStation.setCaption(caption);
 			if (brandId != 0L)
 				fuelStation.setBrandId(brandId);
@@ -106,7 +106,7 @@ public final class FuelStation2 extends BaseDbTable {
 	 * Inserts when id is null or 0, returning the new row id or -1 on failure; otherwise updates
 	 * and returns the existing id.
 	 */
-	static public Long save(SQLiteDatabase db, FuelStation2 obj) {
+	static public Long save(SQLiteDatabase db, FuelStationRecord obj) {
 		Long id = obj.id;
 		ContentValues values = new ContentValues();
 		values.put("idFuelBrand", (Long)obj.brandId);
@@ -157,7 +157,7 @@ public final class FuelStation2 extends BaseDbTable {
 	 * Returns -1 when none exist.
 	 */
 	static public Long findNearestId(SQLiteDatabase db, Location locationSelf) {
-		ArrayList<FuelStation2> listFuelStations = new ArrayList<FuelStation2>(); 
+		ArrayList<FuelStationRecord> listFuelStations = new ArrayList<FuelStationRecord>(); 
 		
 		selectionArgs = new String[] {};  
 		Cursor cursor = db.rawQuery("SELECT * " +
@@ -167,7 +167,7 @@ public final class FuelStation2 extends BaseDbTable {
 			
 		if (cursor.moveToFirst()) {
 			do {
-				FuelStation2 obj = new FuelStation2();
+				FuelStationRecord obj = new FuelStationRecord();
 				obj.id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
 				// brandId is read with getInt, so a brand id above the int range would be cut.
 				obj.brandId 	= cursor.getInt(cursor.getColumnIndexOrThrow("idFuelBrand"));
@@ -189,10 +189,10 @@ public final class FuelStation2 extends BaseDbTable {
 	}
 	
 	// returns -1 when the list is empty
-	private static Long findClosestId(final ArrayList<FuelStation2> listFuelStations) {
+	private static Long findClosestId(final ArrayList<FuelStationRecord> listFuelStations) {
 		Long id = -1L;
 		Double minDistance = 100000000D;
-		for (FuelStation2 station : listFuelStations) {
+		for (FuelStationRecord station : listFuelStations) {
 			Object[] pp = new Object[] {station.getCaption() + station.getAddress(), station.distance};
 			// Strict less-than keeps the first of equally distant stations.
 			if (station.distance < minDistance) {
@@ -204,11 +204,11 @@ public final class FuelStation2 extends BaseDbTable {
 	}
 	
 	/**
-	 * Returns an empty FuelStation2 with unset fields, never null, when no row has this id.
+	 * Returns an empty FuelStationRecord with unset fields, never null, when no row has this id.
 	 */
-	static public FuelStation2 getById(SQLiteDatabase db, long idP) {
+	static public FuelStationRecord getById(SQLiteDatabase db, long idP) {
 		String q = "FuelStation.getObjByID| idp=" + idP;
-		FuelStation2 obj = new FuelStation2();
+		FuelStationRecord obj = new FuelStationRecord();
 		selectionArgs = new String[] {Long.toString(idP)};
 		Cursor cur = db.rawQuery("SELECT * "
 				+ "FROM " + getTableName() + " "
@@ -235,10 +235,10 @@ public final class FuelStation2 extends BaseDbTable {
 	 * Copies a picked place into a new, unsaved station with bPlaceSet 1; returns null for null
 	 * input.
 	 */
-	static public FuelStation2 fromPlace(SQLiteDatabase db, FuelStation fuelStationIn) {
-		FuelStation2 fuelStationRes = null;
+	static public FuelStationRecord fromPlace(SQLiteDatabase db, FuelStation fuelStationIn) {
+		FuelStationRecord fuelStationRes = null;
 		if (fuelStationIn != null) {
-			fuelStationRes = new FuelStation2();
+			fuelStationRes = new FuelStationRecord();
 			fuelStationRes.setCaption(fuelStationIn.name); 
 			fuelStationRes.setAddress(fuelStationIn.address);
 			fuelStationRes.setPlaceSet(1);	
@@ -252,9 +252,9 @@ public final class FuelStation2 extends BaseDbTable {
 	}
 
 	private static void computeDistances(
-			final ArrayList<FuelStation2> listFuelStations,
+			final ArrayList<FuelStationRecord> listFuelStations,
 			Location locationSelf) {
-		for (FuelStation2 station : listFuelStations) {
+		for (FuelStationRecord station : listFuelStations) {
 			Location locationOther = new Location("selfpoint");
 			locationOther.setLatitude(station.latitude); 
 			locationOther.setLongitude(station.longitude);
