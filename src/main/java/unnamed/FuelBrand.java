@@ -64,7 +64,6 @@ public final class FuelBrand extends BaseDbTable {
 	 * Returns 0 when no brand has this caption, so 0 doubles as "not found" for callers.
 	 */
 	static public Long findIdByCaption(SQLiteDatabase db, String caption) {
-		Object[] pp = new Object[] { caption };
 		selectionArgs = new String[] {caption};  
 		Cursor cursor = db.rawQuery("SELECT * " +
 				"FROM AUT_FuelBrand t "
@@ -115,7 +114,6 @@ public final class FuelBrand extends BaseDbTable {
 	 * Returns an empty FuelBrand with unset fields, never null, when no row has this id.
 	 */
 	static public FuelBrand getById(SQLiteDatabase db, long idP) {
-		String q = "FuelBrand.getObjByID| idp=" + idP;
 		FuelBrand obj = new FuelBrand();
 		selectionArgs = new String[] {Long.toString(idP)};
 		Cursor cur = db.rawQuery("SELECT * "
@@ -124,12 +122,10 @@ public final class FuelBrand extends BaseDbTable {
 			, selectionArgs);
 		
 		if (cur.moveToFirst()) {
-			q = "FuelBrand.getObjByID| cur.getColumnIndex(COL_sCaption)=" + cur.getColumnIndex(COL_sCaption);
 			obj.id = cur.getLong(cur.getColumnIndexOrThrow(BaseColumns._ID));
 			obj.caption 	= cur.getString(cur.getColumnIndexOrThrow(COL_sCaption));
 		}
 		cur.close();
-		q = "FuelBrand.getObjByID| result.sCaption=" + obj.caption;
 		return obj;
 	}
 	

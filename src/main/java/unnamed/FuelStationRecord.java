@@ -62,9 +62,6 @@ public final class FuelStationRecord extends BaseDbTable {
 						+ ";"
 						;
 		Cursor cursor = db.rawQuery(q, selectionArgs);
-		Object[] pp = new Object[]
-				{cursor.getCount(), brandId
-				};
 		return cursor;
 	}
 	
@@ -72,7 +69,6 @@ public final class FuelStationRecord extends BaseDbTable {
 	 * Returns 0 when no station has this caption; getOrCreateIdByCaption relies on that.
 	 */
 	static public Long findIdByCaption(SQLiteDatabase db, String caption) {
-		Object[] pp = new Object[] { caption };
 		selectionArgs = new String[] {caption};  
 		Cursor cursor = db.rawQuery("SELECT * " +
 				"FROM " + getTableName() + " t "
@@ -109,12 +105,12 @@ public final class FuelStationRecord extends BaseDbTable {
 	static public Long save(SQLiteDatabase db, FuelStationRecord obj) {
 		Long id = obj.id;
 		ContentValues values = new ContentValues();
-		values.put("idFuelBrand", (Long)obj.brandId);
+		values.put("idFuelBrand", obj.brandId);
 		values.put("sCaption", obj.caption);
 		values.put("sAddress", obj.address);
-		values.put("nLatitude"	, (Double)obj.latitude);
-		values.put("nLongitude"	, (Double)obj.longitude);
-		values.put("bPlaceSet"	, (Integer)obj.placeSet);
+		values.put("nLatitude"	, obj.latitude);
+		values.put("nLongitude"	, obj.longitude);
+		values.put("bPlaceSet"	, obj.placeSet);
 		
 		// инсерт, если id не задан или равен 0
 		if ((id == null) || (id == 0L)) { 
@@ -193,7 +189,6 @@ public final class FuelStationRecord extends BaseDbTable {
 		Long id = -1L;
 		Double minDistance = 100000000D;
 		for (FuelStationRecord station : listFuelStations) {
-			Object[] pp = new Object[] {station.getCaption() + station.getAddress(), station.distance};
 			// Strict less-than keeps the first of equally distant stations.
 			if (station.distance < minDistance) {
 				minDistance = station.distance;
@@ -207,7 +202,6 @@ public final class FuelStationRecord extends BaseDbTable {
 	 * Returns an empty FuelStationRecord with unset fields, never null, when no row has this id.
 	 */
 	static public FuelStationRecord getById(SQLiteDatabase db, long idP) {
-		String q = "FuelStation.getObjByID| idp=" + idP;
 		FuelStationRecord obj = new FuelStationRecord();
 		selectionArgs = new String[] {Long.toString(idP)};
 		Cursor cur = db.rawQuery("SELECT * "
@@ -216,7 +210,6 @@ public final class FuelStationRecord extends BaseDbTable {
 			, selectionArgs);
 		
 		if (cur.moveToFirst()) {
-			q = "FuelStation.getObjByID| cur.getColumnIndex(COL_sCaption)=" + cur.getColumnIndex(COL_sCaption);
 			obj.id = cur.getLong(cur.getColumnIndexOrThrow(BaseColumns._ID));
 			obj.brandId 	= cur.getInt(cur.getColumnIndexOrThrow("idFuelBrand"));
 			obj.caption 	= cur.getString(cur.getColumnIndexOrThrow(COL_sCaption));
@@ -227,7 +220,6 @@ public final class FuelStationRecord extends BaseDbTable {
 			
 		}
 		cur.close();
-		q = "FuelStation.getObjByID| result.sCaption=" + obj.getCaption();
 		return obj;
 	}
 	
