@@ -63,9 +63,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
   // Schema changes, applied cumulatively from the installed version
   private static void upgradeFrom(SQLiteDatabase db, int oldVersion, int newVersion) throws CodedException
   {
-    Object[] logArgs = new Object[2];
-    logArgs[0] = Integer.valueOf(oldVersion);
-    logArgs[1] = Integer.valueOf(newVersion);
     // Each block uses <=, so an old database runs every later block in order, e.g. from 20 it runs
     // the 20, 21, 24 and later blocks.
     if (oldVersion <= 7) {
@@ -148,8 +145,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
       catch (SQLiteException e)
       {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         // SQLite errors in this step are rethrown with a numeric code, and onUpgrade turns that
         // into a RuntimeException.
@@ -166,8 +161,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
       catch (SQLiteException e)
       {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         throw new CodedException(34);
       }
@@ -185,8 +178,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
       }
       catch (SQLiteException e)
       {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         throw new CodedException(41);
       }
@@ -195,8 +186,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         VehicleColumn.createOrUpdateTable(db);
       }
       catch (SQLiteException e) {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         throw new CodedException(43);
       }
@@ -212,8 +201,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
           db.execSQL("alter table AUT_FuelStation add column bPlaceSet integer ;");
       }
       catch (SQLiteException e) {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         throw new CodedException(44);
       }
@@ -222,8 +209,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         VehicleColumn.createOrUpdateTable(db);
       }
       catch (SQLiteException e) {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         // The code 56 thrown here differs from the 57 threshold above.
         throw new CodedException(56);
@@ -257,8 +242,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         DateRange.fillDefaults(db);
         PeriodSettings.migrateDataV41(db);
       } catch (SQLiteException e) {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         throw new CodedException(41);
       }
@@ -268,8 +251,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         // Needs the application context for this migration, not the one passed to the helper.
         Vehicle.fixMeasureReferences(AppGTT.getContext(), db);
       } catch (SQLiteException e) {
-        Object[] errorArgs = new Object[1];
-        errorArgs[0] = e.getMessage();
         e.printStackTrace();
         throw new CodedException(50);
       }
@@ -288,8 +269,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper
   @Override
   public final void onCreate(SQLiteDatabase db)
   {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = "--- onCreate database ---";
     MeasureTable.createTable(db);
     MeasureItem.createTable(db);
     MeasureCrossCalc.createTable(db);

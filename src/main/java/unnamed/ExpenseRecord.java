@@ -84,18 +84,12 @@ public final class ExpenseRecord extends BaseEntity
     // comma. For example, FUEL and SERVICE give "('FUEL','SERVICE',)". If no type is selected, the
     // list is "()".
     String typeList = "(" + (filter.showFuel == 1 ? "'FUEL'," : "") + (filter.showFuelMark == 1 ? "'FUELMARK'," : "") + (filter.showService == 1 ? "'SERVICE'," : "") + (filter.showExpense == 1 ? "'EXPENSE'," : "") + (filter.showIncome == 1 ? "'INCOME'" : "") + ")";
-    Object[] logArgs = { typeList, typeList.replace(",)", ")") };
     // drops the comma left after the last selected type
     String typeListForSql = typeList.replace("',)", "')");
-    Object[] logArgs2 = { "getAllDataForList| pidVehicle = " + vehicleId };
     // SQLite numbers named parameters in order of first appearance, and repeats of a name share
     // one number. So the six queryArgs must stay in this order: expense kind, service kind, income
     // kind, vehicle, start, end.
     String sql = "SELECT t._id, t.sType, t.sNote, t.nTotalSum, t.nVolume ,v.bSecondTankEnabled,case when t.sType = 'FUEL' then t.nOdometr || '(+' || t.nOdometrPlus || ')' else t.nOdometr end as nOdometr, t.dDateTime , round(t.nVolume2, 2) as nVolume2, :idExpenseKindFilter as idExpenseKindFilter , (:idExpenseKindFilter = '0') as ggg , t.bFullFillUp , t.bFullFillUp2 , :idServiceKindFilter as idServiceKindFilter , :idIncomeKindFilter as idServiceKindFilter ,case when t.sType = 'FUEL' then round(t.nVolume, 2)when t.sType = 'FUELMARK' then t.sCaption when t.sType = 'EXPENSE' then t.sCaption when t.sType = 'SERVICE' then t.sCaption when t.sType = 'INCOME' then  t.sCaption end as sCaption FROM AUT_Expense t left outer join AUT_Vehicle v on t.idVehicle = v._id where t.idVehicle = :idVehicle and t.sType in " + typeListForSql + " and dDateTime >= :dStart and dDateTime <= :dEnd and (   (t.sType = 'EXPENSE' and (:idExpenseKindFilter = '0'  or exists (select 1 from AUT_ExpenseExpDetail ed where ed.idExpense = t._id and ed.idExpenseKind = :idExpenseKindFilter) )) or (t.sType = 'SERVICE' and (:idServiceKindFilter = '0'  or  exists (select 1 from AUT_ExpenseServiceDetail sd where sd.idExpense = t._id and sd.idServiceKind = :idServiceKindFilter) )) or (t.sType = 'INCOME' and (:idIncomeKindFilter = '0'  or  t.idIncomeKind = :idIncomeKindFilter )) or (t.sType = 'FUEL') or (t.sType = 'FUELMARK') ) order by t.dDateTime " + order + ";";
-    Object[] logArgs3 = new Object[3];
-    logArgs3[0] = sql;
-    logArgs3[1] = filter.expenseKindFilter;
-    logArgs3[2] = filter.serviceKindFilter;
     // A kind filter of 0 means no filter for that type. The "= '0'" tests in the SQL depend on
     // these values being bound as text.
     queryArgs = new String[] { filter.expenseKindFilter + "", filter.serviceKindFilter + "", filter.incomeKindFilter + "", "" + vehicleId, "" + range.getStart(), "" + range.getEnd() };
@@ -113,7 +107,6 @@ public final class ExpenseRecord extends BaseEntity
     Long previousDate = null;
     Long lastDate = null;
     Float lastOdometer = null;
-    Object[] logArgs = { "CheckIsDateOdome исходные| " + dateTime + " и " + odometer };
     queryArgs = new String[] { vehicleId + "", excludedId + "" };
     Cursor cursor = db.rawQuery("SELECT t.dDateTime, t.nOdometr FROM AUT_Expense t WHERE t.idVehicle = ? and t._id != ? order by t.dDateTime;", queryArgs);
     if ((cursor != null) && (cursor.moveToFirst())) {
@@ -121,7 +114,6 @@ public final class ExpenseRecord extends BaseEntity
       {
         Long rowDate = Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("dDateTime")));
         Float rowOdometer = Float.valueOf(cursor.getFloat(cursor.getColumnIndexOrThrow("nOdometr")));
-        Object[] logArgs2 = { "CheckIsDateOdometrCorrect| " + rowDate + " и " + rowOdometer };
         // The first record with a higher odometer decides the result. The new date must be after
         // the record before it (0 if there is none) and before this record. For example, records
         // (day 1, 100) and (day 5, 300) with a reading of 200 pass for day 3 but fail for day 6.
@@ -157,7 +149,7 @@ public final class ExpenseRecord extends BaseEntity
   {
     queryArgs = new String[] { vehicleId + "", date + "", excludedId + "" };
     Cursor cursor = db.rawQuery("SELECT max(t.nOdometr) as nOdometr FROM AUT_Expense t WHERE t.sType = 'FUEL' and t.idVehicle = :idVehicle  and  ( t.dDateTime < :dDate  ) and t._id != :id;", queryArgs);
-    float maxOdometer = 0.0F / 0.0F;
+    float maxOdometer = Float.NaN;
     if (cursor.moveToFirst()) {
       maxOdometer = cursor.getFloat(cursor.getColumnIndexOrThrow("nOdometr"));
     }
@@ -170,8 +162,6 @@ public final class ExpenseRecord extends BaseEntity
    */
   public static Long findIdByOdometer(SQLiteDatabase db, Long vehicleId, Float odometer)
   {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = odometer;
     queryArgs = new String[] { vehicleId + "", odometer + "" };
     Cursor cursor = db.rawQuery("SELECT * FROM AUT_Expense t WHERE t.idVehicle = ? and t.nOdometr = ?;", queryArgs);
     long foundId = 0L;
@@ -188,7 +178,7 @@ public final class ExpenseRecord extends BaseEntity
     Float recordOdometer = Float.valueOf(record.odometer);
     Long recordId = record.id;
     queryArgs = new String[] { recordVehicleId + "", recordOdometer + "", recordOdometer + "", recordId + "" };
-    Float previousOdometer = Float.valueOf(0.0F / 0.0F);
+    Float previousOdometer = Float.valueOf(Float.NaN);
     // This finds the highest FUEL odometer below this record's odometer, leaving out the record
     // itself, so the gap to the previous fill-up can be stored.
     Cursor cursor = db.rawQuery("SELECT max(t.nOdometr) as nOdometr FROM AUT_Expense t WHERE t.sType = 'FUEL' and t.idVehicle = ?  and  ( t.nOdometr < ? or ? is null  ) and t._id != ?;", queryArgs);
@@ -218,18 +208,18 @@ public final class ExpenseRecord extends BaseEntity
     if ((record.fuelBrandId.longValue() != 0L) && (record.fuelBrandId.longValue() != -1L)) {
       values.put("idFuelBrand", record.fuelBrandId);
     } else {
-      values.put("idFuelBrand", Float.valueOf(0.0F / 0.0F));
+      values.put("idFuelBrand", Float.valueOf(Float.NaN));
     }
     if ((record.fuelStationId.longValue() != 0L) && (record.fuelStationId.longValue() != -1L)) {
       values.put("idFuelStation", record.fuelStationId);
     } else {
-      values.put("idFuelStation", Float.valueOf(0.0F / 0.0F));
+      values.put("idFuelStation", Float.valueOf(Float.NaN));
     }
     values.put("idVehicle", record.vehicleId);
     if ((record.incomeKindId != null) && (record.incomeKindId.longValue() != 0L) && (record.incomeKindId.longValue() != -1L)) {
       values.put("idIncomeKind", record.incomeKindId);
     } else {
-      values.put("idIncomeKind", Float.valueOf(0.0F / 0.0F));
+      values.put("idIncomeKind", Float.valueOf(Float.NaN));
     }
     values.put("bFullFillUp", Integer.valueOf(record.fullFillUp));
     values.put("bMissedFillUp", Integer.valueOf(record.missedFillUp));
@@ -271,10 +261,8 @@ public final class ExpenseRecord extends BaseEntity
    */
   public static ExpenseRecord getById(SQLiteDatabase db, long recordId)
   {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = ("AUT_Expense.getObjByID| idp=" + recordId);
     ExpenseRecord record = new ExpenseRecord();
-    queryArgs = new String[] { new StringBuilder(String.valueOf(recordId)).toString() };
+    queryArgs = new String[] { "" + recordId };
     Cursor cursor = db.rawQuery("SELECT * FROM AUT_Expense WHERE _id = ?;", queryArgs);
     if (cursor.moveToFirst())
     {
@@ -355,8 +343,6 @@ public final class ExpenseRecord extends BaseEntity
    */
   public static ItemLists getPriceGraph(SQLiteDatabase db_, Long idVehicle_, Boolean useSecondTank_, DateRange rangeForChart_, String measureForRenderCode_)
   {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = ("getPriceForGraph pidVehicle = " + idVehicle_);
     ItemLists result_ = new ItemLists();
     ArrayList firstTankPoints = new ArrayList();
     ArrayList secondTankPoints = new ArrayList();
@@ -410,8 +396,6 @@ public final class ExpenseRecord extends BaseEntity
     try {
       queryArgs = new String[] { vehicleID_ + "", rangeForChart_.getStart() + "", rangeForChart_.getEnd() + "" };
       cursor = sqliteDb_.query("AUT_Expense", null, " (sType = 'FUEL' or sType = 'FUELMARK' ) and idVehicle = ? and dDateTime >= :dStart and dDateTime <= :dEnd  ", queryArgs, null, null, "dDateTime");
-      Object[] logArgs = new Object[1];
-      logArgs[0] = ("getListEffectForGraph|  cur.getCount()" + cursor.getCount());
 
       Vehicle vehicle = Vehicle.load(sqliteDb_, vehicleID_.longValue());
       // These coefficients convert from the vehicle's units to km and litres. The final one
@@ -419,8 +403,6 @@ public final class ExpenseRecord extends BaseEntity
       Float distanceCoef = MeasureItem.findCoefficient(sqliteDb_, vehicle.distanceMeasureId, MeasureItem.findIdByCode(sqliteDb_, "km"));
       Float volumeCoef = MeasureItem.findCoefficient(sqliteDb_, vehicle.volumeMeasureId, MeasureItem.findIdByCode(sqliteDb_, "litr"));
       Float effectCoef = MeasureItem.findConvertCoefByCode(sqliteDb_, "l100km", measureForRender_);
-      Object[] logArgs2 = new Object[1];
-      logArgs2[0] = ("getListEffectForGraph|  после конвертаций всех k1 = " + distanceCoef + "  k2=" + volumeCoef + "  k3=" + effectCoef);
 
       ArrayList firstTankPoints = new ArrayList();
       ArrayList secondTankPoints = new ArrayList();
@@ -489,11 +471,7 @@ public final class ExpenseRecord extends BaseEntity
 
   public static void changeDistanceUnit(SQLiteDatabase sqliteDb_, String fromMeasure_, String toMeasure_)
   {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = ("ChangeDistanseMSR | start " + toMeasure_);
     Float coefficient = MeasureItem.findConvertCoefByCode(sqliteDb_, fromMeasure_, toMeasure_);
-    Object[] logArgs2 = new Object[1];
-    logArgs2[0] = ("ChangeDistanseMSR | " + coefficient);
     queryArgs = new String[] { coefficient + "", coefficient + "" };
     // Odometer values are rounded to whole units after conversion. For example, 100 * 1.609 is
     // stored as 161. Without a factor for the pair the readings stay as they are.
@@ -557,8 +535,6 @@ public final class ExpenseRecord extends BaseEntity
     Long previousDate = null;
     queryArgs = new String[] { idVehicle_ + "", rangeForChart_.getStart() + "", rangeForChart_.getEnd() + "" };
     Cursor cur = db_.query("AUT_Expense", null, "sType = 'FUEL' and idVehicle = ? and dDateTime >= :dStart and dDateTime <= :dEnd ", queryArgs, null, null, "dDateTime");
-    Object[] logArgs = new Object[1];
-    logArgs[0] = new StringBuilder("getTimebtwForGraph|  cur.getCount()").append(cur.getCount()).toString();
     DataPoint[] arrayOfPoints = new DataPoint[cur.getCount()];
     if ((cur != null) && (cur.moveToFirst())) {
       int curIndex = 0;
@@ -610,7 +586,7 @@ public final class ExpenseRecord extends BaseEntity
 
   public static Float getMaxOdometer(SQLiteDatabase sqliteDb_, Long idVehicle_)
   {
-    float odometerMax = 0.0F / 0.0F;
+    float odometerMax = Float.NaN;
     queryArgs = new String[] { idVehicle_ + "" };
     Cursor cur = sqliteDb_.rawQuery("SELECT max(t.nOdometr) as nOdometr FROM AUT_Expense t WHERE t.idVehicle = ?;", queryArgs);
     if (cur.moveToFirst()) {
@@ -627,7 +603,7 @@ public final class ExpenseRecord extends BaseEntity
   {
     queryArgs = new String[] { vehicleId + "", date + "", excludedId + "" };
     Cursor cursor = db.rawQuery("SELECT max(t.nOdometr) as nOdometr FROM AUT_Expense t WHERE t.idVehicle = :idVehicle  and  ( t.dDateTime < :dDate  ) and t._id != :id;", queryArgs);
-    float maxOdometer = 0.0F / 0.0F;
+    float maxOdometer = Float.NaN;
     if (cursor.moveToFirst()) {
       maxOdometer = cursor.getFloat(cursor.getColumnIndexOrThrow("nOdometr"));
     }
@@ -637,8 +613,6 @@ public final class ExpenseRecord extends BaseEntity
 
   public static ArrayList getMonthlySums(SQLiteDatabase sqliteDb_, Long vehicleID_, DateRange rangeForChart_)
   {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = ("getMonthSumForGraph pidVehicle = " + vehicleID_);
     ArrayList arrayOfSeriesGraph = new ArrayList();
 
     queryArgs = new String[]{vehicleID_ + "", rangeForChart_.getStart() + "", rangeForChart_.getEnd() + ""};
@@ -687,11 +661,7 @@ public final class ExpenseRecord extends BaseEntity
   }
 
   public static void changeVolumeUnit(SQLiteDatabase sqliteDb_, String fromMeasure_, String toMeasure_) {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = ("ChangeVolumeMSR | start " + toMeasure_);
     Float coefficient = MeasureItem.findConvertCoefByCode(sqliteDb_, fromMeasure_, toMeasure_);
-    Object[] logArgs2 = new Object[1];
-    logArgs2[0] = ("ChangeVolumeMSR | " + coefficient);
     queryArgs = new String[] { coefficient + "" };
     // Volumes of both tanks are rounded to 3 decimals after conversion, prices follow the unit.
     // Without a factor for the pair (US to UK gallons) the volumes and prices stay as they are.
@@ -717,8 +687,6 @@ public final class ExpenseRecord extends BaseEntity
   {
     queryArgs = new String[] { idVehicle_ + "", rangeForChart_.getStart() + "", rangeForChart_.getEnd() + "" };
     Cursor cursor = db_.query("AUT_Expense", null, "sType = 'FUEL' and idVehicle = ? and dDateTime >= :dStart and dDateTime <= :dEnd ", queryArgs, null, null, "dDateTime");
-    Object[] logArgs = new Object[1];
-    logArgs[0] = ("getDistancebtwForGraph|  cur.getCount()" + cursor.getCount());
     Vehicle vehicle = Vehicle.load(db_, idVehicle_.longValue());
 
     Float coeffByMeasureForRender_ = MeasureItem.findCoefficient(db_, vehicle.distanceMeasureId, MeasureItem.findIdByCode(db_, measureForRenderCode_));
@@ -791,8 +759,6 @@ public final class ExpenseRecord extends BaseEntity
    */
   public final void recalculate(int slotIndex_)
   {
-    Object[] logArgs = new Object[1];
-    logArgs[0] = Integer.valueOf(slotIndex_);
     float tmpFuelSum = 0.0F;
     float tmpPrice = 0.0F;
     float tmpVolume = 0.0F;
@@ -829,10 +795,6 @@ public final class ExpenseRecord extends BaseEntity
         fuelSum2 = tmpFuelSum;
       }
     }
-    Object[] logArgs2 = new Object[3];
-    logArgs2[0] = Float.valueOf(fuelSum2);
-    logArgs2[1] = Float.valueOf(price2);
-    logArgs2[2] = Float.valueOf(volume2);
   }
 
   /**

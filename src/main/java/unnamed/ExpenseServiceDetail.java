@@ -93,7 +93,7 @@ public final class ExpenseServiceDetail extends BaseEntity {
         String sSql = "SELECT * FROM AUT_ExpenseServiceDetail WHERE idExpense = ?;";
         // The query arguments are kept in a static field shared by every method of this class, so
         // concurrent calls can overwrite each other's arguments.
-        queryArgs = new String[] { (new StringBuilder()).append(recordId).toString() };
+        queryArgs = new String[] { "" + recordId };
         cc = db.rawQuery(sSql, queryArgs);
         IntentCursorUtils.logCursor(cc);
         // If there are no rows, an empty list is returned, never null.

@@ -98,7 +98,6 @@ public final class MeasureItem extends BaseDbTable
     {
       Long fromId = findIdByCode(database, fromCode);
       Long toId = findIdByCode(database, toCode);
-      String message = "GetConvertCoefByCode| значения " + fromId + " " + toId;
       coefficient = findCoefficient(database, fromId, toId);
     }
     return coefficient;
@@ -122,7 +121,6 @@ public final class MeasureItem extends BaseDbTable
 
   public static String getShortNameByCode(SQLiteDatabase database, String code)
   {
-    String message = "getMeasureItemShortName| start " + code;
     selectionArgs = new String[] { code };
     Cursor cursor = database.rawQuery("SELECT t.idShortName FROM MSR_MeasureItem t WHERE t.sCode = ?;", selectionArgs);
     int shortNameId;
@@ -136,8 +134,6 @@ public final class MeasureItem extends BaseDbTable
       shortName = AppGTT.getContext().getResources().getString(shortNameId);
     else
       shortName = "NOTFound";
-    Object[] logArgs = new Object[1];
-    logArgs[0] = shortName;
     return shortName;
   }
 
@@ -147,7 +143,7 @@ public final class MeasureItem extends BaseDbTable
     // The prefix is always empty because its condition is constant false. The placeholder entry is
     // added in Java instead.
     String prefix = Boolean.valueOf(false).booleanValue() ? "select -1 as _id, '---' as  idName, 1 as sMode union " : "";
-    StringBuilder query = new StringBuilder(String.valueOf(prefix));
+    StringBuilder query = new StringBuilder(prefix);
     query.append("SELECT t._id,  t.idName  as idName, 2 as sMode FROM ").append(tableName).append(" t where t.idMeasure = :idMeasure ");
     query.append("order by sMode, idName; ");
     // :idMeasure is a named parameter, and SQLite binds it from the first argument.
