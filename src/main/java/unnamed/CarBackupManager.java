@@ -42,28 +42,14 @@ public final class CarBackupManager {
 	}
 
 	public static String getBackupDirectory() {
-		String state = Environment.getExternalStorageState();
-		if (state.equals(Environment.MEDIA_MOUNTED)) {
-		} else {
-			String mes = "SD-карта не доступна: " + Environment.getExternalStorageState();
-		}
 		File fullPath = Environment.getExternalStorageDirectory();
 		String res = fullPath.getAbsolutePath() + "/CarManager/BackUp";
-		Object[] messageArguments = new Object[1];
-		messageArguments[0] = res;
 		return res;
 	}
 
 	public static String getCsvDirectory() {
-		String state = Environment.getExternalStorageState();
-		if (state.equals(Environment.MEDIA_MOUNTED)) {
-		} else {
-			String mes = "SD-карта не доступна: " + Environment.getExternalStorageState();
-		}
 		File fullPath = Environment.getExternalStorageDirectory();
 		String res = fullPath.getAbsolutePath() + "/CarManager/CSV";
-		Object[] messageArguments = new Object[1];
-		messageArguments[0] = res;
 		return res;
 	}
 
@@ -300,15 +286,12 @@ public final class CarBackupManager {
 				Arrays.sort(listOfFiles, new FileNameComparator());
 				int i = 0;
 				for (File file : listOfFiles) {
-					Object[] messageArguments = new Object[1];
-					messageArguments[0] = file.getName();
 					i++;
 					// Deletes the first length - max files, which are the oldest ones. For
 					// example, 12 files with a limit of 10 deletes the first 2 and keeps 10. If
 					// the count is at or below the limit, the right side is 0 or negative and
 					// nothing is deleted.
 					if (i <= (listOfFiles.length - maxBackupQty)) {
-						messageArguments[0] = file.getName();
 						file.delete();
 					}
 				}
@@ -321,23 +304,21 @@ public final class CarBackupManager {
 	 * first by its natural key, such as a caption or name, and an existing match is updated in
 	 * place. A document that does not parse throws ChartException("XMLParseError").
 	 */
-	public static void importXml(SQLiteDatabase database, String xmlText2) throws ChartException {
-		CarBackupManager carBackupManager = new CarBackupManager(database, xmlText2);
+	public static void importXml(SQLiteDatabase database, String xmlText) throws ChartException {
+		CarBackupManager carBackupManager = new CarBackupManager(database, xmlText);
 		XmlNode xmlNode = XmlNode.parseXml(carBackupManager.xmlText);
 		if (xmlNode == null) {
 			throw new ChartException("XMLParseError");
 		}
 		if (xmlNode != null) {
-			XmlNode nodeMeatadata;
+			XmlNode nodeMetadata;
 			// Only the first Metadata node is read. Without one, backupVersion stays null, which
 			// is the value isVersionAtLeast is then given.
 			Vector vecMetadata = xmlNode.getChildrenNamed("Metadata");
 			if (vecMetadata != null && vecMetadata.size() > 0) {
-				nodeMeatadata = (XmlNode) vecMetadata.elementAt(0);
-				carBackupManager.backupVersion = nodeMeatadata.getAttribute("version");
+				nodeMetadata = (XmlNode) vecMetadata.elementAt(0);
+				carBackupManager.backupVersion = nodeMetadata.getAttribute("version");
 			}
-			Object[] messageArguments = new Object[1];
-			messageArguments[0] = carBackupManager.backupVersion;
 			
 			XmlNode nodeVehicles;
 			Vector vecVehicles;
@@ -486,9 +467,6 @@ public final class CarBackupManager {
 				Vector vecRowsVehicle;
 				vecRowsVehicle = nodeVehicles.getChildrenNamed("Row");
 				
-				messageArguments = new Object[1];
-				messageArguments[0] = vecRowsVehicle.size();
-				
 				for (Object objVehicle : vecRowsVehicle) {
 					XmlNode nodevehicle;
 					nodevehicle = (XmlNode) objVehicle;
@@ -590,13 +568,9 @@ public final class CarBackupManager {
 						vecExpenses = nodevehicle.getChildrenNamed("Expenses");
 						if (vecExpenses != null && vecExpenses.size() > 0) {
 							nodeExpenses = (XmlNode) vecExpenses.elementAt(0);
-							messageArguments = new Object[1];
-							messageArguments[0] = vecRowsVehicle.size();
 							vecRowsExpenses = nodeExpenses.getChildrenNamed("Row");
 						}
 						if (vecRowsExpenses != null && vecRowsExpenses.size() > 0) {
-							messageArguments = new Object[1];
-							messageArguments[0] = vecRowsExpenses.size();
 							// Each expense resolves its own vehicle from idVehicle_HL, not from
 							// the enclosing vehicle node.
 							carBackupManager.importExpenses(carBackupManager.database, vecRowsExpenses);
@@ -616,7 +590,7 @@ public final class CarBackupManager {
 	private void importExpenses(SQLiteDatabase newDb, Vector vecRowsExpenses) {
 		XmlNode xmlNode;
 		ExpenseRecord exp;
-		String expenseCaption;
+		String totalSumText;
 		for (Object objExpense : vecRowsExpenses) {
 			xmlNode = (XmlNode) objExpense;
 			exp = new ExpenseRecord();
@@ -626,8 +600,8 @@ public final class CarBackupManager {
 			// Odometer, amounts, prices and volumes go through parseFloatSafe rather than a
 			// throwing parser.
 			exp.odometer = ValueConverter.parseFloatSafe(xmlNode.getAttribute("nOdometr"));
-			expenseCaption = xmlNode.getAttribute("nTotalSum");
-			exp.totalSum = ValueConverter.parseFloatSafe(expenseCaption);
+			totalSumText = xmlNode.getAttribute("nTotalSum");
+			exp.totalSum = ValueConverter.parseFloatSafe(totalSumText);
 			// Backups older than 2.5 have no second-tank or per-tank sum fields. For those, the
 			// whole total is put into nFuelSum1 below.
 			if (isVersionAtLeast("2.5") ) {
@@ -765,11 +739,11 @@ public final class CarBackupManager {
 	 * reminder is matched by vehicle and caption, so a reminder with the same caption on that
 	 * vehicle is updated instead of duplicated.
 	 */
-	private static void importReminders(SQLiteDatabase newDb, Vector vecReminders2, Long idVehicle) {
-		if (vecReminders2 != null && vecReminders2.size() > 0) {
+	private static void importReminders(SQLiteDatabase newDb, Vector vecReminders, Long idVehicle) {
+		if (vecReminders != null && vecReminders.size() > 0) {
 			XmlNode nodeReminders = null;
 			Vector vecRowsReminders = null;
-			nodeReminders = (XmlNode) vecReminders2.elementAt(0);
+			nodeReminders = (XmlNode) vecReminders.elementAt(0);
 			vecRowsReminders = nodeReminders.getChildrenNamed("Row");
 			for (Object objReminder : vecRowsReminders) {
 				XmlNode nodeReminder;
@@ -826,8 +800,6 @@ public final class CarBackupManager {
 		Long systemTime = Calendar.getInstance().getTime().getTime();
 		output = ValueConverter.formatDate(systemTime, "yyyy_MM_dd");
 		output = "CarManBackUp_" + output + ".xml";
-		Object[] messageArguments = new Object[1];
-		messageArguments[0] = output;
 		return output;
 	}
 
@@ -840,8 +812,6 @@ public final class CarBackupManager {
 		Long systemTime = Calendar.getInstance().getTime().getTime();
 		output = ValueConverter.formatDate(systemTime, "yyyy_MM_dd");
 		output = "CSVRecord_" + output + ".csv";
-		Object[] messageArguments = new Object[1];
-		messageArguments[0] = output;
 		return output;
 	}
 
