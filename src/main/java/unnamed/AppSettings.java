@@ -47,9 +47,6 @@ public final class AppSettings extends BaseDbTable {
 					.getColumnIndexOrThrow("idCurrentPeriod"));
 			rValues.noAds = cursor.getInt(cursor
 					.getColumnIndexOrThrow("bIsNoAds"));
-			Object[] e1 = {rValues.vehicleId, rValues.periodId};
-		} else {
-			(new Object[1])[0] = "Settings.getObj| Запись не найдена.";
 		}
 		cursor.close();
 		return rValues;
@@ -72,7 +69,6 @@ public final class AppSettings extends BaseDbTable {
 				&& ((appSettings.periodId == 0) || (appSettings.periodId == -1)) ? null
 				: appSettings.periodId;
 		cv.put("idCurrentPeriod", appSettings.periodId);
-		Object[] e1 = {appSettings.vehicleId, appSettings.periodId};
 		// These queries only log the vehicles and periods; the saved values do not depend on them.
 		Cursor cv1 = Vehicle.queryAll(database);
 		IntentCursorUtils.logCursor(cv1);

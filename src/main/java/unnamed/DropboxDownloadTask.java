@@ -47,7 +47,6 @@ public final class DropboxDownloadTask extends AsyncTask<DropboxTaskParams, Void
         DropboxHelper.notifyDownloadFinished(fragment.activity.getApplicationContext());
       }      
     } else {
-    	String error = String.valueOf(result.getDetail());
     	fragment.activity.showErrorDialog(R.string.dlgDropboxError);
        
     }
@@ -64,7 +63,6 @@ public final class DropboxDownloadTask extends AsyncTask<DropboxTaskParams, Void
     			params[0].remotePath);
       if (result.isSuccess()) {
     	  String xml = BackupWriter.readFile(file);
-        String message = "загрузилось : " + xml;
         try {
           CarBackupManager.importXml(params[0].entry.database, xml);
         } catch (ChartException ex) {

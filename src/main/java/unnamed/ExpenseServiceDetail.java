@@ -163,7 +163,6 @@ public final class ExpenseServiceDetail extends BaseEntity {
     public static void replaceForExpense(SQLiteDatabase db, List<ExpenseServiceDetail> detailStrings, Long itemId) {
         String sSql = "delete FROM AUT_ExpenseServiceDetail where idExpense = ?;";
         queryArgs = new String[] {itemId + ""};
-        Object[] temp = new Object[]{itemId};
         // All old rows for the expense are deleted first, so the list passed in becomes the full
         // set of rows. A null list just clears them.
         db.execSQL(sSql, queryArgs);
@@ -301,7 +300,6 @@ public final class ExpenseServiceDetail extends BaseEntity {
         String sSql = "SELECT t._id FROM AUT_ExpenseServiceDetail t WHERE t."
                 + "idExpense = ? and t."
                 + "idServiceKind = ?;";
-        Object[] temp = new Object[] {expenseRecId + "", serviceKindId + ""};
         queryArgs = new String[]{expenseRecId + "", serviceKindId + ""};
         Cursor cc = mDb.rawQuery(sSql, queryArgs);
         // 0 rather than null means not found; saveDetail treats 0 as a new row and inserts.

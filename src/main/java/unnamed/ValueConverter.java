@@ -43,7 +43,6 @@ public final class ValueConverter {
 	{
 		/** для преобразования строки даты в миллисекунды */
 
-		String str = "StrDateToLong|spdate="+userdate;
 
 		long f = 0;
 		DateFormat df = new SimpleDateFormat(patternDate);

@@ -276,7 +276,6 @@ public final class Vehicle
         	catch ( ChartException e )
         	{
         		e.printStackTrace();
-        		String msg = e.getMessage();
         		// On a parse error the listener gets the dialog string id and the method still
         		// returns true.
         		valueChanger.onValueChanged(R.string.dlgXMLParseError);

@@ -41,7 +41,6 @@ public final class VehiclePart extends BaseDbTable
 		// 0 means no part was found; if names are repeated, the id of the first row returned is
 		// used.
 		Long partId = 0L;
-		(new Object[1])[0] = vehiclePartName;
 		String sql = "SELECT * FROM "+ tableName + " t WHERE t.idVehicle = ? and t.sName = ?;";
 		args = new String[] {vehicleId + "", vehiclePartName };
 		Cursor cursor = database.rawQuery(sql, args);
@@ -53,7 +52,6 @@ public final class VehiclePart extends BaseDbTable
 	public static Long save(SQLiteDatabase database, VehiclePart vehiclePart)
 	{
 		ContentValues values = new ContentValues();
-		(new Object[1])[0] = vehiclePart.name;
 		
 		values.put("idVehicle", vehiclePart.vehicleId);
 		values.put("sName", vehiclePart.name);
@@ -78,7 +76,6 @@ public final class VehiclePart extends BaseDbTable
 	 */
 	public static VehiclePart findById(SQLiteDatabase database, long partId)
 	{
-		(new Object[1])[0] = partId;
 		VehiclePart rValues = new VehiclePart();
 		String sql = "SELECT * FROM "+ tableName + " WHERE _id = ?;";
 		args = new String[] {"" + partId};

@@ -21,7 +21,6 @@ public final class VehiclePartBrand extends BaseDbTable {
 	 * Returns an empty list, never null, when the part has no brands.
 	 */
 	public static List loadByPartId(SQLiteDatabase database, long partId) {
-		(new Object[1])[0] = partId;
 		List rValues = new ArrayList();
 		// читаем бренды...
 		String sql = "SELECT * FROM AUT_VehiclePartBrand WHERE idVehiclePart = ?;";
@@ -64,7 +63,6 @@ public final class VehiclePartBrand extends BaseDbTable {
 	public static void saveAll(SQLiteDatabase database, List vehiclePartBrand,
 			Long idVehiclePart) {
 		args = new String[] { idVehiclePart + "" };
-		(new Object[1])[0] = idVehiclePart;
 		database.execSQL("delete FROM AUT_VehiclePartBrand where idVehiclePart = ?;", args);
 		if (vehiclePartBrand != null) {
 			Iterator iterator = vehiclePartBrand.iterator();
@@ -74,7 +72,6 @@ public final class VehiclePartBrand extends BaseDbTable {
 				// below is never reached.
 				brand.id = null;
 				brand.partId = idVehiclePart;
-				(new Object[1])[0] = brand.brandName;
 				ContentValues cv = new ContentValues();
 				cv.put("idVehiclePart", brand.partId);
 				cv.put("sBrandName", brand.brandName);

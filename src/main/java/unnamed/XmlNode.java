@@ -46,7 +46,6 @@ public final class XmlNode {
 			result = parseNode(element);
 		}
 		catch (Exception e) {
-			String str = "e: "+e.getStackTrace().toString();
 		}
 		return result;
 	}
@@ -98,7 +97,6 @@ public final class XmlNode {
 			}
 		}
 		catch (Exception e) {
-			String str = "e: "+e.getStackTrace().toString();
 		}
 		return result;
 	}
@@ -129,13 +127,11 @@ public final class XmlNode {
 			serializer.endTag("", this.tagName);
 		}
 		catch (IOException e) {
-			String str = "e: "+e.getStackTrace().toString();
 		}
 	}
 	
 	public static String toXmlString(XmlNode node) {
 		String result = "";
-		String str;
 		ByteArrayOutputStream stream;
 		XmlSerializer serializer;
 		try {
@@ -146,12 +142,10 @@ public final class XmlNode {
 			node.writeTo(serializer);
 			serializer.endDocument();
 			
-			str = new String(stream.toByteArray());
-			result = str;
+			result = new String(stream.toByteArray());
 		}
 		catch (Exception e) {
 			e.printStackTrace();
-			str = "e: = [%s] "+ e.getCause();
 		}
 		
 		return result;
@@ -162,7 +156,6 @@ public final class XmlNode {
 		try {
 			result = parseStream(new ByteArrayInputStream(xmlString.getBytes()));
 		} catch (Exception e) {
-			String str = "e: "+e.getStackTrace().toString();
 		}
 		return result;
 	}
@@ -188,7 +181,6 @@ public final class XmlNode {
 			try {
 				this.parent.children.remove(this);
 			} catch(Exception e) {
-				String str = "e: "+e.getStackTrace().toString();
 			}
 		}
 		// set new parent node
@@ -197,7 +189,6 @@ public final class XmlNode {
 			try {
 				this.parent.children.add(this);
 			} catch(Exception e) {
-				String str = "e: "+e.getStackTrace().toString();
 			}
 		}
 		else {
@@ -220,7 +211,6 @@ public final class XmlNode {
 			}
 		}
 		catch (Exception e) {
-			String str = "e: "+e.getStackTrace().toString();
 		}
 		return result;
 	}
