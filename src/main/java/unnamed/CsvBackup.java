@@ -52,8 +52,8 @@ public final class CsvBackup {
 
 		// These caches are keyed by kind id, so each kind name is read from the database once per
 		// export.
-		HashMap<Long, String> extraNames = new HashMap<Long, String>();
-		HashMap<Long, String> extraNames2 = new HashMap<Long, String>();
+		HashMap<Long, String> expenseKindNames = new HashMap<Long, String>();
+		HashMap<Long, String> serviceKindNames = new HashMap<Long, String>();
 
 		if ((c != null) && (c.moveToFirst())) {
 			do {
@@ -96,7 +96,7 @@ public final class CsvBackup {
 						// The copy is shallow, which is enough here because every field is an
 						// immutable String.
 						CsvRecord subR = r.copy();
-						subR.kind = ExpenseItem.getKindName(db, extraNames, item.expenseKindId);
+						subR.kind = ExpenseItem.getKindName(db, expenseKindNames, item.expenseKindId);
 						subR.totalSum = ValueConverter.formatFloat(item.totalSum, 2);
 						records.add(subR);
 					}
@@ -110,7 +110,7 @@ public final class CsvBackup {
 					ExpenseServiceDetailLink card = ExpenseServiceDetailLink.load(db, idExpense);
 					for (ExpenseServiceDetail item : card.items) {
 						CsvRecord subR = r.copy();
-						subR.kind = ExpenseServiceDetail.loadServiceKindName(db, extraNames2, item.serviceKindId);
+						subR.kind = ExpenseServiceDetail.loadServiceKindName(db, serviceKindNames, item.serviceKindId);
 						subR.totalSum = ValueConverter.formatFloat(item.totalSum, 2);
 						subR.workSum = ValueConverter.formatFloat(item.workSum, 2);
 						subR.goodSum = ValueConverter.formatFloat(item.goodsSum, 2);

@@ -75,12 +75,12 @@ public final class ExpenseItem extends BaseEntity {
     /**
      * Deletes the stored lines of the expense and inserts the given ones under its id.
      */
-    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseItem> items, Long itemId) {
-        db.execSQL("delete FROM AUT_ExpenseExpDetail where idExpense = ?;", new String[] { itemId + "" });
+    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseItem> items, Long recordId) {
+        db.execSQL("delete FROM AUT_ExpenseExpDetail where idExpense = ?;", new String[] { recordId + "" });
         if (null != items) {
             for (ExpenseItem value : items) {
                 value.id = null;
-                value.expenseId = itemId;
+                value.expenseId = recordId;
                 saveDetail(db, value);
             }
         }

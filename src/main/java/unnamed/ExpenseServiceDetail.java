@@ -160,9 +160,9 @@ public final class ExpenseServiceDetail extends BaseEntity {
      * @param db база данных
      * @param detailStrings строки детализации услуг
      */
-    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseServiceDetail> detailStrings, Long itemId) {
+    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseServiceDetail> detailStrings, Long recordId) {
         String sSql = "delete FROM AUT_ExpenseServiceDetail where idExpense = ?;";
-        queryArgs = new String[] {itemId + ""};
+        queryArgs = new String[] {recordId + ""};
         // All old rows for the expense are deleted first, so the list passed in becomes the full
         // set of rows. A null list just clears them.
         db.execSQL(sSql, queryArgs);
@@ -174,7 +174,7 @@ public final class ExpenseServiceDetail extends BaseEntity {
                 // Clearing the id forces saveDetail to insert a new row rather than update the row
                 // that was just deleted.
                 value.id = null;
-                value.expenseId = itemId;
+                value.expenseId = recordId;
                 saveDetail(db, value);
             }
         }

@@ -271,7 +271,7 @@ public final class ReminderNotification extends BaseEntity {
 				{
 					do
 					{
-						Long idExpObligat = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+						Long reminderId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
 						String sHeadLine = cursor.getString(cursor.getColumnIndexOrThrow("sHeadLine"));
 						Long nDiffDist = cursor.getLong(cursor.getColumnIndexOrThrow("nDiffDist"));
 						int nDiffDays = cursor.getInt(cursor.getColumnIndexOrThrow("nDiffDays"));
@@ -296,7 +296,7 @@ public final class ReminderNotification extends BaseEntity {
 						
 						// Records the show time and stage before posting, so the next run compares
 						// against this pass.
-						reminder = loadNotification( db.database, idExpObligat);
+						reminder = loadNotification( db.database, reminderId);
 						reminder.lastShowDate = nowTimeLong;
 						reminder.lastDueStage = resultStage;
 						ReminderNotification.saveNotification(db.database, reminder);
