@@ -143,7 +143,7 @@ public final class CsvBackup {
 
 		// The first line is the format signature that readCsv checks. The second line holds the
 		// column names. Both lines are skipped when rows are read.
-		csvWriter.writeNext(new String[]{""+"CarManager", "CSVRecord", "Events", "v2"});
+		csvWriter.writeNext(new String[]{"CarManager", "CSVRecord", "Events", "v2"});
 		csvWriter.writeNext(new String[]{"Vehicle", "Type", "DateTime", "Odo", "Kind", "Note", "TotalSum", "Price", "Volume", "FullFillUp", "MissedFillUp", "FuelBrand", "FuelStation", "WorkSum", "GoodSum" });
 
 		for (CsvRecord r : records) {

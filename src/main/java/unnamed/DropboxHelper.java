@@ -99,13 +99,13 @@ public final class DropboxHelper {
 	/**
 	 * Сохраняет ключи доступа в SharedPreferences.
 	 */
-	public static void storeAccessToken (Context context, String accessKeyName, String accessKey) {
+	public static void storeAccessToken (Context context, String key, String secret) {
 		SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
 		SharedPreferences.Editor edit = prefs.edit();
 		// The first argument is stored under the key name and the second under the secret name,
 		// matching the order restoreSession reads them.
-		edit.putString(ACCESS_KEY_NAME, accessKeyName);
-		edit.putString(ACCESS_SECRET_NAME, accessKey);
+		edit.putString(ACCESS_KEY_NAME, key);
+		edit.putString(ACCESS_SECRET_NAME, secret);
 		// commit writes synchronously, so the tokens are on disk before this method returns.
 		edit.commit();
 	}

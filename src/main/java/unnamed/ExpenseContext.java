@@ -25,13 +25,13 @@ public final class ExpenseContext
 	/**
 	 * labels and labelFourth are not set here and stay null until a caller sets them.
 	 */
-	public ExpenseContext(DatabaseManager vehicle0, int index0, AppSettings settings0, ResultCallback periodFilter0, Boolean flag0)
+	public ExpenseContext(DatabaseManager vehicle, int index, AppSettings settings, ResultCallback periodFilter, Boolean flag)
 	{
-		this.vehicle = vehicle0;
-		this.settings = settings0;
-		this.periodFilter = periodFilter0;
-		this.index = index0;
-		this.flag = flag0;
+		this.vehicle = vehicle;
+		this.settings = settings;
+		this.periodFilter = periodFilter;
+		this.index = index;
+		this.flag = flag;
 	}	
 
 	// подписи типов расходов

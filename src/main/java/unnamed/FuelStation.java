@@ -24,15 +24,15 @@ public final class FuelStation implements Serializable {
 	
 	public static void computeDistances(ArrayList<FuelStation> items, Location here) {
 
-		Location selfloc;
+		Location stationLocation;
 
 		for (FuelStation n : items) {
-			selfloc = new Location("selfpoint");
-			selfloc.setLatitude(n.latitude);
-			selfloc.setLongitude(n.longitude);
+			stationLocation = new Location("selfpoint");
+			stationLocation.setLatitude(n.latitude);
+			stationLocation.setLongitude(n.longitude);
 			// Location.distanceTo gives metres. A fresh Location per station carries that
 			// station's coordinates; its provider string is only a label.
-			n.distance = Double.valueOf (selfloc.distanceTo(here));
+			n.distance = Double.valueOf (stationLocation.distanceTo(here));
 		}
 		
 		

@@ -11,10 +11,10 @@ public final class PeriodGroup
 	/**
 	 * Starts with an empty, mutable list of entries.
 	 */
-	public PeriodGroup(int count0, ResultCallback pFilter)
+	public PeriodGroup(int count, ResultCallback periodFilter)
 	{
-		this.periodFilter = pFilter;
-		this.count = count0;
+		this.periodFilter = periodFilter;
+		this.count = count;
 		this.entries = new ArrayList();
 	}
 }

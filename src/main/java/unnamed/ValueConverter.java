@@ -172,11 +172,11 @@ public final class ValueConverter {
 		return res;
 	}
 
-	public static int parseInt(String str_realinputed) throws IntParseException {
-		if (str_realinputed == null || str_realinputed.equals("")) {
+	public static int parseInt(String text) throws IntParseException {
+		if (text == null || text.equals("")) {
 			throw new IntParseException("conStrToInt  obj = ["
-					+ str_realinputed + "] ");
+					+ text + "] ");
 		}
-		return Integer.parseInt(str_realinputed);
+		return Integer.parseInt(text);
 	}
 }
