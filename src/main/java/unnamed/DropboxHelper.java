@@ -78,7 +78,7 @@ public final class DropboxHelper {
 		if (!((AndroidAuthSession) api.getSession()).isLinked()) {
             final String ACCESS_KEY;
             final String ACCESS_SECRET;
-            SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
+            SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
             AccessTokenPair tokens;
             ACCESS_KEY = prefs.getString(ACCESS_KEY_NAME, "");
             ACCESS_SECRET = prefs.getString(ACCESS_SECRET_NAME, "");
@@ -100,7 +100,7 @@ public final class DropboxHelper {
 	 * Сохраняет ключи доступа в SharedPreferences.
 	 */
 	public static void storeAccessToken (Context context, String key, String secret) {
-		SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		// The first argument is stored under the key name and the second under the secret name,
 		// matching the order restoreSession reads them.
@@ -211,10 +211,10 @@ public final class DropboxHelper {
 	 * Скачивает файл из Dropbox.
 	 * @param api открытый API Dropbox
 	 * @param fileToDownload объект {@link File}, куда скачать запрашиваемый файл
-	 * @param afileNameDBox имя запрашиваемого файла на Dropbox
+	 * @param remotePath имя запрашиваемого файла на Dropbox
 	 * @return результат передачи
 	 */
-	public static TransferResult downloadFile (DropboxAPI api, File fileToDownload, String afileNameDBox) {
+	public static TransferResult downloadFile (DropboxAPI api, File fileToDownload, String remotePath) {
 	    FileOutputStream outputStream = null;
 
 		try {
@@ -222,7 +222,7 @@ public final class DropboxHelper {
 			// download leaves it empty or partial.
 			outputStream = new FileOutputStream(fileToDownload);
 
-			api.getFile(afileNameDBox, null, outputStream, null);
+			api.getFile(remotePath, null, outputStream, null);
 
 		} catch (DropboxException e) {
 			return new TransferResult(TransferResult.STATUS_ERROR, TransferResult.DOWNLOAD_FAILED);

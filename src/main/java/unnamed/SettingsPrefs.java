@@ -14,8 +14,7 @@ public final class SettingsPrefs
 
   public static SharedPreferences getSettings(Context context)
   {
-    // Mode 0 is MODE_PRIVATE.
-    return context.getSharedPreferences("MY_SETTINGS", 0);
+    return context.getSharedPreferences("MY_SETTINGS", Context.MODE_PRIVATE);
   }
 
   public static Boolean getNoAdsPaid(SharedPreferences preferences)
