@@ -48,29 +48,29 @@ public final class ExpenseServiceDetailLink {
 	}
 	
 	
-	public final void buildSummary(SQLiteDatabase db,HashMap dicKinds){
+	public final void buildSummary(SQLiteDatabase db,HashMap namesCache){
 		
-		 String vSep="";
+		 String summary="";
 		 String service="",costs="";
 
 		if (items !=null){
 			for ( ExpenseServiceDetail e: items){
-				service =  ExpenseServiceDetail.loadServiceKindName(db, dicKinds, e.serviceKindId);
+				service =  ExpenseServiceDetail.loadServiceKindName(db, namesCache, e.serviceKindId);
 				costs = (service==null)?"":service;
 					// Names are joined with ", ", so "Oil" then "Filter" gives "Oil, Filter". A
 					// name that would push the text past 50 characters is dropped, "..." is
 					// appended, and the loop stops. A null kind name counts as empty.
-					if (!vSep.equals("")) costs = vSep+", "+costs;
+					if (!summary.equals("")) costs = summary+", "+costs;
 	        if (costs.length()>50){
-					vSep += "...";
+					summary += "...";
 	        	break; 
 	        }	
-				vSep = costs;
+				summary = costs;
 			}
 		} else {
-			vSep = "";
+			summary = "";
 		}
-		this.header.caption =	vSep; 
+		this.header.caption =	summary; 
 		
 	}
 	
