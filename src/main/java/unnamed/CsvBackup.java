@@ -52,8 +52,8 @@ public final class CsvBackup {
 
 		// These caches are keyed by kind id, so each kind name is read from the database once per
 		// export.
-		HashMap<Long, String> extraNames = new HashMap<Long, String>();
-		HashMap<Long, String> extraNames2 = new HashMap<Long, String>();
+		HashMap<Long, String> expenseKindNames = new HashMap<Long, String>();
+		HashMap<Long, String> serviceKindNames = new HashMap<Long, String>();
 
 		if ((c != null) && (c.moveToFirst())) {
 			do {
@@ -96,7 +96,7 @@ public final class CsvBackup {
 						// The copy is shallow, which is enough here because every field is an
 						// immutable String.
 						CsvRecord subR = r.copy();
-						subR.kind = ExpenseItem.getKindName(db, extraNames, item.expenseKindId);
+						subR.kind = ExpenseItem.getKindName(db, expenseKindNames, item.expenseKindId);
 						subR.totalSum = ValueConverter.formatFloat(item.totalSum, 2);
 						records.add(subR);
 					}
@@ -110,7 +110,7 @@ public final class CsvBackup {
 					ExpenseServiceDetailLink card = ExpenseServiceDetailLink.load(db, idExpense);
 					for (ExpenseServiceDetail item : card.items) {
 						CsvRecord subR = r.copy();
-						subR.kind = ExpenseServiceDetail.loadServiceKindName(db, extraNames2, item.serviceKindId);
+						subR.kind = ExpenseServiceDetail.loadServiceKindName(db, serviceKindNames, item.serviceKindId);
 						subR.totalSum = ValueConverter.formatFloat(item.totalSum, 2);
 						subR.workSum = ValueConverter.formatFloat(item.workSum, 2);
 						subR.goodSum = ValueConverter.formatFloat(item.goodsSum, 2);
@@ -143,7 +143,7 @@ public final class CsvBackup {
 
 		// The first line is the format signature that readCsv checks. The second line holds the
 		// column names. Both lines are skipped when rows are read.
-		csvWriter.writeNext(new String[]{""+"CarManager", "CSVRecord", "Events", "v2"});
+		csvWriter.writeNext(new String[]{"CarManager", "CSVRecord", "Events", "v2"});
 		csvWriter.writeNext(new String[]{"Vehicle", "Type", "DateTime", "Odo", "Kind", "Note", "TotalSum", "Price", "Volume", "FullFillUp", "MissedFillUp", "FuelBrand", "FuelStation", "WorkSum", "GoodSum" });
 
 		for (CsvRecord r : records) {
@@ -270,7 +270,7 @@ public final class CsvBackup {
 					}
 
 					mainRecord.fuelBrandId = FuelBrand.getOrCreateIdByCaption(db, r.fuelBrand);
-					mainRecord.fuelStationId = FuelStation2.getOrCreateIdByCaption(db, r.fuelStation, mainRecord.fuelBrandId);
+					mainRecord.fuelStationId = FuelStationRecord.getOrCreateIdByCaption(db, r.fuelStation, mainRecord.fuelBrandId);
 
 					ExpenseRecord.save(db, mainRecord);
 				}else if (r.type.equals("SERVICE")) {

@@ -45,7 +45,7 @@ public final class ExpenseItem extends BaseEntity {
      * Unique index on (idExpense, idExpenseKind); with duplicate pairs already stored the failure
      * is swallowed.
      */
-    public static void fillDefaults(SQLiteDatabase db) {
+    public static void createUniqueIndex(SQLiteDatabase db) {
         try {
             db.execSQL("create unique index IF NOT EXISTS IDX_AUT_ExpED_both on AUT_ExpenseExpDetail (idExpense, idExpenseKind);");
         } catch (SQLException e) {
@@ -75,12 +75,12 @@ public final class ExpenseItem extends BaseEntity {
     /**
      * Deletes the stored lines of the expense and inserts the given ones under its id.
      */
-    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseItem> items, Long itemId) {
-        db.execSQL("delete FROM AUT_ExpenseExpDetail where idExpense = ?;", new String[] { itemId + "" });
+    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseItem> items, Long recordId) {
+        db.execSQL("delete FROM AUT_ExpenseExpDetail where idExpense = ?;", new String[] { recordId + "" });
         if (null != items) {
             for (ExpenseItem value : items) {
                 value.id = null;
-                value.expenseId = itemId;
+                value.expenseId = recordId;
                 saveDetail(db, value);
             }
         }

@@ -93,7 +93,7 @@ public final class ExpenseServiceDetail extends BaseEntity {
         String sSql = "SELECT * FROM AUT_ExpenseServiceDetail WHERE idExpense = ?;";
         // The query arguments are kept in a static field shared by every method of this class, so
         // concurrent calls can overwrite each other's arguments.
-        queryArgs = new String[] { (new StringBuilder()).append(recordId).toString() };
+        queryArgs = new String[] { "" + recordId };
         cc = db.rawQuery(sSql, queryArgs);
         IntentCursorUtils.logCursor(cc);
         // If there are no rows, an empty list is returned, never null.
@@ -160,10 +160,9 @@ public final class ExpenseServiceDetail extends BaseEntity {
      * @param db база данных
      * @param detailStrings строки детализации услуг
      */
-    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseServiceDetail> detailStrings, Long itemId) {
+    public static void replaceForExpense(SQLiteDatabase db, List<ExpenseServiceDetail> detailStrings, Long recordId) {
         String sSql = "delete FROM AUT_ExpenseServiceDetail where idExpense = ?;";
-        queryArgs = new String[] {itemId + ""};
-        Object[] temp = new Object[]{itemId};
+        queryArgs = new String[] {recordId + ""};
         // All old rows for the expense are deleted first, so the list passed in becomes the full
         // set of rows. A null list just clears them.
         db.execSQL(sSql, queryArgs);
@@ -175,7 +174,7 @@ public final class ExpenseServiceDetail extends BaseEntity {
                 // Clearing the id forces saveDetail to insert a new row rather than update the row
                 // that was just deleted.
                 value.id = null;
-                value.expenseId = itemId;
+                value.expenseId = recordId;
                 saveDetail(db, value);
             }
         }
@@ -301,7 +300,6 @@ public final class ExpenseServiceDetail extends BaseEntity {
         String sSql = "SELECT t._id FROM AUT_ExpenseServiceDetail t WHERE t."
                 + "idExpense = ? and t."
                 + "idServiceKind = ?;";
-        Object[] temp = new Object[] {expenseRecId + "", serviceKindId + ""};
         queryArgs = new String[]{expenseRecId + "", serviceKindId + ""};
         Cursor cc = mDb.rawQuery(sSql, queryArgs);
         // 0 rather than null means not found; saveDetail treats 0 as a new row and inserts.

@@ -276,7 +276,6 @@ public final class Vehicle
         	catch ( ChartException e )
         	{
         		e.printStackTrace();
-        		String msg = e.getMessage();
         		// On a parse error the listener gets the dialog string id and the method still
         		// returns true.
         		valueChanger.onValueChanged(R.string.dlgXMLParseError);
@@ -308,7 +307,7 @@ public final class Vehicle
         }
 
         //если авто единственное, делаем его текущим
-        refreshDefaultMeasures(db, rc);
+        selectSoleVehicle(db, rc);
 
         return rc;
     }
@@ -386,7 +385,7 @@ public final class Vehicle
         //save vehicles with right measures;
         for (Vehicle vhcl : vehicles)
         {
-            // Each save also runs refreshDefaultMeasures, so with a single vehicle it becomes the
+            // Each save also runs selectSoleVehicle, so with a single vehicle it becomes the
             // current one.
             save(db, vhcl);
 
@@ -397,7 +396,7 @@ public final class Vehicle
      * Acts only when the table holds exactly one vehicle, storing it as the current vehicle in
      * AppSettings. With zero or several rows the settings are left unchanged.
      */
-    private static void refreshDefaultMeasures(SQLiteDatabase db, Long id)
+    private static void selectSoleVehicle(SQLiteDatabase db, Long id)
     {
         Cursor cursor = queryAll(db);
         Long primaryVhclId = id;
@@ -438,7 +437,7 @@ public final class Vehicle
                                             + id, null);
 
         //если осталось одно авто, делаем его текущим
-        refreshDefaultMeasures(db, null);
+        selectSoleVehicle(db, null);
 
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Fuel station table; bPlaceSet 1 marks a station whose latitude and longitude came from a picked
  * place.
  */
-public final class FuelStation2 extends BaseDbTable {
+public final class FuelStationRecord extends BaseDbTable {
 	static public final String getTableName() { return "AUT_FuelStation"; }
 
 	private long brandId;
@@ -62,9 +62,6 @@ public final class FuelStation2 extends BaseDbTable {
 						+ ";"
 						;
 		Cursor cursor = db.rawQuery(q, selectionArgs);
-		Object[] pp = new Object[]
-				{cursor.getCount(), brandId
-				};
 		return cursor;
 	}
 	
@@ -72,7 +69,6 @@ public final class FuelStation2 extends BaseDbTable {
 	 * Returns 0 when no station has this caption; getOrCreateIdByCaption relies on that.
 	 */
 	static public Long findIdByCaption(SQLiteDatabase db, String caption) {
-		Object[] pp = new Object[] { caption };
 		selectionArgs = new String[] {caption};  
 		Cursor cursor = db.rawQuery("SELECT * " +
 				"FROM " + getTableName() + " t "
@@ -93,7 +89,7 @@ public final class FuelStation2 extends BaseDbTable {
 	static public Long getOrCreateIdByCaption(SQLiteDatabase db, String caption, Long brandId) {
 		Long id = findIdByCaption(db, caption); 
 		if (id == 0L) {
-			FuelStation2 fuelStation = new FuelStation2();
+			FuelStationRecord fuelStation = new FuelStationRecord();
 			fuelStation.setCaption(caption);
 			if (brandId != 0L)
 				fuelStation.setBrandId(brandId);
@@ -106,15 +102,15 @@ public final class FuelStation2 extends BaseDbTable {
 	 * Inserts when id is null or 0, returning the new row id or -1 on failure; otherwise updates
 	 * and returns the existing id.
 	 */
-	static public Long save(SQLiteDatabase db, FuelStation2 obj) {
+	static public Long save(SQLiteDatabase db, FuelStationRecord obj) {
 		Long id = obj.id;
 		ContentValues values = new ContentValues();
-		values.put("idFuelBrand", (Long)obj.brandId);
+		values.put("idFuelBrand", obj.brandId);
 		values.put("sCaption", obj.caption);
 		values.put("sAddress", obj.address);
-		values.put("nLatitude"	, (Double)obj.latitude);
-		values.put("nLongitude"	, (Double)obj.longitude);
-		values.put("bPlaceSet"	, (Integer)obj.placeSet);
+		values.put("nLatitude"	, obj.latitude);
+		values.put("nLongitude"	, obj.longitude);
+		values.put("bPlaceSet"	, obj.placeSet);
 		
 		// инсерт, если id не задан или равен 0
 		if ((id == null) || (id == 0L)) { 
@@ -157,7 +153,7 @@ public final class FuelStation2 extends BaseDbTable {
 	 * Returns -1 when none exist.
 	 */
 	static public Long findNearestId(SQLiteDatabase db, Location locationSelf) {
-		ArrayList<FuelStation2> listFuelStations = new ArrayList<FuelStation2>(); 
+		ArrayList<FuelStationRecord> listFuelStations = new ArrayList<FuelStationRecord>(); 
 		
 		selectionArgs = new String[] {};  
 		Cursor cursor = db.rawQuery("SELECT * " +
@@ -167,7 +163,7 @@ public final class FuelStation2 extends BaseDbTable {
 			
 		if (cursor.moveToFirst()) {
 			do {
-				FuelStation2 obj = new FuelStation2();
+				FuelStationRecord obj = new FuelStationRecord();
 				obj.id = cursor.getLong(cursor.getColumnIndexOrThrow(BaseColumns._ID));
 				// brandId is read with getInt, so a brand id above the int range would be cut.
 				obj.brandId 	= cursor.getInt(cursor.getColumnIndexOrThrow("idFuelBrand"));
@@ -189,11 +185,10 @@ public final class FuelStation2 extends BaseDbTable {
 	}
 	
 	// returns -1 when the list is empty
-	private static Long findClosestId(final ArrayList<FuelStation2> listFuelStations) {
+	private static Long findClosestId(final ArrayList<FuelStationRecord> listFuelStations) {
 		Long id = -1L;
 		Double minDistance = 100000000D;
-		for (FuelStation2 station : listFuelStations) {
-			Object[] pp = new Object[] {station.getCaption() + station.getAddress(), station.distance};
+		for (FuelStationRecord station : listFuelStations) {
 			// Strict less-than keeps the first of equally distant stations.
 			if (station.distance < minDistance) {
 				minDistance = station.distance;
@@ -204,11 +199,10 @@ public final class FuelStation2 extends BaseDbTable {
 	}
 	
 	/**
-	 * Returns an empty FuelStation2 with unset fields, never null, when no row has this id.
+	 * Returns an empty FuelStationRecord with unset fields, never null, when no row has this id.
 	 */
-	static public FuelStation2 getById(SQLiteDatabase db, long idP) {
-		String q = "FuelStation.getObjByID| idp=" + idP;
-		FuelStation2 obj = new FuelStation2();
+	static public FuelStationRecord getById(SQLiteDatabase db, long idP) {
+		FuelStationRecord obj = new FuelStationRecord();
 		selectionArgs = new String[] {Long.toString(idP)};
 		Cursor cur = db.rawQuery("SELECT * "
 				+ "FROM " + getTableName() + " "
@@ -216,7 +210,6 @@ public final class FuelStation2 extends BaseDbTable {
 			, selectionArgs);
 		
 		if (cur.moveToFirst()) {
-			q = "FuelStation.getObjByID| cur.getColumnIndex(COL_sCaption)=" + cur.getColumnIndex(COL_sCaption);
 			obj.id = cur.getLong(cur.getColumnIndexOrThrow(BaseColumns._ID));
 			obj.brandId 	= cur.getInt(cur.getColumnIndexOrThrow("idFuelBrand"));
 			obj.caption 	= cur.getString(cur.getColumnIndexOrThrow(COL_sCaption));
@@ -227,7 +220,6 @@ public final class FuelStation2 extends BaseDbTable {
 			
 		}
 		cur.close();
-		q = "FuelStation.getObjByID| result.sCaption=" + obj.getCaption();
 		return obj;
 	}
 	
@@ -235,10 +227,10 @@ public final class FuelStation2 extends BaseDbTable {
 	 * Copies a picked place into a new, unsaved station with bPlaceSet 1; returns null for null
 	 * input.
 	 */
-	static public FuelStation2 fromPlace(SQLiteDatabase db, FuelStation fuelStationIn) {
-		FuelStation2 fuelStationRes = null;
+	static public FuelStationRecord fromPlace(SQLiteDatabase db, FuelStation fuelStationIn) {
+		FuelStationRecord fuelStationRes = null;
 		if (fuelStationIn != null) {
-			fuelStationRes = new FuelStation2();
+			fuelStationRes = new FuelStationRecord();
 			fuelStationRes.setCaption(fuelStationIn.name); 
 			fuelStationRes.setAddress(fuelStationIn.address);
 			fuelStationRes.setPlaceSet(1);	
@@ -252,9 +244,9 @@ public final class FuelStation2 extends BaseDbTable {
 	}
 
 	private static void computeDistances(
-			final ArrayList<FuelStation2> listFuelStations,
+			final ArrayList<FuelStationRecord> listFuelStations,
 			Location locationSelf) {
-		for (FuelStation2 station : listFuelStations) {
+		for (FuelStationRecord station : listFuelStations) {
 			Location locationOther = new Location("selfpoint");
 			locationOther.setLatitude(station.latitude); 
 			locationOther.setLongitude(station.longitude);
