@@ -11,14 +11,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import unnamed.v;
-import unnamed.y;
 
 /**
  * Ad view that loads nothing and shows a grey placeholder where the ad would be.
  */
 public class AdView extends FrameLayout {
 
-    public AdView(Activity activity, y adSize, String adUnitId) {
+    public AdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity);
         showPlaceholder();
     }

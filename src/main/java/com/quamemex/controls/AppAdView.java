@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import unnamed.v;
 import unnamed.va;
-import unnamed.y;
 
 public class AppAdView extends AdView {
 
@@ -16,7 +16,7 @@ public class AppAdView extends AdView {
 	 * Every constructor runs the same conditional step after super, so the view behaves the same
 	 * whether built in code or inflated from XML.
 	 */
-	public AppAdView(Activity activity, y adSize, String adUnitId) {
+	public AppAdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity, adSize, adUnitId);
 		if (va.a()) {
 			a(new v());
