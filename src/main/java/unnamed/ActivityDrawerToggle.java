@@ -28,7 +28,7 @@ public final class ActivityDrawerToggle extends ActionBarDrawerToggle
     {
         super.onDrawerClosed(view);
         // Sets the title for the closed drawer. The options menu is rebuilt just after this.
-        activity.a().a(BasicActivity.getClosedTitle(activity));
+        activity.setBarTitle(BasicActivity.getClosedTitle(activity));
         activity.supportInvalidateOptionsMenu();
     }
 
@@ -36,7 +36,7 @@ public final class ActivityDrawerToggle extends ActionBarDrawerToggle
     public final void onDrawerOpened(View view)
     {
         super.onDrawerOpened(view);
-        activity.a().a(BasicActivity.getOpenedTitle(activity));
+        activity.setBarTitle(BasicActivity.getOpenedTitle(activity));
         activity.supportInvalidateOptionsMenu();
     }
 }

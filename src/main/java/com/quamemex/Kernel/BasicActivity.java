@@ -83,7 +83,7 @@ public class BasicActivity extends FragmentActivity {
     public void setTitles(String appTitle, String screenTitle) {
         this.appTitle = appTitle;
         this.screenTitle = screenTitle;
-        a().a(screenTitle);
+        setBarTitle(screenTitle);
     }
 
     public static CharSequence getClosedTitle(BasicActivity activity) {
@@ -95,14 +95,9 @@ public class BasicActivity extends FragmentActivity {
     }
 
     /**
-     * The bar whose a(CharSequence) sets the title (short names of ActivityDrawerToggle's calls):
-     * the activity itself.
+     * Sets the title shown in the action bar.
      */
-    public BasicActivity a() {
-        return this;
-    }
-
-    public void a(CharSequence title) {
+    public void setBarTitle(CharSequence title) {
         getActionBar().setTitle(title);
     }
 
