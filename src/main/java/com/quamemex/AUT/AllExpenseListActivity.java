@@ -84,8 +84,8 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		settings = AppSettings.loadSettings(dbHelper.database);
 		String x = "UpdateSettings :idCurrentVehicle = " + settings.vehicleId;
 		
-		((SpinnerController) vehicleSpinner).setPositionById(settings.vehicleId);
-		((SpinnerController) periodSpinner).setPositionById(settings.periodId);
+		vehicleSpinner.setPositionById(settings.vehicleId);
+		periodSpinner.setPositionById(settings.periodId);
 		if (ascending) orderButton.setBackgroundDrawable(arrowUpDrawable);
 		else orderButton.setBackgroundDrawable(arrowDownDrawable);
 		updateFilterButton();
@@ -575,8 +575,8 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// Every cursor is closed here, and onStart always creates a new one, so start and stop
 		// must stay paired.
 		this.stopManagingCursor(cursor);
-		((SpinnerController) this.vehicleSpinner).close();
-		((SpinnerController) this.periodSpinner).close();
+		this.vehicleSpinner.close();
+		this.periodSpinner.close();
 		cursor.close();
 		super.onStop();
 	}
