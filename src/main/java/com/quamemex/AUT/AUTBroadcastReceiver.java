@@ -11,8 +11,6 @@ public class AUTBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String message = "onReceive " + intent.getAction();
-	
 		// Any broadcast this receiver gets starts ReminderService; the action is not checked, so
 		// every registered action has the same effect.
 		context.startService(new Intent(context, ReminderService.class));

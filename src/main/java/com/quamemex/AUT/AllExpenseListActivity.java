@@ -82,7 +82,6 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
      */
     private void updateSettings() {
 		settings = AppSettings.loadSettings(dbHelper.database);
-		String x = "UpdateSettings :idCurrentVehicle = " + settings.vehicleId;
 		
 		vehicleSpinner.setPositionById(settings.vehicleId);
 		periodSpinner.setPositionById(settings.periodId);
@@ -438,10 +437,6 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 				return true;
 			case R.id.btnEdit:
 
-				String x = "onContextItemSelected | редактирование ="
-						+ adapter.getSecondary();
-				x += dbHelper.database.isOpen();
-
 				er = ExpenseRecord.getById(dbHelper.database,
 						adapter.getSecondary());
 				// This assignment is always overwritten by the following if/else chain, whose
@@ -498,16 +493,8 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// Units, order and labels are reloaded on every start, so changes made on other screens
 		// show up when the user returns.
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		String y = "onStart| after sp " + prefs.getString("MSRVolume", "");
-		y = "onStart| after sp " + prefs.getString("MSRDist", "");
-		y = "onStart| after sp " + prefs.getString("MSRMoney", "");
-		
 		moneyUnit = prefs.getString("MSRMoney", "");
-		y = "onStart| after sp " + prefs.getString("MSRVolume", "");
-		
 		ascending = prefs.getBoolean(orderKey, true);
-		
-		y = "onStart | " + distanceUnit + " об: " + volumeUnit + " моней: " + moneyUnit;
 		
 		fillUpLabel = getResources().getString(R.string.recFillUp);
 		waypointLabel = getResources().getString(R.string.Waypoint);

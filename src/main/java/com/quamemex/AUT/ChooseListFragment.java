@@ -74,12 +74,10 @@ public class ChooseListFragment extends Fragment {
 			List<Long> selectedIDs = new ArrayList<Long>();
 			Integer position;
 			Integer index;
-			String x;
 			
 			for (index = 0; index < selectedPositions.size();index++){
 				position = selectedPositions.keyAt(index);
 				if(selectedPositions.get(position)) {
-					x = "Adapt.getItemId(index)"+ adapter.getItemId(position);
 					selectedIDs.add(adapter.getItemId(position));
 				}
 			}
@@ -120,9 +118,7 @@ public class ChooseListFragment extends Fragment {
 		// With no such row, nothing is checked.
 		List<Integer> selectedItems = adapter.getPositionsOf(ValueConverter.toList(new long[1]));
 		
-		String x = "selectedItems.size()" + selectedItems.size();
 		for (Integer i:selectedItems){
-			x = "listView.setItemChecked(i, true);" + i;
 			listView.setItemChecked(i, true);
 		}
 }

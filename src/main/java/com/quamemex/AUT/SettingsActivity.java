@@ -221,10 +221,6 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
-		java.lang.Object[] dbgArr = new Object[1];
-		dbgArr[0] = "SettingsActivity|onSharedPreferenceChanged"
-				+ String.valueOf(sharedPreferences.getClass());
-
 		// Показываем новое значение
 		if (key.equals("MSRMoney")) {
 			changedMoneyPreference = (EditTextPreference) findPreference(key);

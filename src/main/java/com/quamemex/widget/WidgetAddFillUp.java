@@ -16,8 +16,6 @@ import android.widget.RemoteViews;
 import com.quamemex.AUT.FillUpCardActivity;
 import com.quamemex.MyHTC.R;
 
-import java.util.Arrays;
-
 public class WidgetAddFillUp extends AppWidgetProvider
 {
 
@@ -52,7 +50,6 @@ public class WidgetAddFillUp extends AppWidgetProvider
   public void onDeleted(Context context, int[] appWidgetIds)
   {
     super.onDeleted(context, appWidgetIds);
-    String appIdStr = "onDeleted " + Arrays.toString(appWidgetIds);
 
   }
 
@@ -82,7 +79,6 @@ public class WidgetAddFillUp extends AppWidgetProvider
       int[] appWidgetIds)
   {
     super.onUpdate(context, appWidgetManager, appWidgetIds);
-    String appIdStr = "onUpdate " + Arrays.toString(appWidgetIds);
 
     // The drawing is handed off to the service. The "WidgetType" value must match a string the
     // service compares against, or no widget is redrawn.

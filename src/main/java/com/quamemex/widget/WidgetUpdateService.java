@@ -27,8 +27,6 @@ public class WidgetUpdateService extends Service
   @Override
   public void onConfigurationChanged(Configuration newConfig)
   {
-    int lastOrientation = getResources().getConfiguration().orientation;
-    int newOrientation = newConfig.orientation;
 
   }
 

@@ -84,8 +84,6 @@ public class ExpenseKindChooseActivity extends ListActivity
           int pos = checkedPositions.keyAt(i);
           if (checkedPositions.get(pos))
           {
-            Object[] data = new Object[1];
-            data[0] = adapter.getItemId(pos);
             checkedIds.add(adapter.getItemId(pos));
 
           }
@@ -131,12 +129,8 @@ public class ExpenseKindChooseActivity extends ListActivity
     // mapped to adapter positions, and each matching row is checked.
     long[] checkedIds = getIntent().getLongArrayExtra("ids");
     List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList(checkedIds));
-    Object[] data = new Object[1];
-    data[0] = positions.size();
     for (int position : positions)
     {
-      Object[] data2 = new Object[1];
-      data2[0] = position;
       listView.setItemChecked(position, true);
     }
   }

@@ -105,9 +105,6 @@ public class FuelStationCardActivity extends ClassCardActivity
                 .append(context.getString(R.string.attr_requiredmessage)).toString(),
             Toast.LENGTH_SHORT).show();
       }
-      Object[] obja = new Object[2];
-      obja[0] = isBrandSet;
-      obja[1] = spinner.getValue();
       // locationView.isValid is evaluated only when a brand is set.
       if (isBrandSet && locationView.isValid())
       {

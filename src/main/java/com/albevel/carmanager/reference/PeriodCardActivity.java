@@ -38,13 +38,11 @@ public class PeriodCardActivity extends ClassCardActivity {
 		cardParams = IntentCursorUtils.parseCardIntent(getIntent());			
 		// Only the "CardEdit" action loads an existing row; any other action creates a new period.
 		if (cardParams.cardOpenType.equals("CardEdit")){
-			(new Object[1])[0] = "PrepareObject редактирование";				// Редактирование
 			// The id from the intent is converted with Long.valueOf, so a value that is not a
 			// number throws here.
 			period = DateRange.create(dbHelper.database, Long.valueOf(cardParams.itemId));
 			}
 		else{
-			(new Object[1])[0] = "PrepareObject вставка";						// Вставка
 			period = new DateRange();
 			// reset() is called on a fresh period so the picker receives its starting values.
 			period.reset();
@@ -76,7 +74,6 @@ public class PeriodCardActivity extends ClassCardActivity {
 	
 	@Override
 	public final void objectToControls(){	
-		(new Object[1])[0] = "ApplyObjToInterface";
 		captionEdit.setValue(period.caption);
 		periodEdit.setPeriod(period);
 		}

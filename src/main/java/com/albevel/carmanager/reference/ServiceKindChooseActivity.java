@@ -70,7 +70,6 @@ public class ServiceKindChooseActivity extends ListActivity{
 						for(int c=0; c<cip.size(); c++) {
 							int k = cip.keyAt(c);
 							if(cip.get(k)) {
-								(new Object[1])[0] = adapter.getItemId(k);
 								indices.add(adapter.getItemId(k));		// Поместить идентификатор выбранной позиции в ArrayList 
 								}
 							}
@@ -117,9 +116,7 @@ public class ServiceKindChooseActivity extends ListActivity{
 				 long[] ids = getIntent().getLongArrayExtra("ids");
 			
 				 List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList( ids)); 
-				 (new Object[1])[0] = positions.size();
 				 for (int nPos : positions) {
-					 (new Object[1])[0] = nPos;
 					 // Must run after setAdapter, because positions refer to the rows of the
 					 // adapter that is attached.
 					 listView.setItemChecked(nPos, true);

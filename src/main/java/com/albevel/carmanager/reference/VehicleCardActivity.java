@@ -93,7 +93,6 @@ public class VehicleCardActivity extends ClassCardActivity {
 		boolean nRes = false;
 		
 		if (super.saveData()) {												// Общее сохранение (проверки)
-			(new Object[1])[0] = "SaveObject";
 			// The caption is required and may hold at most 15 characters; on failure an error is
 			// shown on the field and nothing is saved.
 			if (vehicle.caption.length() == 0){	
@@ -116,7 +115,6 @@ public class VehicleCardActivity extends ClassCardActivity {
 
 	@Override
 	public final void controlsToObject() {
-		(new Object[1])[0] = "ApplyETToObj";
 		vehicle.caption = captionEdit.getValue().toString();
 		vehicle.brand = brandEdit.getValue().toString();
 		vehicle.model = modelEdit.getValue().toString();
@@ -140,7 +138,6 @@ public class VehicleCardActivity extends ClassCardActivity {
 
 	@Override
 	public final void objectToControls() {
-		(new Object[1])[0] = "ApplyObjToInterface" + vehicle.year;
 		captionEdit.setValue(vehicle.caption);
 		brandEdit.setValue(vehicle.brand);
 		modelEdit.setValue(vehicle.model);
