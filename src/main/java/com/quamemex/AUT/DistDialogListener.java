@@ -22,8 +22,8 @@ final class DistDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String newValue = activity.distPreference.getValue();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			activity.appSettings.open();
-			SQLiteDatabase database = activity.appSettings.database;
+			activity.dbHelper.open();
+			SQLiteDatabase database = activity.dbHelper.database;
 			ExpenseRecord.changeDistanceUnit(database, activity.distValue, newValue);
 			database.execSQL("update AUT_Vehicle set idMSRDistance = ? where idMSRDistance = ?;",
 					new Object[] { MeasureItem.findIdByCode(database, newValue), MeasureItem.findIdByCode(database, activity.distValue) });

@@ -37,7 +37,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	final int dialogMoney = 4;
 	final int dialogLang = 5;
 	boolean layoutReady = false;
-	DatabaseManager appSettings;
+	DatabaseManager dbHelper;
 	DialogInterface.OnClickListener distDialogListener = new DistDialogListener(
 			this);
 	DialogInterface.OnClickListener volumeDialogListener = new VolumeDialogListener(
@@ -54,19 +54,18 @@ public class SettingsActivity extends PreferenceActivity implements
 		switch (v.getId()) {
 		case R.id.btnSave:
 			// The extra defaults to true when absent, so the first-launch branch runs only when
-			// the caller passes hasVisited=false explicitly; the variable name reads inverted
-			// against that.
-			boolean thisIsFirstExperience = Boolean.valueOf(getIntent()
-					.getBooleanExtra("hasVisited", true));
+			// the caller passes hasVisited=false explicitly.
+			boolean hasVisited = getIntent()
+					.getBooleanExtra("hasVisited", true);
 
 			// First launch: prepare the initial data before opening the menu
-			if (!thisIsFirstExperience) {
+			if (!hasVisited) {
 				// The database must be opened before the first-launch helpers receive
-				// appSettings.database; appSettings is assigned in onStart, so this relies on onStart
+				// dbHelper.database; dbHelper is assigned in onStart, so this relies on onStart
 				// having run.
-				appSettings.open();
-				FirstLaunchDefaults.apply(this, appSettings.database);
-				FirstLaunchTasks.run(this, appSettings.database);
+				dbHelper.open();
+				FirstLaunchDefaults.apply(this, dbHelper.database);
+				FirstLaunchTasks.run(this, dbHelper.database);
 			}
 			Intent intent = new Intent(this, MenuActivity.class);
 			// CLEAR_TOP plus NEW_TASK drops any menu instance above it, so saving returns to a
@@ -133,7 +132,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		parent.removeView(lv);
 
 		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		LayoutInflater inflater = LayoutInflater.from(this);
 
 		final View supportHeader = inflater.inflate(
@@ -258,7 +257,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		appSettings = AppGTT.getState();
+		dbHelper = AppGTT.getState();
 	}
 
 	@Override

@@ -22,8 +22,8 @@ final class VolumeDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		String newValue = activity.volumePreference.getValue();
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			activity.appSettings.open();
-			SQLiteDatabase database = activity.appSettings.database;
+			activity.dbHelper.open();
+			SQLiteDatabase database = activity.dbHelper.database;
 			ExpenseRecord.changeVolumeUnit(database, activity.volumeValue, newValue);
 			// Without a factor for the pair (US to UK gallons) the vehicles keep the old unit, as the records do.
 			if (MeasureItem.findConvertCoefByCode(database, activity.volumeValue, newValue) != null)
