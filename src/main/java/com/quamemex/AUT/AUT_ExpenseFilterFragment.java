@@ -79,15 +79,15 @@ public class AUT_ExpenseFilterFragment extends DialogFragment implements Spinner
 		expense.setOnClickListener(typeListener);
 		income.setOnClickListener(typeListener);
 		expenseKindSpinner = new SpinnerController(view.findViewById(R.id.spinExpenseKind));
-		expenseKindSpinner.setCursor(view, ExpenseKind.queryHeadlines(AppGTT.getInstance().database, true));
+		expenseKindSpinner.setCursor(view, ExpenseKind.queryHeadlines(AppGTT.getDatabaseManager().database, true));
 		expenseKindSpinner.setPositionById(card.expenseKindFilter);
 		expenseKindSpinner.itemListener = this;
 		serviceKindSpinner = new SpinnerController(view.findViewById(R.id.spinServiceKind));
-		serviceKindSpinner.setCursor(view, ServiceKind.queryForSpinner(AppGTT.getInstance().database, true));
+		serviceKindSpinner.setCursor(view, ServiceKind.queryForSpinner(AppGTT.getDatabaseManager().database, true));
 		serviceKindSpinner.setPositionById(card.serviceKindFilter);
 		serviceKindSpinner.itemListener = this;
 		incomeKindSpinner = new SpinnerController(view.findViewById(R.id.spinIncomeKind));
-		incomeKindSpinner.setCursor(view, IncomeKind.queryForSpinner(AppGTT.getInstance().database, true));
+		incomeKindSpinner.setCursor(view, IncomeKind.queryForSpinner(AppGTT.getDatabaseManager().database, true));
 		incomeKindSpinner.setPositionById(card.incomeKindFilter);
 		incomeKindSpinner.itemListener = this;
 		return new AlertDialog.Builder(getActivity())

@@ -99,7 +99,7 @@ public class ChooseListFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		appState = AppGTT.getState();
+		appState = AppGTT.getDatabaseManager();
 		
 		// The cursor is opened on every start and the adapter is rebuilt around it; onStop closes it.
 		cursor = ExpenseKind.queryHeadlines(appState.database,false);

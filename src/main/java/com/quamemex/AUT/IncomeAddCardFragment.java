@@ -127,7 +127,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     public void onStart() {
         super.onStart();
 
-        app = AppGTT.getInstance();
+        app = AppGTT.getDatabaseManager();
         // The database is opened on each start, before either spinner queries it.
         app.open();
 

@@ -257,7 +257,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		dbHelper = AppGTT.getState();
+		dbHelper = AppGTT.getDatabaseManager();
 	}
 
 	@Override

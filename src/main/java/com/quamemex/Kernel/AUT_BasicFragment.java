@@ -10,7 +10,7 @@ import unnamed.DatabaseManager;
  * Base of the fragments that read the database.
  */
 public class AUT_BasicFragment extends BasicFragment {
-    public DatabaseManager app = AppGTT.getInstance();
+    public DatabaseManager app = AppGTT.getDatabaseManager();
     /**
      * The inflated root view; StatFuelFragment keeps it as rootView, IncomeAddCardFragment as view.
      */

@@ -41,16 +41,6 @@ public class AppGTT extends Application
     return databaseManager;
   }
 
-  public static DatabaseManager getState()
-  {
-    return databaseManager;
-  }
-
-  public static DatabaseManager getInstance()
-  {
-    return databaseManager;
-  }
-
   /**
    * Reports an error that the caller has already handled; it is logged and never thrown again.
    */

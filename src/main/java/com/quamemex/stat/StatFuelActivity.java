@@ -46,7 +46,7 @@ public class StatFuelActivity extends AUT_BasicActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.btnStatPeriod) {
             StatPeriodDlgFragment dialog = StatPeriodDlgFragment.newInstance();
-            dialog.setHost(AppGTT.getInstance());
+            dialog.setHost(AppGTT.getDatabaseManager());
             dialog.show(getSupportFragmentManager(), "dlgStatPeriod");
             return true;
         }

@@ -215,7 +215,7 @@ public class StatFuelFragment extends AUT_BasicFragment implements PeriodListene
         // period labels through rootView, so it depends on this assignment.
         rootView = inflater.inflate(R.layout.aut_stat_param_frame, container, false);
         statsLayout	= (GoogleNowLinearLayout)rootView.findViewById(R.id.lvStat);
-        app = AppGTT.getInstance();
+        app = AppGTT.getDatabaseManager();
         app.open();
 
         // load stat summary table settings
@@ -236,7 +236,7 @@ public class StatFuelFragment extends AUT_BasicFragment implements PeriodListene
         super.onStart();
         
         // load settings
-        app = AppGTT.getInstance();
+        app = AppGTT.getDatabaseManager();
         app.open();
 
         // load vehicle info

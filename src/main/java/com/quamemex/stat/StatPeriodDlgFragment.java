@@ -31,7 +31,7 @@ public class StatPeriodDlgFragment extends DialogFragment {
      */
     SpinnerController period1Spinner, period2Spinner, period3Spinner, period4Spinner;
     PeriodSettings periodSettings;
-    DatabaseManager host = AppGTT.getInstance();
+    DatabaseManager host = AppGTT.getDatabaseManager();
  
     public static StatPeriodDlgFragment newInstance() {
         StatPeriodDlgFragment f = new StatPeriodDlgFragment();
