@@ -32,7 +32,7 @@ public class ChooseListFragment extends Fragment {
 	final String tag = "ServiceKindChooseActivity";
 	View rootView;
 	SelectableCursorAdapter adapter;
-	DatabaseManager appState;
+	DatabaseManager dbHelper;
 	ListView listView;
 	Cursor cursor;
 	@Override
@@ -99,10 +99,10 @@ public class ChooseListFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		appState = AppGTT.getDatabaseManager();
+		dbHelper = AppGTT.getDatabaseManager();
 		
 		// The cursor is opened on every start and the adapter is rebuilt around it; onStop closes it.
-		cursor = ExpenseKind.queryHeadlines(appState.database,false);
+		cursor = ExpenseKind.queryHeadlines(dbHelper.database,false);
 		int[] listItemViewResIds = new int[] {android.R.id.text1};
 		String[] columnNames = new String[] {"sHeadLine"};
 		adapter = new  SelectableCursorAdapter(this.getActivity(), android.R.layout.simple_list_item_multiple_choice, cursor, 
