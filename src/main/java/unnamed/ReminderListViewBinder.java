@@ -50,7 +50,7 @@ public final class ReminderListViewBinder
       int manual = cursor.getInt(cursor.getColumnIndexOrThrow("bManual"));
       // The colour stage uses the day difference and the date threshold; a zero bManual passes
       // true.
-      textView.setTextColor(ReminderNotification.stageColor(ReminderNotification.dateDueStage(diffDays, dueDateValue, ReminderListActivity.getDateThreshold(this.activity), Boolean.valueOf(manual == 0))));
+      textView.setTextColor(ReminderNotification.stageColor(ReminderNotification.dateDueStage(diffDays, dueDateValue, ReminderListActivity.getCurrentDate(this.activity), Boolean.valueOf(manual == 0))));
       break;
     }
     case R.id.tvnDuesDist:
@@ -61,7 +61,7 @@ public final class ReminderListViewBinder
       int manual = cursor.getInt(cursor.getColumnIndexOrThrow("bManual"));
       // The distance is always printed, zero included.
       textView.setText("" + dueDist);
-      textView.setTextColor(ReminderNotification.stageColor(ReminderNotification.odometerDueStage(diffDist, dueDist, ReminderListActivity.getDistanceThreshold(this.activity),
+      textView.setTextColor(ReminderNotification.stageColor(ReminderNotification.odometerDueStage(diffDist, dueDist, ReminderListActivity.getCurrentOdometer(this.activity),
           Boolean.valueOf(manual == 0))));
       break;
     }

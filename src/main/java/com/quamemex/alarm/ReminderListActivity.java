@@ -213,16 +213,16 @@ public class ReminderListActivity extends ListActivity {
    		super.onStop();
    	}
 
-	public static Long getDateThreshold(ReminderListActivity o) {
-		return o.currentDate;
+	public static Long getCurrentDate(ReminderListActivity activity) {
+		return activity.currentDate;
 	}
 
-	public static Float getDistanceThreshold(ReminderListActivity o) {
-		return o.currentOdometer;
+	public static Float getCurrentOdometer(ReminderListActivity activity) {
+		return activity.currentOdometer;
 	}
 
-	public static SelectableCursorAdapter getAdapter(ReminderListActivity o) {
-		return o.adapter;
+	public static SelectableCursorAdapter getAdapter(ReminderListActivity activity) {
+		return activity.adapter;
 	}
    	 
 }
