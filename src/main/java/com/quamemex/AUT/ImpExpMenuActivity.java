@@ -64,8 +64,8 @@ public class ImpExpMenuActivity extends AUT_BasicActivity implements
     	    case R.id.btnExportBackup:
     	    	// The backup text is built from the database first and then written to a file
     	    	// under the backup path.
-    	    	String sbackUpFname = CarBackupManager.exportToXml(session.database);
-    	    	BackupWriter.write(CarBackupManager.getBackupDirectory(), CarBackupManager.getBackupFileName(), sbackUpFname);
+    	    	String backupXml = CarBackupManager.exportToXml(session.database);
+    	    	BackupWriter.write(CarBackupManager.getBackupDirectory(), CarBackupManager.getBackupFileName(), backupXml);
 	    		Toast.makeText(this, getString(R.string.messagefileSaved),  Toast.LENGTH_LONG).show();
 
     	    	break;
@@ -159,7 +159,7 @@ public class ImpExpMenuActivity extends AUT_BasicActivity implements
 		session.open();
 
     	// Проверка доступности SD-карты для записи в файл
-		boolean isSDPresent = Environment.getExternalStorageState().equals("mounted");
+		boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		
 		if (!isSDPresent)
     	{

@@ -1,6 +1,7 @@
 package com.quamemex.controls;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,7 +36,7 @@ public class AttrOdometr extends LinearLayout {
 		LinearLayout row = new LinearLayout(context);
 		editText = new EditText(context);
 		editText.setId(getId());
-		editText.setInputType(2);
+		editText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		editText.setOnFocusChangeListener(new AttrOdometrFocusListener(this));
 		editText.addTextChangedListener(new AttrOdometrTextWatcher(this));
 		row.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
