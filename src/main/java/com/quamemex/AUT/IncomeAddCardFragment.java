@@ -199,11 +199,11 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
 
         // Errors and the dialog appear only when the form is resumed. The checks themselves always
         // run on the card data.
-        final Boolean filled = this.isResumed();
+        final Boolean resumed = this.isResumed();
 
         // NaN or zero counts as a missing odometer value.
         if (Float.isNaN(card.odometer) || card.odometer == 0) {
-            if (filled)
+            if (resumed)
                 odometer.setError(getString(R.string.attr_requiredmessage));
             valid = false;
         }
@@ -213,18 +213,18 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
                 card.dateTime, card.odometer, card.id)) {
             return valid;
         } else {
-            final String mset = activity.getString(R.string.DateNotValidated);
+            final String message = activity.getString(R.string.DateNotValidated);
 
-            if (filled) {
-                odometer.setError(mset);
+            if (resumed) {
+                odometer.setError(message);
 
                 // The "nOdoMore" and "nOdoLess" bounds for this vehicle and date are passed to the
                 // dialog.
-                HashMap<String, Long> dts = ExpenseRecord.getOdometerBounds(
+                HashMap<String, Long> bounds = ExpenseRecord.getOdometerBounds(
                         app.database, card.vehicleId, card.dateTime);
 
                 OdoDateCheckDialogFragment dlgODO = OdoDateCheckDialogFragment.newInstance(
-                        dts.get("nOdoMore"), dts.get("nOdoLess"));
+                        bounds.get("nOdoMore"), bounds.get("nOdoLess"));
                 dlgODO.setCallback(new IncomeCardPickerCallback(this));
 
                 dlgODO.show(getActivity().getSupportFragmentManager(),
