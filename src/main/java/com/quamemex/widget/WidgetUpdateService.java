@@ -18,7 +18,7 @@ public class WidgetUpdateService extends Service
   final String logTag = "WidgetUpdateService";
 
   @Override
-  public IBinder onBind(Intent arg0)
+  public IBinder onBind(Intent intent)
   {
 
     return null;

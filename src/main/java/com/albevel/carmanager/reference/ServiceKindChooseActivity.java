@@ -64,21 +64,21 @@ public class ServiceKindChooseActivity extends ListActivity{
 												
 						// Only positions whose checked flag is true are collected; the array can
 						// also hold entries that were unchecked later.
-						SparseBooleanArray cip = listView.getCheckedItemPositions();
+						SparseBooleanArray checkedPositions = listView.getCheckedItemPositions();
 						
-						List<Long> indices = new ArrayList<Long>();
-						for(int c=0; c<cip.size(); c++) {
-							int k = cip.keyAt(c);
-							if(cip.get(k)) {
-								indices.add(adapter.getItemId(k));		// Поместить идентификатор выбранной позиции в ArrayList 
+						List<Long> checkedIds = new ArrayList<Long>();
+						for(int i=0; i<checkedPositions.size(); i++) {
+							int position = checkedPositions.keyAt(i);
+							if(checkedPositions.get(position)) {
+								checkedIds.add(adapter.getItemId(position));		// Поместить идентификатор выбранной позиции в ArrayList 
 								}
 							}
 						
-						long[] ldl = ValueConverter.toLongArray(indices);			 
+						long[] ids = ValueConverter.toLongArray(checkedIds);			 
 						Intent intent = new Intent();
 						// Selected row ids go back as a long array under "ids"; the same key is
 						// read in onStart to pre-check rows.
-						intent.putExtra("ids", ldl);
+						intent.putExtra("ids", ids);
 						setResult(RESULT_OK, intent);
 
 						finish();															// Закрыть активность
@@ -100,10 +100,10 @@ public class ServiceKindChooseActivity extends ListActivity{
 				startManagingCursor(cursor);
 			
 				String[] headers = new String[] {"sHeadLine"};
-				int[] ndx = new int[] {android.R.id.text1};
+				int[] views = new int[] {android.R.id.text1};
 				adapter = new SelectableCursorAdapter(this,
 					android.R.layout.simple_list_item_multiple_choice, cursor, headers,
-					ndx);							// Построение адаптера
+					views);							// Построение адаптера
 				
 				listView = (ListView) findViewById(R.id.lvMain);
 				// Multiple choice lets several kinds be selected at once, unlike the single-choice
