@@ -92,17 +92,15 @@ public class FuelStationCardActivity extends ClassCardActivity
     if (captionEdit.isValid())
     {
       // The fuel brand is required: the spinner must hold a valid, non-zero id
-      SpinnerController spinner = brandSpinner;
       Boolean isBrandSet = true;
       // A zero brand id counts as no brand. The toast text is the spinner's title, a space, and
       // the attr_requiredmessage string.
-      if (!spinner.spinner.isValid() || spinner.getValue().longValue() == 0L)
+      if (!brandSpinner.spinner.isValid() || brandSpinner.getValue().longValue() == 0L)
       {
         isBrandSet = false;
-        Context context = spinner.spinner.getContext();
+        Context context = brandSpinner.spinner.getContext();
         Toast.makeText(context,
-            new StringBuilder(String.valueOf(spinner.getTitle())).append(" ")
-                .append(context.getString(R.string.attr_requiredmessage)).toString(),
+            brandSpinner.getTitle() + " " + context.getString(R.string.attr_requiredmessage),
             Toast.LENGTH_SHORT).show();
       }
       // locationView.isValid is evaluated only when a brand is set.
