@@ -95,8 +95,8 @@ public class ReminderCardActivity extends ClassCardActivity implements SpinnerCl
 	/**
 	 * Static accessor for the ready flag, used by helpers that only hold a reference to this card.
 	 */
-	public static Boolean isLoaded(ReminderCardActivity o) {
-		 return o.ready;
+	public static Boolean isLoaded(ReminderCardActivity activity) {
+		 return activity.ready;
 	}
 	
 	/** Функции назначения компонентам нужного состояния согласно бизнес правилам */

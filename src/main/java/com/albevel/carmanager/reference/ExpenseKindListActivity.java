@@ -33,8 +33,8 @@ public class ExpenseKindListActivity extends ListActivity {
 	 * activity's adapter.
 	 */
 	public static SelectableCursorAdapter getAdapter(
-			ExpenseKindListActivity app) {
-		return app.adapter;
+			ExpenseKindListActivity activity) {
+		return activity.adapter;
 	}
 
 	@Override

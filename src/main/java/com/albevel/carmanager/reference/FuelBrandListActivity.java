@@ -29,9 +29,9 @@ public class FuelBrandListActivity extends ListActivity
   /**
    * A static accessor that lets helper classes reach this activity's adapter.
    */
-  public static SelectableCursorAdapter getAdapter(FuelBrandListActivity app)
+  public static SelectableCursorAdapter getAdapter(FuelBrandListActivity activity)
   {
-    return app.adapter;
+    return activity.adapter;
   }
 
   @Override

@@ -34,24 +34,24 @@ public class FuelStationListActivity extends ListActivity
    * These static accessors let helper classes read the adapter and card class, and read or replace
    * the launch intent kept on this activity.
    */
-  public static SelectableCursorAdapter getAdapter(FuelStationListActivity app)
+  public static SelectableCursorAdapter getAdapter(FuelStationListActivity activity)
   {
-    return app.adapter;
+    return activity.adapter;
   }
 
-  public static void setLaunchIntent(FuelStationListActivity app, Intent i)
+  public static void setLaunchIntent(FuelStationListActivity activity, Intent intent)
   {
-    app.launchIntent = i;
+    activity.launchIntent = intent;
   }
 
-  public static Class getTargetClass(FuelStationListActivity app)
+  public static Class getTargetClass(FuelStationListActivity activity)
   {
-    return app.cardClass;
+    return activity.cardClass;
   }
 
-  public static Intent getLaunchIntent(FuelStationListActivity app)
+  public static Intent getLaunchIntent(FuelStationListActivity activity)
   {
-    return app.launchIntent;
+    return activity.launchIntent;
   }
 
   @Override

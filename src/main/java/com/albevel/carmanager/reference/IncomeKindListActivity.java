@@ -30,8 +30,8 @@ public class IncomeKindListActivity extends ListActivity implements LoaderCallba
 	Loader loader;
 	String msrDist;
 
-	public static SelectableCursorAdapter getAdapter(IncomeKindListActivity a) {
-		return a.adapter;
+	public static SelectableCursorAdapter getAdapter(IncomeKindListActivity activity) {
+		return activity.adapter;
 	}
 
 	@Override

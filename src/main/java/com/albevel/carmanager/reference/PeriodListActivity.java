@@ -24,8 +24,8 @@ public class PeriodListActivity extends ListActivity {
 	/**
 	 * A static accessor that lets helper classes reach this activity's adapter.
 	 */
-	public static SelectableCursorAdapter getAdapter(PeriodListActivity app) {
-		return app.adapter;
+	public static SelectableCursorAdapter getAdapter(PeriodListActivity activity) {
+		return activity.adapter;
 		}
 
 	@Override

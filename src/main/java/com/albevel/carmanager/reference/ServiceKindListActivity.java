@@ -21,8 +21,8 @@ public class ServiceKindListActivity extends ListActivity {
 
 	String msrDist;
 
-	public static SelectableCursorAdapter getAdapter(ServiceKindListActivity a) {
-		return a.adapter;
+	public static SelectableCursorAdapter getAdapter(ServiceKindListActivity activity) {
+		return activity.adapter;
 	}
 
 	@Override

@@ -31,8 +31,8 @@ public class VehicleListActivity extends ListActivity
 		 * Static accessor that lets listener classes in another package reach this activity's
 		 * adapter, which is whichever one the latest onStart built.
 		 */
-		public static SelectableCursorAdapter getAdapter(VehicleListActivity m) {
-			return m.adapter;
+		public static SelectableCursorAdapter getAdapter(VehicleListActivity activity) {
+			return activity.adapter;
 		}	
 
 		@Override
@@ -60,8 +60,8 @@ public class VehicleListActivity extends ListActivity
 		public boolean onCreateOptionsMenu(Menu menu) {
 
 			// add menu
-			MenuItem m = menu.add(Menu.NONE, R.id.btnCreateVeh, Limits.MENU_ORDER, R.string.opCreateSampleCar);
-			MenuItemCompat.setShowAsAction(m, MenuItem.SHOW_AS_ACTION_NEVER);
+			MenuItem sampleCarItem = menu.add(Menu.NONE, R.id.btnCreateVeh, Limits.MENU_ORDER, R.string.opCreateSampleCar);
+			MenuItemCompat.setShowAsAction(sampleCarItem, MenuItem.SHOW_AS_ACTION_NEVER);
 			
 			return super.onCreateOptionsMenu(menu);
 		}
