@@ -71,12 +71,12 @@ public class ImpExpMenuActivity extends AUT_BasicActivity implements
     	    	break;
     	    case R.id.btnImportBackup:
     
-    		   String settingsPathStr = CarBackupManager.getBackupDirectory();
+    		   String backupDirectory = CarBackupManager.getBackupDirectory();
     		   
     	       // Диалог выбора файла
-    		   File settingsPath = new File(settingsPathStr);
+    		   File backupFolder = new File(backupDirectory);
 
-   	           FileChooserDialog fchooser = new FileChooserDialog(this, settingsPath);
+   	           FileChooserDialog fchooser = new FileChooserDialog(this, backupFolder);
      		   // Only .xml files are offered, matching the files written by export.
      		   fchooser.setExtension(".xml");
 		       fchooser.setListener(new BackUpFileListener((ImpExpBackUpFragment) getSupportFragmentManager().findFragmentById(R.id.tabSDBackUP)));
