@@ -80,7 +80,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
             host = (FragmentHost) hostActivity;
         } catch (ClassCastException e) {
             throw new ClassCastException(hostActivity.toString()
-                    + " must implement ApplyObjectFromActivity");
+                    + " must implement FragmentHost");
         }
 
         // Besides FragmentHost, the host must be IncomeAddCardActivity itself, or this cast
