@@ -123,8 +123,6 @@ public class SettingsActivity extends PreferenceActivity implements
 		// child views.
 		getListView().setItemsCanFocus(true);
 
-		View v = getWindow().getDecorView().findViewById(
-				android.R.id.content);
 		final ListView lv = getListView();
 		ViewGroup parent = (ViewGroup) lv.getParent();
 		// The preference list is detached from its parent and re-added inside a vertical layout
@@ -135,7 +133,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		layout.setOrientation(LinearLayout.VERTICAL);
 		LayoutInflater inflater = LayoutInflater.from(this);
 
-		final View supportHeader = inflater.inflate(
+		inflater.inflate(
 				R.layout.aut_setting_header, layout);
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
