@@ -218,8 +218,8 @@ public class FillUpCardFragment extends RecordCardFragment implements SpinnerCli
     }
 
     @Override
-    public final void onSpinnerClicked(int arg) {
-        switch (arg) {
+    public final void onSpinnerClicked(int viewId) {
+        switch (viewId) {
             case R.id.spinFuelStation:
                 // The place chosen goes to the station card (FuelStationCardLauncher); the new
                 // station comes back in onActivityResult.

@@ -159,8 +159,8 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     }
 
     @Override
-    public final void onSpinnerClicked(int arg) {
-        switch (arg) {
+    public final void onSpinnerClicked(int viewId) {
+        switch (viewId) {
             case R.id.spinIncomeKind:
                 Intent intent = new Intent(activity, IncomeKindCardActivity.class);
                 intent.putExtra("CardOpenType", "CardInsert");
@@ -188,7 +188,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     }
 
     @Override
-    public final void onDateChanged(int arg, Long value) {
+    public final void onDateChanged(int viewId, Long value) {
         // A new date can change which earlier reading counts as previous.
         card.dateTime = value;
         refreshOdometer();

@@ -130,7 +130,7 @@ public abstract class RecordCardFragment extends AUT_BasicFragment implements
     }
 
     @Override
-    public final void onDateChanged(int arg, Long value) {
+    public final void onDateChanged(int viewId, Long value) {
         // A new date can change which record counts as the previous one.
         record.dateTime = value;
         refreshOdometer(odometer.getValue());
