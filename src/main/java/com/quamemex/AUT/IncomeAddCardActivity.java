@@ -161,15 +161,12 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 	public void onPostResume() {
 		super.onPostResume();
 
-		String tag = "IncomeCard";
 		transaction = getSupportFragmentManager().beginTransaction();
 
-		if (tag.equals("IncomeCard")) {
-			// Replacing rather than adding keeps exactly one form in contentFrame each time the
-			// activity resumes.
-			transaction.replace(R.id.contentFrame, cardFragment,
-					"IncomeCard");
-		} 
+		// Replacing rather than adding keeps exactly one form in contentFrame each time the
+		// activity resumes.
+		transaction.replace(R.id.contentFrame, cardFragment,
+				"IncomeCard");
 
 		transaction.commit();
 	}
