@@ -164,10 +164,7 @@ public class ImpExpMenuActivity extends AUT_BasicActivity implements
 		if (!isSDPresent)
     	{
     		Log.w("GttFileUtils", "SD-карта не доступна: " + Environment.getExternalStorageState());
-    		isSDPresent = false;
     	}
-		else
-			isSDPresent = true;
 
 		if (isSDPresent)
 		{
