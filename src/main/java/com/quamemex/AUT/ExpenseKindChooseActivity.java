@@ -69,7 +69,7 @@ public class ExpenseKindChooseActivity extends ListActivity {
         	List<Long> ids = new ArrayList<Long>();
         	for (int i=0; i<checkedPositions.size();i++) {
         		int key = checkedPositions.keyAt(i);
-        		if((checkedPositions.get(key)) == true) {
+        		if(checkedPositions.get(key)) {
         			// Positions are turned into row ids through the adapter, so the result holds
         			// database ids, not list indexes.
         			ids.add(adapter.getItemId(key));

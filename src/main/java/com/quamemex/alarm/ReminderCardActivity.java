@@ -131,7 +131,7 @@ public class ReminderCardActivity extends ClassCardActivity implements SpinnerCl
 			dueDateCheck.setEnabled(hasDate & workFlag);
 
 
-			Boolean hasOdometer = reminder.odometerDue == null ? false : true;		
+			Boolean hasOdometer = reminder.odometerDue != null;		
 			dueOdometer.setEnabled(workFlag);
 			dueOdometerCheck.setChecked(hasOdometer);
 			dueOdometerCheck.setEnabled(hasOdometer & workFlag);
