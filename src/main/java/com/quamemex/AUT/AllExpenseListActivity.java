@@ -356,31 +356,31 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// The base class's generic add item is replaced by one create item for each record type.
 		menu.removeItem(R.id.btnAdd);
 		// Create and add new menu items.
-		MenuItem itemA = menu.add(Limits.batchSize, R.id.btnCreateFillUp, Limits.MENU_ORDER,
+		MenuItem fillUpItem = menu.add(Limits.batchSize, R.id.btnCreateFillUp, Limits.MENU_ORDER,
 				R.string.CreateFillUp);
-		MenuItemCompat.setShowAsAction(itemA,
+		MenuItemCompat.setShowAsAction(fillUpItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemA.setIcon(R.drawable.ic_menu_fuel);
-		MenuItem itemB = menu.add(Limits.batchSize, R.id.btnCreateService, Limits.MENU_ORDER,
+		fillUpItem.setIcon(R.drawable.ic_menu_fuel);
+		MenuItem serviceItem = menu.add(Limits.batchSize, R.id.btnCreateService, Limits.MENU_ORDER,
 				R.string.CreateService);
-		MenuItemCompat.setShowAsAction(itemB,
+		MenuItemCompat.setShowAsAction(serviceItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemB.setIcon(R.drawable.ic_menu_service);
-		MenuItem itemC = menu.add(Limits.batchSize, R.id.btnCreateExpense, Limits.MENU_ORDER,
+		serviceItem.setIcon(R.drawable.ic_menu_service);
+		MenuItem expenseItem = menu.add(Limits.batchSize, R.id.btnCreateExpense, Limits.MENU_ORDER,
 				R.string.CreateExpense);
-		MenuItemCompat.setShowAsAction(itemC, 
+		MenuItemCompat.setShowAsAction(expenseItem, 
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemC.setIcon(R.drawable.ic_expense);
-		MenuItem itemD = menu.add(Limits.batchSize, R.id.btnCreateIncome, Limits.MENU_ORDER,
+		expenseItem.setIcon(R.drawable.ic_expense);
+		MenuItem incomeItem = menu.add(Limits.batchSize, R.id.btnCreateIncome, Limits.MENU_ORDER,
 				R.string.CreateIncome);
-		MenuItemCompat.setShowAsAction(itemD,
+		MenuItemCompat.setShowAsAction(incomeItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemD.setIcon(R.drawable.ic_menu_income);
-		MenuItem itemE = menu.add(Limits.batchSize, R.id.btnCreateFuelMark, Limits.MENU_ORDER,
+		incomeItem.setIcon(R.drawable.ic_menu_income);
+		MenuItem fuelMarkItem = menu.add(Limits.batchSize, R.id.btnCreateFuelMark, Limits.MENU_ORDER,
 				R.string.CreateFuelMark);
-		MenuItemCompat.setShowAsAction(itemE,
+		MenuItemCompat.setShowAsAction(fuelMarkItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemE.setIcon(R.drawable.ic_waypoint);
+		fuelMarkItem.setIcon(R.drawable.ic_waypoint);
 		
 		return true;
 	}
