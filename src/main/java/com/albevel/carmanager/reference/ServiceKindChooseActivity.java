@@ -45,12 +45,12 @@ public class ServiceKindChooseActivity extends ListActivity{
 			
 			@Override
 			public boolean onCreateOptionsMenu(Menu menu) {
-				MenuItem btnAdd = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
-				btnAdd.setIcon(android.R.drawable.ic_menu_set_as);
-				MenuItemCompat.setShowAsAction(btnAdd, MenuItem.SHOW_AS_ACTION_ALWAYS);
-				MenuItem btnCreate = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
-		        btnCreate.setIcon(android.R.drawable.ic_menu_add);
-				MenuItemCompat.setShowAsAction(btnCreate, MenuItem.SHOW_AS_ACTION_ALWAYS);
+				MenuItem chooseItem = menu.add(Limits.smallPageSize, R.id.btnChoose, Limits.timeoutMs, R.string.opSetAs);
+				chooseItem.setIcon(android.R.drawable.ic_menu_set_as);
+				MenuItemCompat.setShowAsAction(chooseItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+				MenuItem createItem = menu.add(Limits.batchSize, R.id.btnAdd, Limits.pageSize, R.string.opCreate);
+		        createItem.setIcon(android.R.drawable.ic_menu_add);
+				MenuItemCompat.setShowAsAction(createItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 				return true;
 				}
 			
