@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 public class AUTBroadcastReceiver extends BroadcastReceiver {
-	final String tag = "AUTBroadcastReceiver";
 	public AUTBroadcastReceiver() {
 	}
 

@@ -29,7 +29,6 @@ import unnamed.ValueConverter;
  * Multi-choice list of expense kinds shown inside a host activity.
  */
 public class ChooseListFragment extends Fragment {
-	final String tag = "ServiceKindChooseActivity";
 	View rootView;
 	SelectableCursorAdapter adapter;
 	DatabaseManager dbHelper;

@@ -25,8 +25,6 @@ import unnamed.ValueConverter;
  */
 public class ExpenseKindChooseActivity extends ListActivity {
 
-	final String tag = "ExpenseKindChooseActivity";
-	
 	@Override
 	public final void initViews() {
 		setContentView(R.layout.standart_choose_list);

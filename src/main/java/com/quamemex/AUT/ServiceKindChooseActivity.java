@@ -25,7 +25,6 @@ import unnamed.ValueConverter;
  */
 public class ServiceKindChooseActivity extends ListActivity {
 	
-	final String tag = "ServiceKindChooseActivity";
 	
 	
 	//Создание формы

@@ -15,8 +15,6 @@ import android.os.IBinder;
 public class WidgetUpdateService extends Service
 {
 
-  final String logTag = "WidgetUpdateService";
-
   @Override
   public IBinder onBind(Intent intent)
   {

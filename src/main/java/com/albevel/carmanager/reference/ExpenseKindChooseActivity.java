@@ -28,7 +28,6 @@ import unnamed.ValueConverter;
 
 public class ExpenseKindChooseActivity extends ListActivity
 {
-  final String logTag = "ExpenseKindChooseActivity";
 
   @Override
   public final void initViews()

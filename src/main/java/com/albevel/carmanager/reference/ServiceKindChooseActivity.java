@@ -23,7 +23,6 @@ import unnamed.ValueConverter;
 // Выбор видов обслуживания
 public class ServiceKindChooseActivity extends ListActivity{
 	
-	final String tag = "ServiceKindChooseActivity";
 	
 	@Override
 	public final void initViews() {
