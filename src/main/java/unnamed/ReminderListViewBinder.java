@@ -48,7 +48,7 @@ public final class ReminderListViewBinder
       Long dueDateValue = cursor.getLong(columnIndex);
       int diffDays = cursor.getInt(cursor.getColumnIndexOrThrow("nDiffDays"));
       int manual = cursor.getInt(cursor.getColumnIndexOrThrow("bManual"));
-      // The colour stage uses the day difference and the date threshold; a zero bManual passes
+      // The colour stage uses the day difference and the current date; a zero bManual passes
       // true.
       textView.setTextColor(ReminderNotification.stageColor(ReminderNotification.dateDueStage(diffDays, dueDateValue, ReminderListActivity.getCurrentDate(this.activity), Boolean.valueOf(manual == 0))));
       break;
