@@ -23,6 +23,6 @@ public class ExpenseAddCardActivity extends DetailCardActivity {
 
 	@Override
 	public Loader<Object> onCreateLoader(int id, Bundle args) {
-		return new CardEditLoader(this, dbHelper.database, cardParams, prefs);
+		return new CardEditLoader(this, dbHelper.database, cardParams, settings);
 	}
 }

@@ -72,7 +72,7 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 				objFragment.card.type = "INCOME";
 				// The new record is stamped with the current time in epoch milliseconds.
 				objFragment.card.dateTime = Calendar.getInstance().getTime().getTime();
-				objFragment.card.vehicleId = prefs.vehicleId;
+				objFragment.card.vehicleId = settings.vehicleId;
 			}
 		}
 	}

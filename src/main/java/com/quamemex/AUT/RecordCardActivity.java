@@ -69,7 +69,7 @@ public abstract class RecordCardActivity extends ClassCardActivity implements Fr
 			record = new ExpenseRecord();
 			record.type = recordType;
 			record.dateTime = Calendar.getInstance().getTime().getTime();
-			record.vehicleId = prefs.vehicleId;
+			record.vehicleId = settings.vehicleId;
 		}
 		objFragment.card = record;
 	}

@@ -24,6 +24,6 @@ public class ServiceAddCardActivity extends DetailCardActivity {
 
 	@Override
 	public Loader<Object> onCreateLoader(int id, Bundle args) {
-		return new ServiceCardLoader(this, dbHelper.database, cardParams, prefs);
+		return new ServiceCardLoader(this, dbHelper.database, cardParams, settings);
 	}
 }

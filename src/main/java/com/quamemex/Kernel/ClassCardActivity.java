@@ -26,7 +26,7 @@ public class ClassCardActivity extends AUT_BasicActivity implements
 	public DatabaseManager dbHelper;
 
 	// пользовательские настройки
-	public AppSettings prefs;
+	public AppSettings settings;
 
 	// How the card was opened: the CardOpenType and IDItem extras
 	public CardIntentParams cardParams;
@@ -122,7 +122,7 @@ public class ClassCardActivity extends AUT_BasicActivity implements
 		dbHelper.open();
 	
 		// текущая машина из настроек
-		prefs = AppSettings.loadSettings(dbHelper.database);
+		settings = AppSettings.loadSettings(dbHelper.database);
 		if (!initialized) {loadData();}
     }
 

@@ -160,7 +160,7 @@ public class ReminderCardActivity extends ClassCardActivity implements SpinnerCl
 				this.reminder.manual = 1;
 				this.reminder.expenseId = null;
 				this.reminder.dateDue = null;
-				this.reminder.vehicleId = prefs.vehicleId;
+				this.reminder.vehicleId = settings.vehicleId;
 			}
 		}
 	}
