@@ -171,10 +171,10 @@ public class VehicleCardActivity extends ClassCardActivity {
 		super.onStart();
 		// Measure code 1 gives the distance units and code 2 gives the volume units; the spinners
 		// are filled anew on every start.
-		ArrayList<MeasureItem> listItemD = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(1L));		// List единиц измерения расстояния
-		ArrayList<MeasureItem> listItemV = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(2L));		// List единиц измерения объема
-		msrDistanceSpinner.setArraySource(this, listItemD, false);
-		msrVolumeSpinner.setArraySource(this, listItemV, false);
+		ArrayList<MeasureItem> distanceUnits = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(1L));		// List единиц измерения расстояния
+		ArrayList<MeasureItem> volumeUnits = MeasureItem.getListItemsByMeasure(this, dbHelper.database, true, Long.valueOf(2L));		// List единиц измерения объема
+		msrDistanceSpinner.setArraySource(this, distanceUnits, false);
+		msrVolumeSpinner.setArraySource(this, volumeUnits, false);
 		}
 
 	
