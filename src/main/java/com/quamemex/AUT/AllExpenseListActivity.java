@@ -82,10 +82,9 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
      */
     private void updateSettings() {
 		settings = AppSettings.loadSettings(dbHelper.database);
-		String x = "UpdateSettings :idCurrentVehicle = " + settings.vehicleId;
 		
-		((SpinnerController) vehicleSpinner).setPositionById(settings.vehicleId);
-		((SpinnerController) periodSpinner).setPositionById(settings.periodId);
+		vehicleSpinner.setPositionById(settings.vehicleId);
+		periodSpinner.setPositionById(settings.periodId);
 		if (ascending) orderButton.setBackgroundDrawable(arrowUpDrawable);
 		else orderButton.setBackgroundDrawable(arrowDownDrawable);
 		updateFilterButton();
@@ -357,31 +356,31 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// The base class's generic add item is replaced by one create item for each record type.
 		menu.removeItem(R.id.btnAdd);
 		// Create and add new menu items.
-		MenuItem itemA = menu.add(Limits.addMenuGroup, R.id.btnCreateFillUp, Limits.MENU_ORDER,
+		MenuItem fillUpItem = menu.add(Limits.addMenuGroup, R.id.btnCreateFillUp, Limits.MENU_ORDER,
 				R.string.CreateFillUp);
-		MenuItemCompat.setShowAsAction(itemA,
+		MenuItemCompat.setShowAsAction(fillUpItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemA.setIcon(R.drawable.ic_menu_fuel);
-		MenuItem itemB = menu.add(Limits.addMenuGroup, R.id.btnCreateService, Limits.MENU_ORDER,
+		fillUpItem.setIcon(R.drawable.ic_menu_fuel);
+		MenuItem serviceItem = menu.add(Limits.addMenuGroup, R.id.btnCreateService, Limits.MENU_ORDER,
 				R.string.CreateService);
-		MenuItemCompat.setShowAsAction(itemB,
+		MenuItemCompat.setShowAsAction(serviceItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemB.setIcon(R.drawable.ic_menu_service);
-		MenuItem itemC = menu.add(Limits.addMenuGroup, R.id.btnCreateExpense, Limits.MENU_ORDER,
+		serviceItem.setIcon(R.drawable.ic_menu_service);
+		MenuItem expenseItem = menu.add(Limits.addMenuGroup, R.id.btnCreateExpense, Limits.MENU_ORDER,
 				R.string.CreateExpense);
-		MenuItemCompat.setShowAsAction(itemC, 
+		MenuItemCompat.setShowAsAction(expenseItem, 
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemC.setIcon(R.drawable.ic_expense);
-		MenuItem itemD = menu.add(Limits.addMenuGroup, R.id.btnCreateIncome, Limits.MENU_ORDER,
+		expenseItem.setIcon(R.drawable.ic_expense);
+		MenuItem incomeItem = menu.add(Limits.addMenuGroup, R.id.btnCreateIncome, Limits.MENU_ORDER,
 				R.string.CreateIncome);
-		MenuItemCompat.setShowAsAction(itemD,
+		MenuItemCompat.setShowAsAction(incomeItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemD.setIcon(R.drawable.ic_menu_income);
-		MenuItem itemE = menu.add(Limits.addMenuGroup, R.id.btnCreateFuelMark, Limits.MENU_ORDER,
+		incomeItem.setIcon(R.drawable.ic_menu_income);
+		MenuItem fuelMarkItem = menu.add(Limits.addMenuGroup, R.id.btnCreateFuelMark, Limits.MENU_ORDER,
 				R.string.CreateFuelMark);
-		MenuItemCompat.setShowAsAction(itemE,
+		MenuItemCompat.setShowAsAction(fuelMarkItem,
 				MenuItem.SHOW_AS_ACTION_IF_ROOM);
-		itemE.setIcon(R.drawable.ic_waypoint);
+		fuelMarkItem.setIcon(R.drawable.ic_waypoint);
 		
 		return true;
 	}
@@ -437,10 +436,6 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 				cursor.requery();
 				return true;
 			case R.id.btnEdit:
-
-				String x = "onContextItemSelected | редактирование ="
-						+ adapter.getSecondary();
-				x += dbHelper.database.isOpen();
 
 				er = ExpenseRecord.getById(dbHelper.database,
 						adapter.getSecondary());
@@ -498,16 +493,8 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// Units, order and labels are reloaded on every start, so changes made on other screens
 		// show up when the user returns.
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		String y = "onStart| after sp " + prefs.getString("MSRVolume", "");
-		y = "onStart| after sp " + prefs.getString("MSRDist", "");
-		y = "onStart| after sp " + prefs.getString("MSRMoney", "");
-		
 		moneyUnit = prefs.getString("MSRMoney", "");
-		y = "onStart| after sp " + prefs.getString("MSRVolume", "");
-		
 		ascending = prefs.getBoolean(orderKey, true);
-		
-		y = "onStart | " + distanceUnit + " об: " + volumeUnit + " моней: " + moneyUnit;
 		
 		fillUpLabel = getResources().getString(R.string.recFillUp);
 		waypointLabel = getResources().getString(R.string.Waypoint);
@@ -575,8 +562,8 @@ public  class AllExpenseListActivity extends ListActivity implements CardSelecti
 		// Every cursor is closed here, and onStart always creates a new one, so start and stop
 		// must stay paired.
 		this.stopManagingCursor(cursor);
-		((SpinnerController) this.vehicleSpinner).close();
-		((SpinnerController) this.periodSpinner).close();
+		this.vehicleSpinner.close();
+		this.periodSpinner.close();
 		cursor.close();
 		super.onStop();
 	}

@@ -29,10 +29,9 @@ import unnamed.ValueConverter;
  * Multi-choice list of expense kinds shown inside a host activity.
  */
 public class ChooseListFragment extends Fragment {
-	final String tag = "ServiceKindChooseActivity";
 	View rootView;
 	SelectableCursorAdapter adapter;
-	DatabaseManager appState;
+	DatabaseManager dbHelper;
 	ListView listView;
 	Cursor cursor;
 	@Override
@@ -74,12 +73,10 @@ public class ChooseListFragment extends Fragment {
 			List<Long> selectedIDs = new ArrayList<Long>();
 			Integer position;
 			Integer index;
-			String x;
 			
 			for (index = 0; index < selectedPositions.size();index++){
 				position = selectedPositions.keyAt(index);
 				if(selectedPositions.get(position)) {
-					x = "Adapt.getItemId(index)"+ adapter.getItemId(position);
 					selectedIDs.add(adapter.getItemId(position));
 				}
 			}
@@ -101,10 +98,10 @@ public class ChooseListFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		appState = AppGTT.getState();
+		dbHelper = AppGTT.getDatabaseManager();
 		
 		// The cursor is opened on every start and the adapter is rebuilt around it; onStop closes it.
-		cursor = ExpenseKind.queryHeadlines(appState.database,false);
+		cursor = ExpenseKind.queryHeadlines(dbHelper.database,false);
 		int[] listItemViewResIds = new int[] {android.R.id.text1};
 		String[] columnNames = new String[] {"sHeadLine"};
 		adapter = new  SelectableCursorAdapter(this.getActivity(), android.R.layout.simple_list_item_multiple_choice, cursor, 
@@ -120,9 +117,7 @@ public class ChooseListFragment extends Fragment {
 		// With no such row, nothing is checked.
 		List<Integer> selectedItems = adapter.getPositionsOf(ValueConverter.toList(new long[1]));
 		
-		String x = "selectedItems.size()" + selectedItems.size();
 		for (Integer i:selectedItems){
-			x = "listView.setItemChecked(i, true);" + i;
 			listView.setItemChecked(i, true);
 		}
 }

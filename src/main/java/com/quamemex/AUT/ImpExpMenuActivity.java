@@ -64,19 +64,19 @@ public class ImpExpMenuActivity extends AUT_BasicActivity implements
     	    case R.id.btnExportBackup:
     	    	// The backup text is built from the database first and then written to a file
     	    	// under the backup path.
-    	    	String sbackUpFname = CarBackupManager.exportToXml(session.database);
-    	    	BackupWriter.write(CarBackupManager.getBackupDirectory(), CarBackupManager.getBackupFileName(), sbackUpFname);
+    	    	String backupXml = CarBackupManager.exportToXml(session.database);
+    	    	BackupWriter.write(CarBackupManager.getBackupDirectory(), CarBackupManager.getBackupFileName(), backupXml);
 	    		Toast.makeText(this, getString(R.string.messagefileSaved),  Toast.LENGTH_LONG).show();
 
     	    	break;
     	    case R.id.btnImportBackup:
     
-    		   String settingsPathStr = CarBackupManager.getBackupDirectory();
+    		   String backupDirectory = CarBackupManager.getBackupDirectory();
     		   
     	       // Диалог выбора файла
-    		   File settingsPath = new File(settingsPathStr);
+    		   File backupFolder = new File(backupDirectory);
 
-   	           FileChooserDialog fchooser = new FileChooserDialog(this, settingsPath);
+   	           FileChooserDialog fchooser = new FileChooserDialog(this, backupFolder);
      		   // Only .xml files are offered, matching the files written by export.
      		   fchooser.setExtension(".xml");
 		       fchooser.setListener(new BackUpFileListener((ImpExpBackUpFragment) getSupportFragmentManager().findFragmentById(R.id.tabSDBackUP)));
@@ -159,15 +159,12 @@ public class ImpExpMenuActivity extends AUT_BasicActivity implements
 		session.open();
 
     	// Проверка доступности SD-карты для записи в файл
-		boolean isSDPresent = Environment.getExternalStorageState().equals("mounted");
+		boolean isSDPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		
 		if (!isSDPresent)
     	{
     		Log.w("GttFileUtils", "SD-карта не доступна: " + Environment.getExternalStorageState());
-    		isSDPresent = false;
     	}
-		else
-			isSDPresent = true;
 
 		if (isSDPresent)
 		{

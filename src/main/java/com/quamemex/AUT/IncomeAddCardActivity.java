@@ -72,7 +72,7 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 				objFragment.card.type = "INCOME";
 				// The new record is stamped with the current time in epoch milliseconds.
 				objFragment.card.dateTime = Calendar.getInstance().getTime().getTime();
-				objFragment.card.vehicleId = prefs.vehicleId;
+				objFragment.card.vehicleId = settings.vehicleId;
 			}
 		}
 	}
@@ -161,15 +161,12 @@ public class IncomeAddCardActivity extends ClassCardActivity implements Fragment
 	public void onPostResume() {
 		super.onPostResume();
 
-		String tag = "IncomeCard";
 		transaction = getSupportFragmentManager().beginTransaction();
 
-		if (tag.equals("IncomeCard")) {
-			// Replacing rather than adding keeps exactly one form in contentFrame each time the
-			// activity resumes.
-			transaction.replace(R.id.contentFrame, cardFragment,
-					"IncomeCard");
-		} 
+		// Replacing rather than adding keeps exactly one form in contentFrame each time the
+		// activity resumes.
+		transaction.replace(R.id.contentFrame, cardFragment,
+				"IncomeCard");
 
 		transaction.commit();
 	}

@@ -80,7 +80,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
             host = (FragmentHost) hostActivity;
         } catch (ClassCastException e) {
             throw new ClassCastException(hostActivity.toString()
-                    + " must implement ApplyObjectFromActivity");
+                    + " must implement FragmentHost");
         }
 
         // Besides FragmentHost, the host must be IncomeAddCardActivity itself, or this cast
@@ -127,7 +127,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     public void onStart() {
         super.onStart();
 
-        app = AppGTT.getInstance();
+        app = AppGTT.getDatabaseManager();
         // The database is opened on each start, before either spinner queries it.
         app.open();
 
@@ -159,8 +159,8 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     }
 
     @Override
-    public final void onSpinnerClicked(int arg) {
-        switch (arg) {
+    public final void onSpinnerClicked(int viewId) {
+        switch (viewId) {
             case R.id.spinIncomeKind:
                 Intent intent = new Intent(activity, IncomeKindCardActivity.class);
                 intent.putExtra("CardOpenType", "CardInsert");
@@ -188,7 +188,7 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
     }
 
     @Override
-    public final void onDateChanged(int arg, Long value) {
+    public final void onDateChanged(int viewId, Long value) {
         // A new date can change which earlier reading counts as previous.
         card.dateTime = value;
         refreshOdometer();
@@ -199,11 +199,11 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
 
         // Errors and the dialog appear only when the form is resumed. The checks themselves always
         // run on the card data.
-        final Boolean filled = this.isResumed();
+        final Boolean resumed = this.isResumed();
 
         // NaN or zero counts as a missing odometer value.
         if (Float.isNaN(card.odometer) || card.odometer == 0) {
-            if (filled)
+            if (resumed)
                 odometer.setError(getString(R.string.attr_requiredmessage));
             valid = false;
         }
@@ -213,18 +213,18 @@ public class IncomeAddCardFragment extends AUT_BasicFragment implements
                 card.dateTime, card.odometer, card.id)) {
             return valid;
         } else {
-            final String mset = activity.getString(R.string.DateNotValidated);
+            final String message = activity.getString(R.string.DateNotValidated);
 
-            if (filled) {
-                odometer.setError(mset);
+            if (resumed) {
+                odometer.setError(message);
 
                 // The "nOdoMore" and "nOdoLess" bounds for this vehicle and date are passed to the
                 // dialog.
-                HashMap<String, Long> dts = ExpenseRecord.getOdometerBounds(
+                HashMap<String, Long> bounds = ExpenseRecord.getOdometerBounds(
                         app.database, card.vehicleId, card.dateTime);
 
                 OdoDateCheckDialogFragment dlgODO = OdoDateCheckDialogFragment.newInstance(
-                        dts.get("nOdoMore"), dts.get("nOdoLess"));
+                        bounds.get("nOdoMore"), bounds.get("nOdoLess"));
                 dlgODO.setCallback(new IncomeCardPickerCallback(this));
 
                 dlgODO.show(getActivity().getSupportFragmentManager(),

@@ -37,7 +37,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	final int dialogMoney = 4;
 	final int dialogLang = 5;
 	boolean layoutReady = false;
-	DatabaseManager appSettings;
+	DatabaseManager dbHelper;
 	DialogInterface.OnClickListener distDialogListener = new DistDialogListener(
 			this);
 	DialogInterface.OnClickListener volumeDialogListener = new VolumeDialogListener(
@@ -54,19 +54,18 @@ public class SettingsActivity extends PreferenceActivity implements
 		switch (v.getId()) {
 		case R.id.btnSave:
 			// The extra defaults to true when absent, so the first-launch branch runs only when
-			// the caller passes hasVisited=false explicitly; the variable name reads inverted
-			// against that.
-			boolean thisIsFirstExperience = Boolean.valueOf(getIntent()
-					.getBooleanExtra("hasVisited", true));
+			// the caller passes hasVisited=false explicitly.
+			boolean hasVisited = getIntent()
+					.getBooleanExtra("hasVisited", true);
 
 			// First launch: prepare the initial data before opening the menu
-			if (!thisIsFirstExperience) {
+			if (!hasVisited) {
 				// The database must be opened before the first-launch helpers receive
-				// appSettings.database; appSettings is assigned in onStart, so this relies on onStart
+				// dbHelper.database; dbHelper is assigned in onStart, so this relies on onStart
 				// having run.
-				appSettings.open();
-				FirstLaunchDefaults.apply(this, appSettings.database);
-				FirstLaunchTasks.run(this, appSettings.database);
+				dbHelper.open();
+				FirstLaunchDefaults.apply(this, dbHelper.database);
+				FirstLaunchTasks.run(this, dbHelper.database);
 			}
 			Intent intent = new Intent(this, MenuActivity.class);
 			// CLEAR_TOP plus NEW_TASK drops any menu instance above it, so saving returns to a
@@ -124,8 +123,6 @@ public class SettingsActivity extends PreferenceActivity implements
 		// child views.
 		getListView().setItemsCanFocus(true);
 
-		View v = getWindow().getDecorView().findViewById(
-				android.R.id.content);
 		final ListView lv = getListView();
 		ViewGroup parent = (ViewGroup) lv.getParent();
 		// The preference list is detached from its parent and re-added inside a vertical layout
@@ -133,10 +130,10 @@ public class SettingsActivity extends PreferenceActivity implements
 		parent.removeView(lv);
 
 		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		LayoutInflater inflater = LayoutInflater.from(this);
 
-		final View supportHeader = inflater.inflate(
+		inflater.inflate(
 				R.layout.aut_setting_header, layout);
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
@@ -221,10 +218,6 @@ public class SettingsActivity extends PreferenceActivity implements
 
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
-		java.lang.Object[] dbgArr = new Object[1];
-		dbgArr[0] = "SettingsActivity|onSharedPreferenceChanged"
-				+ String.valueOf(sharedPreferences.getClass());
-
 		// Показываем новое значение
 		if (key.equals("MSRMoney")) {
 			changedMoneyPreference = (EditTextPreference) findPreference(key);
@@ -262,7 +255,7 @@ public class SettingsActivity extends PreferenceActivity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		appSettings = AppGTT.getState();
+		dbHelper = AppGTT.getDatabaseManager();
 	}
 
 	@Override

@@ -95,8 +95,8 @@ public class ReminderCardActivity extends ClassCardActivity implements SpinnerCl
 	/**
 	 * Static accessor for the ready flag, used by helpers that only hold a reference to this card.
 	 */
-	public static Boolean isLoaded(ReminderCardActivity o) {
-		 return o.ready;
+	public static Boolean isLoaded(ReminderCardActivity activity) {
+		 return activity.ready;
 	}
 	
 	/** Функции назначения компонентам нужного состояния согласно бизнес правилам */
@@ -131,7 +131,7 @@ public class ReminderCardActivity extends ClassCardActivity implements SpinnerCl
 			dueDateCheck.setEnabled(hasDate & workFlag);
 
 
-			Boolean hasOdometer = reminder.odometerDue == null ? false : true;		
+			Boolean hasOdometer = reminder.odometerDue != null;		
 			dueOdometer.setEnabled(workFlag);
 			dueOdometerCheck.setChecked(hasOdometer);
 			dueOdometerCheck.setEnabled(hasOdometer & workFlag);
@@ -160,7 +160,7 @@ public class ReminderCardActivity extends ClassCardActivity implements SpinnerCl
 				this.reminder.manual = 1;
 				this.reminder.expenseId = null;
 				this.reminder.dateDue = null;
-				this.reminder.vehicleId = prefs.vehicleId;
+				this.reminder.vehicleId = settings.vehicleId;
 			}
 		}
 	}

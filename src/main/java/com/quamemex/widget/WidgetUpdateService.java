@@ -15,10 +15,8 @@ import android.os.IBinder;
 public class WidgetUpdateService extends Service
 {
 
-  final String logTag = "WidgetUpdateService";
-
   @Override
-  public IBinder onBind(Intent arg0)
+  public IBinder onBind(Intent intent)
   {
 
     return null;
@@ -27,8 +25,6 @@ public class WidgetUpdateService extends Service
   @Override
   public void onConfigurationChanged(Configuration newConfig)
   {
-    int lastOrientation = getResources().getConfiguration().orientation;
-    int newOrientation = newConfig.orientation;
 
   }
 

@@ -23,7 +23,6 @@ import unnamed.ValueConverter;
 // Выбор видов обслуживания
 public class ServiceKindChooseActivity extends ListActivity{
 	
-	final String tag = "ServiceKindChooseActivity";
 	
 	@Override
 	public final void initViews() {
@@ -45,12 +44,12 @@ public class ServiceKindChooseActivity extends ListActivity{
 			
 			@Override
 			public boolean onCreateOptionsMenu(Menu menu) {
-				MenuItem btnAdd = menu.add(Limits.chooseMenuGroup, R.id.btnChoose, Limits.chooseMenuOrder, R.string.opSetAs);
-				btnAdd.setIcon(android.R.drawable.ic_menu_set_as);
-				MenuItemCompat.setShowAsAction(btnAdd, MenuItem.SHOW_AS_ACTION_ALWAYS);
-				MenuItem btnCreate = menu.add(Limits.addMenuGroup, R.id.btnAdd, Limits.addMenuOrder, R.string.opCreate);
-		        btnCreate.setIcon(android.R.drawable.ic_menu_add);
-				MenuItemCompat.setShowAsAction(btnCreate, MenuItem.SHOW_AS_ACTION_ALWAYS);
+				MenuItem chooseItem = menu.add(Limits.chooseMenuGroup, R.id.btnChoose, Limits.chooseMenuOrder, R.string.opSetAs);
+				chooseItem.setIcon(android.R.drawable.ic_menu_set_as);
+				MenuItemCompat.setShowAsAction(chooseItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+				MenuItem createItem = menu.add(Limits.addMenuGroup, R.id.btnAdd, Limits.addMenuOrder, R.string.opCreate);
+		        createItem.setIcon(android.R.drawable.ic_menu_add);
+				MenuItemCompat.setShowAsAction(createItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
 				return true;
 				}
 			
@@ -64,22 +63,21 @@ public class ServiceKindChooseActivity extends ListActivity{
 												
 						// Only positions whose checked flag is true are collected; the array can
 						// also hold entries that were unchecked later.
-						SparseBooleanArray cip = listView.getCheckedItemPositions();
+						SparseBooleanArray checkedPositions = listView.getCheckedItemPositions();
 						
-						List<Long> indices = new ArrayList<Long>();
-						for(int c=0; c<cip.size(); c++) {
-							int k = cip.keyAt(c);
-							if(cip.get(k)) {
-								(new Object[1])[0] = adapter.getItemId(k);
-								indices.add(adapter.getItemId(k));		// Поместить идентификатор выбранной позиции в ArrayList 
+						List<Long> checkedIds = new ArrayList<Long>();
+						for(int i=0; i<checkedPositions.size(); i++) {
+							int position = checkedPositions.keyAt(i);
+							if(checkedPositions.get(position)) {
+								checkedIds.add(adapter.getItemId(position));		// Поместить идентификатор выбранной позиции в ArrayList 
 								}
 							}
 						
-						long[] ldl = ValueConverter.toLongArray(indices);			 
+						long[] ids = ValueConverter.toLongArray(checkedIds);			 
 						Intent intent = new Intent();
 						// Selected row ids go back as a long array under "ids"; the same key is
 						// read in onStart to pre-check rows.
-						intent.putExtra("ids", ldl);
+						intent.putExtra("ids", ids);
 						setResult(RESULT_OK, intent);
 
 						finish();															// Закрыть активность
@@ -101,10 +99,10 @@ public class ServiceKindChooseActivity extends ListActivity{
 				startManagingCursor(cursor);
 			
 				String[] headers = new String[] {"sHeadLine"};
-				int[] ndx = new int[] {android.R.id.text1};
+				int[] views = new int[] {android.R.id.text1};
 				adapter = new SelectableCursorAdapter(this,
 					android.R.layout.simple_list_item_multiple_choice, cursor, headers,
-					ndx);							// Построение адаптера
+					views);							// Построение адаптера
 				
 				listView = (ListView) findViewById(R.id.lvMain);
 				// Multiple choice lets several kinds be selected at once, unlike the single-choice
@@ -117,9 +115,7 @@ public class ServiceKindChooseActivity extends ListActivity{
 				 long[] ids = getIntent().getLongArrayExtra("ids");
 			
 				 List<Integer> positions = adapter.getPositionsOf(ValueConverter.toList( ids)); 
-				 (new Object[1])[0] = positions.size();
 				 for (int nPos : positions) {
-					 (new Object[1])[0] = nPos;
 					 // Must run after setAdapter, because positions refer to the rows of the
 					 // adapter that is attached.
 					 listView.setItemChecked(nPos, true);
