@@ -18,13 +18,13 @@ public final class CursorLoadTask
     // Only the first request is used, and any further params are ignored.
     ExpenseContext[] requests = params;
     ExpenseContext request = requests[0];
-    Cursor cursor = VehicleStatTable.queryForStat(requests[0].vehicle.database, requests[0].settings.vehicleId, requests[0].flag);
+    Cursor cursor = VehicleStatTable.queryForStat(requests[0].dbHelper.database, requests[0].settings.vehicleId, requests[0].flag);
     DateRange range;
     // An explicit period takes priority over the saved period selection.
     if (requests[0].period != null) {
       range = requests[0].period;
     } else {
-      range = DateRange.create(requests[0].vehicle.database, requests[0].settings.periodId);
+      range = DateRange.create(requests[0].dbHelper.database, requests[0].settings.periodId);
     }
     int index = requests[0].index;
     cursor.getCount();
@@ -36,37 +36,37 @@ public final class CursorLoadTask
       do
       {
         ItemLists lists = null;
-        Vehicle vehicle = Vehicle.load(requests[0].vehicle.database, cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+        Vehicle vehicle = Vehicle.load(requests[0].dbHelper.database, cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
         // The index picks the chart kind. Cases 1 and 2 only fill lists, which become lines after
         // the switch; the other cases add lines directly. An unknown index adds nothing for the
         // row.
         switch (requests[0].index)
         {
         case 1: 
-          lists = ExpenseRecord.getPriceGraph(request.vehicle.database, vehicle.id, Boolean.valueOf(vehicle.secondTankEnabled == 1), range, request.labelSecond);
+          lists = ExpenseRecord.getPriceGraph(request.dbHelper.database, vehicle.id, Boolean.valueOf(vehicle.secondTankEnabled == 1), range, request.labelSecond);
           break;
         case 2: 
-          lists = ExpenseRecord.getFuelGraph(request.vehicle.database, vehicle.id, Boolean.valueOf(vehicle.secondTankEnabled == 1), range);
+          lists = ExpenseRecord.getFuelGraph(request.dbHelper.database, vehicle.id, Boolean.valueOf(vehicle.secondTankEnabled == 1), range);
           break;
         case 3: 
           // Colour and width are keyed to the row position, so each vehicle gets a distinct style
           // in query order.
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getVolumeGraph(request.vehicle.database, vehicle.id, range, request.labelSecond)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getVolumeGraph(request.dbHelper.database, vehicle.id, range, request.labelSecond)));
           break;
         case 4: 
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getDistanceGraph(request.vehicle.database, vehicle.id, range, request.labelFirst)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getDistanceGraph(request.dbHelper.database, vehicle.id, range, request.labelFirst)));
           break;
         case 5: 
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getTimeBetweenFuelsGraph(request.vehicle.database, vehicle.id, range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getTimeBetweenFuelsGraph(request.dbHelper.database, vehicle.id, range)));
           break;
         case 6: 
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getEffectPoints(request.vehicle.database, vehicle.id, request.labelThird, range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getEffectPoints(request.dbHelper.database, vehicle.id, request.labelThird, range)));
           break;
         case 7: 
           // the four category series are built once, from the first row only
           if (cursor.getPosition() == 0)
           {
-            ArrayList categoryPoints = ExpenseRecord.getMonthlySums(request.vehicle.database, vehicle.id, range);
+            ArrayList categoryPoints = ExpenseRecord.getMonthlySums(request.dbHelper.database, vehicle.id, range);
             String[] names = new String[4];
             // Without labels the four series names stay null.
             if (request.labels != null)
@@ -85,7 +85,7 @@ public final class CursorLoadTask
           break;
         case 20: 
           // Passes both the row position and the total row count to the loader.
-          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getSumsForGraph(request.vehicle.database, vehicle.id, cursor.getPosition(), cursor.getCount(), range)));
+          group.entries.add(new StyledLine(vehicle.caption, new Style(ChartPanel.colorFor(cursor.getPosition(), 1), ChartPanel.lineWidthFor(cursor.getPosition())), ExpenseRecord.getSumsForGraph(request.dbHelper.database, vehicle.id, cursor.getPosition(), cursor.getCount(), range)));
           break;
         default: 
           break;

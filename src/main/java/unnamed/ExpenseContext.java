@@ -9,7 +9,7 @@ import java.util.HashMap;
 // абстракция контекста запросов для навигации по объектам Expense
 public final class ExpenseContext
 {
-	public DatabaseManager vehicle;
+	public DatabaseManager dbHelper;
 	public AppSettings settings;
 	public int index;
 	public DateRange period;
@@ -25,9 +25,9 @@ public final class ExpenseContext
 	/**
 	 * labels and labelFourth are not set here and stay null until a caller sets them.
 	 */
-	public ExpenseContext(DatabaseManager vehicle, int index, AppSettings settings, ResultCallback periodFilter, Boolean flag)
+	public ExpenseContext(DatabaseManager dbHelper, int index, AppSettings settings, ResultCallback periodFilter, Boolean flag)
 	{
-		this.vehicle = vehicle;
+		this.dbHelper = dbHelper;
 		this.settings = settings;
 		this.periodFilter = periodFilter;
 		this.index = index;

@@ -58,7 +58,7 @@ public class ChartAllActivity
     SpinnerController vehicleSpinner;
     SpinnerController periodSpinner;
 
-    DatabaseManager appContext;
+    DatabaseManager dbHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,16 +68,16 @@ public class ChartAllActivity
         setHeader(getString(R.string.app_name), getString(R.string.Chart));
 
 
-        appContext = AppGTT.getDatabaseManager();
-        appContext.open();
+        dbHelper = AppGTT.getDatabaseManager();
+        dbHelper.open();
 
         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
         distancePref = settings.getString("MSRDist", "");
         volumePref = settings.getString("MSRVolume", "");
         effectPref = settings.getString("MSREffect", "");
-        distanceText = MeasureItem.getShortNameByCode(appContext.database, distancePref);
-        volumeText = MeasureItem.getShortNameByCode(appContext.database, volumePref);
-        effectText = MeasureItem.getShortNameByCode(appContext.database, effectPref);
+        distanceText = MeasureItem.getShortNameByCode(dbHelper.database, distancePref);
+        volumeText = MeasureItem.getShortNameByCode(dbHelper.database, volumePref);
+        effectText = MeasureItem.getShortNameByCode(dbHelper.database, effectPref);
         moneyText = settings.getString("MSRMoney", "");
         // поиск и сохранение полей
         graphLayout = (LinearLayout) findViewById(R.id.llGraph);
@@ -85,12 +85,12 @@ public class ChartAllActivity
         vehicleSpinner = new SpinnerController(findViewById(R.id.spinVehicle));
         periodSpinner = new SpinnerController(findViewById(R.id.spinPeriod));
 
-        appContext.open();
+        dbHelper.open();
 
         // читаем данные из БД
 
 
-        statSettings = AppSettings.loadSettings(appContext.database);
+        statSettings = AppSettings.loadSettings(dbHelper.database);
 
         // The size must match the eight panels created below, since the layout loop and
         // refreshGraphs walk every slot and a null slot would fail there.
@@ -218,7 +218,7 @@ public class ChartAllActivity
         ExpenseContext lContext;
         for (ChartPanel chart : graphs) {
             lContext =
-                    new ExpenseContext(appContext,
+                    new ExpenseContext(dbHelper,
                             chart.getChartType(), statSettings, this, false);
             lContext.setLabels(distancePref, volumePref, effectPref);
             lContext.labelFourth = getResources().getString(R.string.Tank);
@@ -248,7 +248,7 @@ public class ChartAllActivity
                 if (statSettings.vehicleId != pValue) {
                     statSettings.vehicleId = pValue;
 
-                    AppSettings.save(appContext.database, statSettings);
+                    AppSettings.save(dbHelper.database, statSettings);
                     refreshGraphs();
                     // Runs after refreshGraphs, so it sees the new vehicle id already saved.
                     onVehicleChanged();
@@ -258,7 +258,7 @@ public class ChartAllActivity
             case R.id.spinPeriod:
                 if (statSettings.periodId != pValue) {
                     statSettings.periodId = pValue;
-                    AppSettings.save(appContext.database, statSettings);
+                    AppSettings.save(dbHelper.database, statSettings);
                     refreshGraphs();
                 }
                 break;
@@ -315,15 +315,15 @@ public class ChartAllActivity
     @Override
     public void onStart() {
         super.onStart();
-        appContext.open();
+        dbHelper.open();
         // Settings are reloaded on every start, so changes made in other screens appear when this
         // screen returns.
-        statSettings = AppSettings.loadSettings(appContext.database);
-        vehicleSpinner.setArraySource(this, Vehicle.loadAll(appContext.database), false);
+        statSettings = AppSettings.loadSettings(dbHelper.database);
+        vehicleSpinner.setArraySource(this, Vehicle.loadAll(dbHelper.database), false);
         vehicleSpinner.setPositionById(statSettings.vehicleId);
 
         periodSpinner.setArraySource(this, DateRange.loadPeriods(this,
-                appContext.database, false), false);
+                dbHelper.database, false), false);
         periodSpinner.setPositionById(statSettings.periodId);
 
         // onStart covers both first show and return, so the charts are reloaded each time the

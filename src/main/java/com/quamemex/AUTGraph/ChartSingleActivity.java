@@ -61,7 +61,7 @@ public class ChartSingleActivity
      */
     int graphType;
     
-    DatabaseManager appContext;
+    DatabaseManager dbHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,16 +71,16 @@ public class ChartSingleActivity
 
 	graphLayout = (LinearLayout) findViewById(R.id.MainLayout);
 	
-	appContext = AppGTT.getDatabaseManager();
-	appContext.open();
-	statSettings = AppSettings.loadSettings(appContext.database);
+	dbHelper = AppGTT.getDatabaseManager();
+	dbHelper.open();
+	statSettings = AppSettings.loadSettings(dbHelper.database);
 	final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 	distancePref = settings.getString("MSRDist", "");
 	volumePref = settings.getString("MSRVolume", "");
 	effectPref = settings.getString("MSREffect", "");
-	distanceText = MeasureItem.getShortNameByCode(appContext.database, distancePref);
-	volumeText = MeasureItem.getShortNameByCode(appContext.database, volumePref);
-	effectText = MeasureItem.getShortNameByCode(appContext.database, effectPref);
+	distanceText = MeasureItem.getShortNameByCode(dbHelper.database, distancePref);
+	volumeText = MeasureItem.getShortNameByCode(dbHelper.database, volumePref);
+	effectText = MeasureItem.getShortNameByCode(dbHelper.database, effectPref);
 	moneyText = settings.getString("MSRMoney", "");
 	// Defaults to 0 when the extra is missing; no case matches 0, so currentGraph stays null and
 	// addView below fails.
@@ -189,7 +189,7 @@ public class ChartSingleActivity
     private void refreshGraph() {
 	ExpenseContext lContext;
 	lContext =
-	    new ExpenseContext(appContext,
+	    new ExpenseContext(dbHelper,
 		graphType, statSettings, this, true);
 	lContext.setLabels(distancePref, volumePref, effectPref);
 	lContext.labelFourth = getResources().getString(R.string.Tank);
@@ -234,7 +234,7 @@ public class ChartSingleActivity
     @Override
     public void onStart() {
 	super.onStart();
-	appContext.open();
+	dbHelper.open();
     }
 
     @Override
