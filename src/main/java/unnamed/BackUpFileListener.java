@@ -34,7 +34,7 @@ public final class BackUpFileListener implements FileSelectListener{
 
 		try {
 			CarBackupManager.importXml(importFragment.dbHelper.database, XMLContent);
-		} catch (ChartException e) {
+		} catch (DataException e) {
 			e.printStackTrace();
 			((AUT_BasicActivity) ImpExpBackUpFragment.getBasicActivity(importFragment)).showErrorDialog(R.string.dlgXMLParseError);
 			return;

@@ -302,13 +302,13 @@ public final class CarBackupManager {
 	/**
 	 * Merges a backup into the existing database instead of replacing it. Every row is looked up
 	 * first by its natural key, such as a caption or name, and an existing match is updated in
-	 * place. A document that does not parse throws ChartException("XMLParseError").
+	 * place. A document that does not parse throws DataException("XMLParseError").
 	 */
-	public static void importXml(SQLiteDatabase database, String xmlText) throws ChartException {
+	public static void importXml(SQLiteDatabase database, String xmlText) throws DataException {
 		CarBackupManager carBackupManager = new CarBackupManager(database, xmlText);
 		XmlNode xmlNode = XmlNode.parseXml(carBackupManager.xmlText);
 		if (xmlNode == null) {
-			throw new ChartException("XMLParseError");
+			throw new DataException("XMLParseError");
 		}
 		if (xmlNode != null) {
 			XmlNode nodeMetadata;

@@ -65,7 +65,7 @@ public final class DropboxDownloadTask extends AsyncTask<DropboxTaskParams, Void
     	  String xml = BackupWriter.readFile(file);
         try {
           CarBackupManager.importXml(params[0].entry.database, xml);
-        } catch (ChartException ex) {
+        } catch (DataException ex) {
           ex.printStackTrace();
           result = new TransferResult(TransferResult.STATUS_ERROR, TransferResult.UNKNOWN);
         }

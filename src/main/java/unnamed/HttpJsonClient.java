@@ -17,9 +17,9 @@ import java.util.ArrayList;
 public final class HttpJsonClient {
 
 	/**
-	 * The body of a GET request to url; a failed request throws ChartException with the reason.
+	 * The body of a GET request to url; a failed request throws DataException with the reason.
 	 */
-	public static String get(String url) throws ChartException {
+	public static String get(String url) throws DataException {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
@@ -33,7 +33,7 @@ public final class HttpJsonClient {
 			in.close();
 			return body.toString("UTF-8");
 		} catch (IOException e) {
-			throw new ChartException(e.toString());
+			throw new DataException(e.toString());
 		} finally {
 			if (connection != null)
 				connection.disconnect();

@@ -54,7 +54,7 @@ final public class PlaceLoader extends AsyncTaskLoader<Object> {
 				json = HttpJsonClient.get(url);
 			} 
 			
-			catch (ChartException e) {
+			catch (DataException e) {
 				AppGTT.handleException(e, Boolean.valueOf(false));
 			}
 		} else {

@@ -273,7 +273,7 @@ public final class Vehicle
         		CarBackupManager.importXml(db, sXml);
         		isSampleDbEmpty = true;
         	}
-        	catch ( ChartException e )
+        	catch ( DataException e )
         	{
         		e.printStackTrace();
         		// On a parse error the listener gets the dialog string id and the method still
